@@ -1,0 +1,40 @@
+package es.zaltaren.sdk.communication.data;
+
+import es.zaltaren.sdk.communication.cache.CachePaths;
+import es.zaltaren.sdk.communication.client.http.ApiUrls;
+import es.zaltaren.sdk.communication.cartography.CalibrationParsers;
+import es.zaltaren.sdk.communication.parser.StringResponseParser;
+import es.zaltaren.sdk.model.cartography.Building;
+import es.zaltaren.sdk.model.cartography.Floor;
+import es.zaltaren.sdk.utils.common.RequestOptions;
+
+/**
+ * Requests one floor's Wi-Fi calibration scans, cached per floor under the building, always server
+ * first, with the floor identifier as request argument.
+ */
+final class WifiScansTask implements Runnable {
+    final Floor floor;
+    final DataManager dataManager;
+    final Building building;
+    final es.zaltaren.sdk.utils.Handler handler;
+
+    WifiScansTask(DataManager dataManager, Floor floor, es.zaltaren.sdk.utils.Handler handler, Building building) {
+        this.dataManager = dataManager;
+        this.floor = floor;
+        this.handler = handler;
+        this.building = building;
+    }
+
+    @Override
+    public void run() {
+        ApiClient client = dataManager.requestManager;
+        WifiScansCallback callback = new WifiScansCallback(this, handler);
+        String path = CachePaths.floorPath(floor.getBuildingIdentifier(), floor.getIdentifier(),
+                "wifi_scans.json");
+        CachedRequest request = new CachedRequest<>(client.config, ApiUrls.WIFI_SCANS, path,
+                client.caches.defaultCache(), new StringResponseParser(), new CalibrationParsers.ScansParser());
+        // Caller options are not used; the options are fixed to server first.
+        client.requestQueue.enqueue(RequestOptions.serverFirst(), callback, request,
+                new String[]{floor.getIdentifier()}, client.pendingRequests);
+    }
+}

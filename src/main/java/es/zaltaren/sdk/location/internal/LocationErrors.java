@@ -1,0 +1,71 @@
+package es.zaltaren.sdk.location.internal;
+
+import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.error.impl.ApiError;
+import es.zaltaren.sdk.location.LocationManager;
+
+/**
+ * Factory for LOCATION-domain ApiErrors with codes 8000 to 8008.
+ */
+public final class LocationErrors implements LocationManager.Code, LocationManager.PropertyKey {
+
+	public static Error genericError(String message) {
+		return buildError(8008, message);
+	}
+
+	public static ApiError alreadyRunning() {
+		return buildError(8000, "The Positioning Service is already running, please stop it first");
+	}
+
+	/**
+	 * Shared builder for errors that carry no extras.
+	 */
+	private static ApiError buildError(int code, String message) {
+		ApiError.ApiErrorBuilder builder = new ApiError.ApiErrorBuilder();
+		builder.domain = Error.Domain.LOCATION;
+		builder.code = code;
+		builder.message = message;
+		return builder.build();
+	}
+
+	public static ApiError buildingModelError(Error error) {
+		ApiError.ApiErrorBuilder builder = new ApiError.ApiErrorBuilder();
+		builder.domain = Error.Domain.LOCATION;
+		builder.code = 8004;
+		builder.message = "Error downloading building model";
+		// The underlying error is kept under EXTRA_NETWORK_ERROR so callers can inspect the cause.
+		return builder.putExtra("EXTRA_NETWORK_ERROR", error).build();
+	}
+
+	public static ApiError missingLocationPermission() {
+		return buildError(8001, "ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION are required to scan Bluetooth and Wifi");
+	}
+
+	/**
+	 * This shares code 8001 with missingLocationPermission; only the message tells them apart.
+	 */
+	public static ApiError gpsPermissionRequired() {
+		return buildError(8001, "ACCESS_FINE_LOCATION is required to use GPS in global positioning mode");
+	}
+
+	public static ApiError locationDisabled() {
+		return buildError(8002, "Location must be enabled to scan Bluetooth and Wi-FI");
+	}
+
+	public static ApiError buildingNotCalibrated() {
+		return buildError(8003, "The building is not calibrated");
+	}
+
+	public static ApiError buildingModelProcessingError() {
+		return buildError(8005, "Error processing building model");
+	}
+
+	public static ApiError buildingNotFound() {
+		return buildError(8006, "The building is not found");
+	}
+
+	public static Error noBuildings() {
+		return buildError(8007, "The user doesn't have buildings");
+	}
+
+}

@@ -1,0 +1,119 @@
+package es.zaltaren.sdk.location.internal.detection;
+
+import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.internal.SdkRegistry;
+import es.zaltaren.sdk.location.internal.buildingdetection.BuildingDetectionScope;
+import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.utils.Handler;
+import es.zaltaren.sdk.v1.ZaltarenError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives the building list that starting depends on. Every failure reports a CRITICAL error and
+ * stops the manager. On success it sets outdoorLocationReady, which the initialization loop waits
+ * for.
+ */
+public final class BuildingsCallback implements Handler {
+
+    final HybridLocationManager manager;
+
+    public BuildingsCallback(HybridLocationManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onFailure(Error error) {
+        ZaltarenError zaltarenError = new ZaltarenError();
+        zaltarenError.type = ZaltarenError.ErrorType.CRITICAL.name();
+        zaltarenError.name = "Cannot find buildings. Try to fix your internet connection";
+        zaltarenError.errorId = 3001;
+        zaltarenError.extras.putParcelable("error", error);
+        manager.sendError(zaltarenError);
+        manager.changeState(HybridState.STOPPED);
+    }
+
+    @Override
+    public final void onSuccess(Object buildings) {
+        // The result must be a List<Building2>. The cast is unchecked.
+        List<Building2> buildingsList = (List<Building2>) buildings;
+        // An empty list is rejected here, which keeps get(0) below in range.
+        if (buildingsList.isEmpty()) {
+            ZaltarenError error = new ZaltarenError();
+            error.type = ZaltarenError.ErrorType.CRITICAL.name();
+            error.name = "User doesn't have buildings";
+            error.errorId = 8002;
+            manager.sendError(error);
+            manager.changeState(HybridState.STOPPED);
+            return;
+        }
+        manager.buildings = buildingsList;
+        // The debug session is keyed by the first building in the list.
+        manager.logger.startSession(manager.startTimestamp,
+                buildingsList.get(0).getIdentifier());
+        manager.logger.log("Indoor-outdoor started");
+        manager.logger.log("Location Request: " + manager.request);
+        manager.logger.log(buildingsList.size() + " buildings downloaded");
+        manager.logger.log("prioritize indoor: " + manager.prioritizeIndoor);
+        manager.logger.log(
+                "building detector mode: " + SdkRegistry.getOptions().getBuildingSelectorMode());
+        if (manager.buildingIndex != null) {
+            // The index shares this same list object.
+            manager.buildingIndex.buildings = buildingsList;
+        }
+        if (manager.scanBuildingDetector != null) {
+            List<String> buildingIds = new ArrayList<>();
+            for (Building2 building : buildingsList) {
+                buildingIds.add(building.getIdentifier());
+            }
+            // Scan-based detection only matches the downloaded building ids.
+            manager.scanBuildingDetector.detector.matcher.buildingIds = buildingIds;
+            // The scope is kept so that stop() can cancel its Job.
+            manager.scope = new BuildingDetectionScope(SdkRegistry.getClient());
+            manager.scope.updateBuildingModels(new Handler<Object>() {
+                @Override
+                public void onFailure(Error error) {
+                    manager.logger.log(
+                            "scansBasedBuildingDetector: error downloading buildings models");
+                    ZaltarenError zaltarenError = new ZaltarenError();
+                    zaltarenError.type = ZaltarenError.ErrorType.CRITICAL.name();
+                    zaltarenError.name = "Error downloading building models. Try to fix your internet connection";
+                    zaltarenError.errorId = 3001;
+                    zaltarenError.extras.putParcelable("error", error);
+                    manager.sendError(zaltarenError);
+                    // A failed model download stops the whole manager, not just scan detection.
+                    manager.changeState(HybridState.STOPPED);
+                }
+
+                @Override
+                public void onSuccess(Object object) {
+                    String tag = HybridLocationManager.TAG;
+                    manager.logger.log("scansBasedBuildingDetector: all buildings models updated");
+                }
+            });
+        }
+        // An indoor-only request must name one of the downloaded buildings, otherwise error 9001
+        // is sent and the manager stops.
+        if (!manager.request.useGlobalLocation()) {
+            Building2 requestedBuilding = Building2.UNKNOWN;
+            for (Building2 building : manager.buildings) {
+                if (building.getIdentifier().equals(manager.request.getBuildingIdentifier())) {
+                    requestedBuilding = building;
+                    break;
+                }
+            }
+            if (requestedBuilding == Building2.UNKNOWN) {
+                ZaltarenError error = new ZaltarenError();
+                error.type = ZaltarenError.ErrorType.CRITICAL.name();
+                error.name = "Cannot find building with id " + manager.request.getBuildingIdentifier() + ". Double check that building correspond to your account";
+                error.errorId = 9001;
+                manager.sendError(error);
+                manager.changeState(HybridState.STOPPED);
+                return;
+            }
+        }
+        // Reached only when none of the error paths above returned.
+        manager.outdoorLocationReady = true;
+    }
+}

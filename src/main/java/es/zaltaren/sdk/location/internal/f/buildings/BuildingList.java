@@ -1,0 +1,37 @@
+package es.zaltaren.sdk.location.internal.f.buildings;
+
+import android.location.Location;
+
+import es.zaltaren.sdk.model.cartography.Building;
+import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.utils.common.GeoUtils;
+
+import java.util.Comparator;
+import java.util.List;
+
+import kotlin.a.g;
+
+/**
+ * Holds a list of buildings.
+ */
+public final class BuildingList {
+    public List<? extends Building2> buildings = g.a();
+
+    /**
+     * Orders buildings by their distance to a location.
+     */
+    public static final class DistanceComparator<T> implements Comparator<T> {
+        final Location location;
+
+        public DistanceComparator(Location location) {
+            this.location = location;
+        }
+
+        @Override public final int compare(T t, T t2) {
+            // The distance difference is truncated to int, so buildings whose distances differ by
+            // less than one unit compare as equal; a negative result puts the nearer building
+            // first.
+            return (int) (GeoUtils.distance((Building) t, this.location) - GeoUtils.distance((Building) t2, this.location));
+        }
+    }
+}

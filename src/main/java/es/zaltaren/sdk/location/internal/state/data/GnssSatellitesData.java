@@ -1,0 +1,50 @@
+package es.zaltaren.sdk.location.internal.state.data;
+
+import android.location.GpsSatellite;
+
+import es.zaltaren.sdk.location.internal.state.environment.EnvironmentDetector.Environment2;
+
+import java.util.List;
+
+/**
+ * Snapshot of one environment detection: the satellites seen, the SNR figures, the outdoor
+ * probability and the resulting environment.
+ */
+public final class GnssSatellitesData {
+
+  public final long timestamp;
+
+  public final List<GpsSatellite> satellites;
+
+  public final float probabilityOutdoor;
+
+  public final float averageSnr;
+
+  public final float snrThreshold;
+
+  public final Environment2 environment;
+
+  public GnssSatellitesData(long timestamp, List<GpsSatellite> satellites,
+      float probabilityOutdoor, float averageSnr, float snrThreshold,
+      Environment2 environment) {
+    this.timestamp = timestamp;
+    // The list is kept as given, not copied, so the snapshot reflects later changes to it.
+    this.satellites = satellites;
+    this.probabilityOutdoor = probabilityOutdoor;
+    this.averageSnr = averageSnr;
+    this.snrThreshold = snrThreshold;
+    this.environment = environment;
+  }
+
+  @Override
+  public String toString() {
+    return "GnssSatellitesData{" +
+        "time=" + timestamp +
+        ", satellites=" + satellites +
+        ", probabilityOutdoor=" + probabilityOutdoor +
+        ", averageSnr=" + averageSnr +
+        ", snrThreshold=" + snrThreshold +
+        ", environment=" + environment +
+        '}';
+  }
+}

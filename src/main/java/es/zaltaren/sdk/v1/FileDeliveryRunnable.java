@@ -1,0 +1,31 @@
+package es.zaltaren.sdk.v1;
+
+import java.io.File;
+
+/**
+ * Helper class, used for delivering file responses via the Handler.
+ */
+final class FileDeliveryRunnable implements Runnable {
+  final ZaltarenDataManager manager;
+  final com.b.a.a.b_2 callback;
+  final int statusCode;
+  final cz.msebera.android.httpclient.Header[] headers;
+  final File file;
+
+  FileDeliveryRunnable(ZaltarenDataManager manager,
+                       com.b.a.a.b_2 cb,
+                       File file) {
+
+    this.manager = manager;
+    this.callback = cb;
+    // The status is always -1 and the headers are always null; only the file carries the result.
+    this.statusCode = -1;
+    this.headers = null;
+    this.file = file;
+  }
+
+  @Override
+  public void run() {
+    this.callback.a(statusCode, headers, file);
+  }
+}
