@@ -147,7 +147,7 @@ public final class DebugIndoorOutdoorOuterClass {
                 // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). A later occurrence overwrites
                 // an earlier one.
                 case 10: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   message_ = s;
                   break;
@@ -506,19 +506,19 @@ public final class DebugIndoorOutdoorOuterClass {
       // the same as unset. These conditions must match writeTo exactly, or the cached size will
       // disagree with the bytes written.
       if (mac_ != 0L) {
-        size += CodedOutputStream.c(1, mac_);
+        size += CodedOutputStream.computeInt64Size(1, mac_);
       }
       if (timestamp_ != 0L) {
-        size += CodedOutputStream.c(2, timestamp_);
+        size += CodedOutputStream.computeInt64Size(2, timestamp_);
       }
       if (timestampSession_ != 0L) {
-        size += CodedOutputStream.c(3, timestampSession_);
+        size += CodedOutputStream.computeInt64Size(3, timestampSession_);
       }
       if (debugInfoCase_ == 4) {
-        size += CodedOutputStream.b(4, (ProtoMessages.DeviceInfo) debugInfo_);
+        size += CodedOutputStream.computeMessageSize(4, (ProtoMessages.DeviceInfo) debugInfo_);
       }
       if (debugInfoCase_ == 5) {
-        size += CodedOutputStream.b(5, (Log) debugInfo_);
+        size += CodedOutputStream.computeMessageSize(5, (Log) debugInfo_);
       }
       memoizedSerializedSize = size;
       return size;
@@ -528,19 +528,19 @@ public final class DebugIndoorOutdoorOuterClass {
     public final void writeTo(CodedOutputStream output) throws IOException {
       // The conditions and field-number order here mirror getSerializedSize.
       if (mac_ != 0L) {
-        output.a(1, mac_);
+        output.writeInt64(1, mac_);
       }
       if (timestamp_ != 0L) {
-        output.a(2, timestamp_);
+        output.writeInt64(2, timestamp_);
       }
       if (timestampSession_ != 0L) {
-        output.a(3, timestampSession_);
+        output.writeInt64(3, timestampSession_);
       }
       if (debugInfoCase_ == 4) {
-        output.a(4, (ProtoMessages.DeviceInfo) debugInfo_);
+        output.writeMessage(4, (ProtoMessages.DeviceInfo) debugInfo_);
       }
       if (debugInfoCase_ == 5) {
-        output.a(5, (Log) debugInfo_);
+        output.writeMessage(5, (Log) debugInfo_);
       }
     }
 
@@ -634,19 +634,19 @@ public final class DebugIndoorOutdoorOuterClass {
               other.timestampSession_ != 0, other.timestampSession_);
           switch (other.getDebugInfoCase()) {
             case DEVICECONSUMER: {
-              debugInfo_ = visitor.c(
+              debugInfo_ = visitor.visitOneofMessage(
                   this.debugInfoCase_ == 4,
                   this.debugInfo_, other.debugInfo_);
               break;
             }
             case LOG: {
-              debugInfo_ = visitor.c(
+              debugInfo_ = visitor.visitOneofMessage(
                   this.debugInfoCase_ == 5,
                   this.debugInfo_, other.debugInfo_);
               break;
             }
             case DEBUGINFO_NOT_SET: {
-              visitor.a(this.debugInfoCase_ != 0);
+              visitor.visitOneofNotSet(this.debugInfoCase_ != 0);
               break;
             }
           }
@@ -684,17 +684,17 @@ public final class DebugIndoorOutdoorOuterClass {
                 // Tag 8 is field 1 with wire type 0 (1 << 3 | 0). Tags 16 and 24 below are fields
                 // 2 and 3, built the same way.
                 case 8: {
-                  mac_ = input.e();
+                  mac_ = input.readInt64();
                   break;
                 }
                 case 16: {
 
-                  timestamp_ = input.e();
+                  timestamp_ = input.readInt64();
                   break;
                 }
                 case 24: {
 
-                  timestampSession_ = input.e();
+                  timestampSession_ = input.readInt64();
                   break;
                 }
                 // Tag 34 is field 4 with wire type 2 (4 << 3 | 2). A second DeviceInfo in the

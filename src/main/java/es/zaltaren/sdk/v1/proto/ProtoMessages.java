@@ -353,7 +353,7 @@ public final class ProtoMessages {
       }
       // timestampNanos_ is written only when nonzero. Zero and unset read back the same.
       if (timestampNanos_ != 0L) {
-        output.a(10, timestampNanos_);
+        output.writeInt64(10, timestampNanos_);
       }
     }
   
@@ -406,7 +406,7 @@ public final class ProtoMessages {
       // the bytes written.
       if (timestampNanos_ != 0L) {
         size += com.google.protobuf.CodedOutputStream
-          .c(10, timestampNanos_);
+          .computeInt64Size(10, timestampNanos_);
       }
       memoizedSerializedSize = size;
       return size;
@@ -614,7 +614,7 @@ public final class ProtoMessages {
                 // 80 = (10 << 3) | 0: field 10, varint.
                 case 80: {
                   
-                  timestampNanos_ = input.e();
+                  timestampNanos_ = input.readInt64();
                   break;
                 }
                 default: {
@@ -696,7 +696,7 @@ public final class ProtoMessages {
       // Only 0 is skipped. Any other number is written, whether or not a MotionMode constant
       // exists for it.
       if (motionMode_ != 0) {
-          output.b(1, motionMode_);
+          output.writeInt32(1, motionMode_);
         }
       if (magnitude_ != 0F) {
           output.writeFloat(2, magnitude_);
@@ -725,7 +725,7 @@ public final class ProtoMessages {
       size = 0;
       if (motionMode_ != 0) {
           size += com.google.protobuf.CodedOutputStream
-            .f(1, motionMode_);
+            .computeInt32Size(1, motionMode_);
         }
       if (magnitude_ != 0F) {
           size += com.google.protobuf.CodedOutputStream
@@ -825,7 +825,7 @@ public final class ProtoMessages {
                 // 8 = field 1, varint. 24 on field 3 is also a varint, and 21 on field 2 is
                 // 32-bit.
                 case 8: {
-                  motionMode_ = input.m();
+                  motionMode_ = input.readInt32();
                   break;
                 }
                 case 21: {
@@ -1450,7 +1450,7 @@ public final class ProtoMessages {
                   break;
                 // 10 = field 1, length-delimited. If the field repeats, the last value wins.
                 case 10: {
-                  String s = input.k();
+                  String s = input.readStringRequireUtf8();
 
                   value_ = s;
                   break;
@@ -1690,19 +1690,19 @@ public final class ProtoMessages {
                 // Tags 10, 18, 26 and 34 are fields 1 to 4, length-delimited. The last occurrence
                 // of a field wins.
                 case 10: {
-                    deviceName = input.k();
+                    deviceName = input.readStringRequireUtf8();
                     break;
                 }
                 case 18: {
-                    deviceModel = input.k();
+                    deviceModel = input.readStringRequireUtf8();
                     break;
                 }
                 case 26: {
-                    deviceManufacturer = input.k();
+                    deviceManufacturer = input.readStringRequireUtf8();
                     break;
                 }
                 case 34: {
-                    osVersion = input.k();
+                    osVersion = input.readStringRequireUtf8();
                     break;
                 }
                 default: {
@@ -2048,7 +2048,7 @@ public final class ProtoMessages {
         output.writeMessage(1, samples_.get(i));
       }
       if (timestamp_ != 0L) {
-        output.a(2, timestamp_);
+        output.writeInt64(2, timestamp_);
       }
       if (environmentSample_ != null) {
         output.writeMessage(3, getEnvironmentSample());
@@ -2069,7 +2069,7 @@ public final class ProtoMessages {
       }
       if (timestamp_ != 0L) {
         size += com.google.protobuf.CodedOutputStream
-          .c(2, timestamp_);
+          .computeInt64Size(2, timestamp_);
       }
       if (environmentSample_ != null) {
         size += com.google.protobuf.CodedOutputStream
@@ -2183,7 +2183,7 @@ public final class ProtoMessages {
                   break;
                 }
                 case 16: {
-                  timestamp_ = input.e();
+                  timestamp_ = input.readInt64();
                   break;
                 }
                 case 26: {

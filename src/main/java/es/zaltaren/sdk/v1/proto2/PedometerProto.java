@@ -2,20 +2,22 @@ package es.zaltaren.sdk.v1.proto2;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.l;
-import com.google.protobuf.p;
-import com.google.protobuf.w;
-import com.google.protobuf.y;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
 public final class PedometerProto {
-    public interface PedometerBatchOrBuilder extends w {
+    public interface PedometerBatchOrBuilder extends MessageLiteOrBuilder {
     }
 
-    public interface ReadingOrBuilder extends w {
+    public interface ReadingOrBuilder extends MessageLiteOrBuilder {
     }
 
     /**
@@ -23,14 +25,14 @@ public final class PedometerProto {
      * extras (field 3). Instances are immutable; changes go through PedometerBatchBuilder.
      */
     public final static class PedometerBatch extends GeneratedMessageLite<PedometerBatch, PedometerBatch.PedometerBatchBuilder> implements PedometerBatchOrBuilder {
-        private static volatile y<PedometerBatch> PARSER;
+        private static volatile Parser<PedometerBatch> PARSER;
         private static final PedometerBatch DEFAULT_INSTANCE = new PedometerBatch();
         /**
          * Both lists start as the shared empty list and are replaced by a mutable copy only when
          * stream parsing first adds to them.
          */
-        private p.h<Reading> entries_ = emptyProtobufList();
-        private p.h<Reading> extras_ = emptyProtobufList();
+        private Internal.ProtobufList<Reading> entries_ = emptyProtobufList();
+        private Internal.ProtobufList<Reading> extras_ = emptyProtobufList();
         private long timestamp_;
         private int bitField0_;
 
@@ -81,21 +83,21 @@ public final class PedometerProto {
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MAKE_IMMUTABLE:
-                    this.entries_.b();
-                    this.extras_.b();
+                    this.entries_.makeImmutable();
+                    this.extras_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                      return new PedometerBatchBuilder((byte) 0);
 
                 case VISIT:
-                    GeneratedMessageLite.j visitor = (GeneratedMessageLite.j) arg1;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                     PedometerBatch pedometerBatch = (PedometerBatch) arg2;
                     // A timestamp of 0 is passed as "not set", so merging a zero timestamp never
                     // overwrites a set one.
-                    this.timestamp_ = visitor.a(this.timestamp_ != 0L, this.timestamp_, pedometerBatch.timestamp_ != 0L, pedometerBatch.timestamp_);
-                    this.entries_ = visitor.a(this.entries_, pedometerBatch.entries_);
-                    this.extras_ = visitor.a(this.extras_, pedometerBatch.extras_);
-                    if (visitor == GeneratedMessageLite.i.a) {
+                    this.timestamp_ = visitor.visitLong(this.timestamp_ != 0L, this.timestamp_, pedometerBatch.timestamp_ != 0L, pedometerBatch.timestamp_);
+                    this.entries_ = visitor.visitList(this.entries_, pedometerBatch.entries_);
+                    this.extras_ = visitor.visitList(this.extras_, pedometerBatch.extras_);
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= pedometerBatch.bitField0_;
                     }
                     return this;
@@ -105,15 +107,15 @@ public final class PedometerProto {
                 // field 1 varint, 18 = field 2 length-delimited, 26 = field 3 length-delimited.
                 // Tag 0 ends the message.
                 case MERGE_FROM_STREAM:
-                    com.google.protobuf.g input = (com.google.protobuf.g) arg1;
-                    l registry = (l) arg2;
+                    CodedInputStream input = (CodedInputStream) arg1;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) arg2;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int i = input.a();
+                            int i = input.readTag();
                             switch (i) {
                                 default:
-                                    if (!input.b(i)) {
+                                    if (!input.skipField(i)) {
                                         done = true;
 
                                     }
@@ -122,31 +124,31 @@ public final class PedometerProto {
                                     done = true;
                                     break;
                                 case 8:
-                                    this.timestamp_ = input.e();
+                                    this.timestamp_ = input.readInt64();
                                     break;
                                 case 18:
                                     // Copy before adding so decoded readings never go into the
                                     // shared empty list.
-                                    if (!this.entries_.a()) {
+                                    if (!this.entries_.isModifiable()) {
                                         this.entries_ = GeneratedMessageLite.mutableCopy(this.entries_);
                                     }
-                                    this.entries_.add((Reading) input.a((Reading.parser()), registry));
+                                    this.entries_.add((Reading) input.readMessage((Reading.parser()), registry));
                                     break;
 
                                 case 26:
-                                    if (!this.extras_.a()) {
+                                    if (!this.extras_.isModifiable()) {
                                         this.extras_ = GeneratedMessageLite.mutableCopy(this.extras_);
                                     }
-                                    this.extras_.add((Reading) input.a((Reading.parser()), registry));
+                                    this.extras_.add((Reading) input.readMessage((Reading.parser()), registry));
                                     break;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             // dynamicMethod declares no checked exceptions, so parse failures are
                             // rethrown unchecked with this partial message attached.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException((new InvalidProtocolBufferException(e
-                                    .getMessage())).a(this));
+                                    .getMessage())).setUnfinishedMessage(this));
                         }
                     }
                     return DEFAULT_INSTANCE;
@@ -161,7 +163,7 @@ public final class PedometerProto {
             if (PARSER == null) {
                 synchronized (PedometerBatch.class) {
                     if (PARSER == null)
-                        PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
 
             }
@@ -184,12 +186,12 @@ public final class PedometerProto {
             size = 0;
             // Zero is the proto default and is not written, which keeps this in step with writeTo.
             if (this.timestamp_ != 0L)
-                size = 0 + com.google.protobuf.h.c(1, this.timestamp_);
+                size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp_);
             int i;
             for (i = 0; i < this.entries_.size(); i++)
-                size += com.google.protobuf.h.b(2, this.entries_.get(i));
+                size += CodedOutputStream.computeMessageSize(2, this.entries_.get(i));
             for (i = 0; i < this.extras_.size(); i++)
-                size += com.google.protobuf.h.b(3, this.extras_.get(i));
+                size += CodedOutputStream.computeMessageSize(3, this.extras_.get(i));
             this.memoizedSerializedSize = size;
             return size;
         }
@@ -200,19 +202,19 @@ public final class PedometerProto {
          * the declared size and the written bytes will differ.
          */
         @Override
-        public final void writeTo(com.google.protobuf.h output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if (this.timestamp_ != 0L)
-                output.a(1, this.timestamp_);
+                output.writeInt64(1, this.timestamp_);
             int i;
             for (i = 0; i < this.entries_.size(); ) {
-                output.a(2, this.entries_.get(i));
+                output.writeMessage(2, this.entries_.get(i));
                 i++;
             }
             for (i = 0; i < this.extras_.size(); i++)
-                output.a(3, this.extras_.get(i));
+                output.writeMessage(3, this.extras_.get(i));
         }
 
-        public static final class PedometerBatchBuilder extends GeneratedMessageLite.a_2<PedometerBatch, PedometerBatchBuilder> implements PedometerBatchOrBuilder {
+        public static final class PedometerBatchBuilder extends GeneratedMessageLite.Builder<PedometerBatch, PedometerBatchBuilder> implements PedometerBatchOrBuilder {
             private PedometerBatchBuilder() {
                 super(PedometerBatch.DEFAULT_INSTANCE);
             }
@@ -241,7 +243,7 @@ public final class PedometerProto {
      * Single reading: timestamp (field 1, varint) and inHand (field 2, varint bool).
      */
     public final static class Reading extends GeneratedMessageLite<Reading, Reading.ReadingBuilder> implements ReadingOrBuilder {
-        private static volatile y<Reading> PARSER;
+        private static volatile Parser<Reading> PARSER;
         private static final Reading DEFAULT_INSTANCE = new Reading();
         private long timestamp_;
         private boolean inHand_;
@@ -253,7 +255,7 @@ public final class PedometerProto {
         private Reading() {
         }
 
-        public static y<Reading> parser() {
+        public static Parser<Reading> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -283,26 +285,26 @@ public final class PedometerProto {
                      return new ReadingBuilder((byte) 0);
 
                 case VISIT:
-                    GeneratedMessageLite.j visitor = (GeneratedMessageLite.j) arg1;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                     Reading reading = (Reading) arg2;
                     // As in PedometerBatch, zero and false count as unset when merging.
-                    this.timestamp_ = visitor.a((this.timestamp_ != 0L), this.timestamp_, (reading
+                    this.timestamp_ = visitor.visitLong((this.timestamp_ != 0L), this.timestamp_, (reading
                             .timestamp_ != 0L), reading.timestamp_);
-                    this.inHand_ = visitor.a(this.inHand_, this.inHand_, reading.inHand_, reading.inHand_);
-                    GeneratedMessageLite.i mergeVisitor = GeneratedMessageLite.i.a;
+                    this.inHand_ = visitor.visitBoolean(this.inHand_, this.inHand_, reading.inHand_, reading.inHand_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
 
                 case MERGE_FROM_STREAM:
-                    com.google.protobuf.g input = (com.google.protobuf.g) arg1;
+                    CodedInputStream input = (CodedInputStream) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
                             // Wire tags: 8 = field 1 varint, 16 = field 2 varint. 0 ends the
                             // message.
-                            int i = input.a();
+                            int i = input.readTag();
                             switch (i) {
                                 default:
-                                    if (!input.b(i)) {
+                                    if (!input.skipField(i)) {
                                         done = true;
 
                                     }
@@ -311,18 +313,18 @@ public final class PedometerProto {
                                     done = true;
                                     break;
                                 case 8:
-                                    this.timestamp_ = input.e();
+                                    this.timestamp_ = input.readInt64();
                                     break;
                                 case 16:
-                                    this.inHand_ = input.j();
+                                    this.inHand_ = input.readBool();
                                     break;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(
-                                    e.a(this));
+                                    e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException((new InvalidProtocolBufferException(e
-                                    .getMessage())).a(this));
+                                    .getMessage())).setUnfinishedMessage(this));
                         }
                     }
                     return DEFAULT_INSTANCE;
@@ -337,7 +339,7 @@ public final class PedometerProto {
             if (PARSER == null) {
                 synchronized (Reading.class) {
                     if (PARSER == null)
-                        PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                        PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
 
             }
@@ -351,24 +353,24 @@ public final class PedometerProto {
                 return size;
             size = 0;
             if (this.timestamp_ != 0L)
-                size = 0 + com.google.protobuf.h.c(1, this.timestamp_);
+                size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp_);
             // false is the default and is omitted, matching writeTo.
             if (this.inHand_)
-                size += com.google.protobuf.h.b(2, this.inHand_);
+                size += CodedOutputStream.computeBoolSize(2, this.inHand_);
             this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public final void writeTo(com.google.protobuf.h output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if (this.timestamp_ != 0L)
-                output.a(1, this.timestamp_);
+                output.writeInt64(1, this.timestamp_);
             if (this.inHand_)
-                output.a(2, this.inHand_);
+                output.writeBool(2, this.inHand_);
 
         }
 
-        public static final class ReadingBuilder extends GeneratedMessageLite.a_2<Reading, ReadingBuilder> implements ReadingOrBuilder {
+        public static final class ReadingBuilder extends GeneratedMessageLite.Builder<Reading, ReadingBuilder> implements ReadingOrBuilder {
             private ReadingBuilder() {
                 super(Reading.DEFAULT_INSTANCE);
             }

@@ -79,7 +79,7 @@ public final class Sensors {
                         try {
                             // Tags 13, 21 and 29 are fields 1, 2 and 3 with wire type 5 (field × 8
                             // + 5). An explicit 0.0f read from the stream still overwrites.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 13) {
                                     this.x_ = input.readFloat();
@@ -345,46 +345,46 @@ public final class Sensors {
                             // The first argument is true only when this reading already holds the
                             // same case. Case numbers in these branches must match ReadingKind and
                             // the parse tags; a mismatch pairs an event with the wrong slot.
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 2, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 2, this.eventInfo_, reading.eventInfo_);
                             break;
                         case INERTIAL:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 6, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 6, this.eventInfo_, reading.eventInfo_);
                             break;
                         case WIFI:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 3, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 3, this.eventInfo_, reading.eventInfo_);
                             break;
                         case BLE:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 4, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 4, this.eventInfo_, reading.eventInfo_);
                             break;
                         case MAG:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 5, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 5, this.eventInfo_, reading.eventInfo_);
                             break;
                         case GNSSLOCATION:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 8, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 8, this.eventInfo_, reading.eventInfo_);
                             break;
                         case GNSSSATELLITES:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 7, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 7, this.eventInfo_, reading.eventInfo_);
                             break;
                         case ACCEVENT:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 9, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 9, this.eventInfo_, reading.eventInfo_);
                             break;
                         case GYROEVENT:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 10, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 10, this.eventInfo_, reading.eventInfo_);
                             break;
                         case COARSELOCATION:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 11, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 11, this.eventInfo_, reading.eventInfo_);
                             break;
                         case COMPASS:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 12, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 12, this.eventInfo_, reading.eventInfo_);
                             break;
                         case GNSSGLOBALLOCATION:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 13, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 13, this.eventInfo_, reading.eventInfo_);
                             break;
                         case COARSEGLOBALLOCATION:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 14, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 14, this.eventInfo_, reading.eventInfo_);
                             break;
                         case BAROMETER:
-                            this.eventInfo_ = visitor.c(this.eventInfoCase_ == 15, this.eventInfo_, reading.eventInfo_);
+                            this.eventInfo_ = visitor.visitOneofMessage(this.eventInfoCase_ == 15, this.eventInfo_, reading.eventInfo_);
                             break;
                         case EVENTINFO_NOT_SET:
                             // Reached when the other reading holds no event. The argument says
@@ -410,7 +410,7 @@ public final class Sensors {
                         try {
                             // Tags are field number × 8 + wire type, and 0 ends the loop. For
                             // example, 18 = 2 × 8 + 2 is field 2, length-delimited.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tag 8 (1 × 8 + 0) is the varint timestamp, handled in the else
                                 // branch further down. Every other tag is tested here.
@@ -594,7 +594,7 @@ public final class Sensors {
                                         done = true;
                                     }
                                 } else {
-                                    this.timestamp_ = input.e();
+                                    this.timestamp_ = input.readInt64();
                                 }
                             } else {
                                 done = true;
@@ -641,53 +641,53 @@ public final class Sensors {
             // A timestamp of 0 is not written. After a round trip it cannot be told apart from an
             // unset timestamp.
             if (timestamp != 0) {
-                size = 0 + CodedOutputStream.c(1, timestamp);
+                size = 0 + CodedOutputStream.computeInt64Size(1, timestamp);
             }
             // At most one of these branches matches, since eventInfoCase_ holds a single value.
             // The field number written equals the case number. These conditions must stay
             // identical to writeTo, or a length prefix computed from this size will disagree with
             // the bytes written.
             if (this.eventInfoCase_ == 2) {
-                size += CodedOutputStream.b(2, (Pair) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(2, (Pair) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 3) {
-                size += CodedOutputStream.b(3, (Markers) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(3, (Markers) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 4) {
-                size += CodedOutputStream.b(4, (Samples) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(4, (Samples) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 5) {
-                size += CodedOutputStream.b(5, (Magnetic) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(5, (Magnetic) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 6) {
-                size += CodedOutputStream.b(6, (Gyroscope) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(6, (Gyroscope) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 7) {
-                size += CodedOutputStream.b(7, (ProtoMessages.SampleBatch) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(7, (ProtoMessages.SampleBatch) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 8) {
-                size += CodedOutputStream.b(8, (Motion) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(8, (Motion) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 9) {
-                size += CodedOutputStream.b(9, (Acceleration) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(9, (Acceleration) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 10) {
-                size += CodedOutputStream.b(10, (Vector3) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(10, (Vector3) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 11) {
-                size += CodedOutputStream.b(11, (Motion) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(11, (Motion) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 12) {
-                size += CodedOutputStream.b(12, (Pressure) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(12, (Pressure) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 13) {
-                size += CodedOutputStream.b(13, (ProtoMessages.SensorFrame) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(13, (ProtoMessages.SensorFrame) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 14) {
-                size += CodedOutputStream.b(14, (ProtoMessages.SensorFrame) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(14, (ProtoMessages.SensorFrame) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 15) {
-                size += CodedOutputStream.b(15, (Heading) this.eventInfo_);
+                size += CodedOutputStream.computeMessageSize(15, (Heading) this.eventInfo_);
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -699,49 +699,49 @@ public final class Sensors {
             // getSerializedSize.
             long timestamp = this.timestamp_;
             if (timestamp != 0) {
-                output.a(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             if (this.eventInfoCase_ == 2) {
-                output.a(2, (Pair) this.eventInfo_);
+                output.writeMessage(2, (Pair) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 3) {
-                output.a(3, (Markers) this.eventInfo_);
+                output.writeMessage(3, (Markers) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 4) {
-                output.a(4, (Samples) this.eventInfo_);
+                output.writeMessage(4, (Samples) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 5) {
-                output.a(5, (Magnetic) this.eventInfo_);
+                output.writeMessage(5, (Magnetic) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 6) {
-                output.a(6, (Gyroscope) this.eventInfo_);
+                output.writeMessage(6, (Gyroscope) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 7) {
-                output.a(7, (ProtoMessages.SampleBatch) this.eventInfo_);
+                output.writeMessage(7, (ProtoMessages.SampleBatch) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 8) {
-                output.a(8, (Motion) this.eventInfo_);
+                output.writeMessage(8, (Motion) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 9) {
-                output.a(9, (Acceleration) this.eventInfo_);
+                output.writeMessage(9, (Acceleration) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 10) {
-                output.a(10, (Vector3) this.eventInfo_);
+                output.writeMessage(10, (Vector3) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 11) {
-                output.a(11, (Motion) this.eventInfo_);
+                output.writeMessage(11, (Motion) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 12) {
-                output.a(12, (Pressure) this.eventInfo_);
+                output.writeMessage(12, (Pressure) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 13) {
-                output.a(13, (ProtoMessages.SensorFrame) this.eventInfo_);
+                output.writeMessage(13, (ProtoMessages.SensorFrame) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 14) {
-                output.a(14, (ProtoMessages.SensorFrame) this.eventInfo_);
+                output.writeMessage(14, (ProtoMessages.SensorFrame) this.eventInfo_);
             }
             if (this.eventInfoCase_ == 15) {
-                output.a(15, (Heading) this.eventInfo_);
+                output.writeMessage(15, (Heading) this.eventInfo_);
             }
         }
 
@@ -1074,22 +1074,22 @@ public final class Sensors {
                             // Tags, per field number × 8 + wire type: 8 timestamp, 18 name, 29
                             // gain, 37 offset, 40 startTime, 48 stopTime, 58 location, 66 entries,
                             // 72 environment, 82 tags, 90 markers.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 8) {
-                                this.timestamp_ = input.e();
+                                this.timestamp_ = input.readInt64();
                             } else if (tag == 18) {
-                                this.name_ = input.k();
+                                this.name_ = input.readStringRequireUtf8();
                             } else if (tag == 29) {
                                 // 29 = 3 × 8 + 5, a 32-bit fixed-width float.
                                 this.gain_ = input.readFloat();
                             } else if (tag == 37) {
                                 this.offset_ = input.readFloat();
                             } else if (tag == 40) {
-                                this.startTime_ = input.e();
+                                this.startTime_ = input.readInt64();
                             } else if (tag == 48) {
-                                this.stopTime_ = input.e();
+                                this.stopTime_ = input.readInt64();
                             } else if (tag == 58) {
                                 Location2.LocationBuilder locationBuilder = null;
                                 // A location already present is merged with the newly read one.
@@ -1112,7 +1112,7 @@ public final class Sensors {
                                 this.entries_.add(input.readMessage(Reading.parser(), registry));
                             } else if (tag == 72) {
                                 // Kept as an int, not an EnvironmentType constant.
-                                this.environment_ = input.n();
+                                this.environment_ = input.readEnum();
                             } else if (tag == 82) {
                                 if (!this.tags_.isModifiable()) {
                                     this.tags_ = GeneratedMessageLite.mutableCopy(this.tags_);
@@ -1158,7 +1158,7 @@ public final class Sensors {
             }
             // Starts at 0 when the timestamp is 0. Every later field adds only when it differs
             // from its default.
-            int size = this.timestamp_ != 0 ? CodedOutputStream.c(1, this.timestamp_) + 0 : 0;
+            int size = this.timestamp_ != 0 ? CodedOutputStream.computeInt64Size(1, this.timestamp_) + 0 : 0;
             if (!this.name_.isEmpty()) {
                 size += CodedOutputStream.computeStringSize(2, this.name_);
             }
@@ -1172,31 +1172,31 @@ public final class Sensors {
             }
             long startTime = this.startTime_;
             if (startTime != 0) {
-                size += CodedOutputStream.c(5, startTime);
+                size += CodedOutputStream.computeInt64Size(5, startTime);
             }
             long stopTime = this.stopTime_;
             if (stopTime != 0) {
-                size += CodedOutputStream.c(6, stopTime);
+                size += CodedOutputStream.computeInt64Size(6, stopTime);
             }
             // Counted whenever a location was set, even an empty one, matching writeTo.
             if (this.location_ != null) {
-                size += CodedOutputStream.b(7, locationOrDefault());
+                size += CodedOutputStream.computeMessageSize(7, locationOrDefault());
             }
             // Each entry is its own field 8 occurrence with its own length prefix. An empty list
             // adds nothing.
             for (int i = 0; i < this.entries_.size(); i++) {
-                size += CodedOutputStream.b(8, this.entries_.get(i));
+                size += CodedOutputStream.computeMessageSize(8, this.entries_.get(i));
             }
             // Compared with UNKNOWN_ENVIRONMENT's number, not with a literal. writeTo uses the
             // same test.
             if (this.environment_ != ProtoMessages.EnvironmentType.UNKNOWN_ENVIRONMENT.getNumber()) {
-                size += CodedOutputStream.g(9, this.environment_);
+                size += CodedOutputStream.computeEnumSize(9, this.environment_);
             }
             for (int i = 0; i < this.tags_.size(); i++) {
-                size += CodedOutputStream.b(10, this.tags_.get(i));
+                size += CodedOutputStream.computeMessageSize(10, this.tags_.get(i));
             }
             for (int i = 0; i < this.markers_.size(); i++) {
-                size += CodedOutputStream.b(11, this.markers_.get(i));
+                size += CodedOutputStream.computeMessageSize(11, this.markers_.get(i));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -1208,7 +1208,7 @@ public final class Sensors {
             // getSerializedSize.
             long timestamp = this.timestamp_;
             if (timestamp != 0) {
-                output.a(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             if (!this.name_.isEmpty()) {
                 output.writeString(2, this.name_);
@@ -1223,26 +1223,26 @@ public final class Sensors {
             }
             long startTime = this.startTime_;
             if (startTime != 0) {
-                output.a(5, startTime);
+                output.writeInt64(5, startTime);
             }
             long stopTime = this.stopTime_;
             if (stopTime != 0) {
-                output.a(6, stopTime);
+                output.writeInt64(6, stopTime);
             }
             if (this.location_ != null) {
-                output.a(7, locationOrDefault());
+                output.writeMessage(7, locationOrDefault());
             }
             for (int i = 0; i < this.entries_.size(); i++) {
-                output.a(8, this.entries_.get(i));
+                output.writeMessage(8, this.entries_.get(i));
             }
             if (this.environment_ != ProtoMessages.EnvironmentType.UNKNOWN_ENVIRONMENT.getNumber()) {
-                output.d(9, this.environment_);
+                output.writeEnum(9, this.environment_);
             }
             for (int i = 0; i < this.tags_.size(); i++) {
-                output.a(10, this.tags_.get(i));
+                output.writeMessage(10, this.tags_.get(i));
             }
             for (int i = 0; i < this.markers_.size(); i++) {
-                output.a(11, this.markers_.get(i));
+                output.writeMessage(11, this.markers_.get(i));
             }
         }
 
@@ -1477,19 +1477,19 @@ public final class Sensors {
                             // Tags: 8, 16, 56 and 64 are the varint booleans of fields 1, 2, 7 and
                             // 8. 26, 34 and 42 are the strings of fields 3 to 5, 50 is a reading,
                             // and 72 is time.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 8) {
-                                this.indoor_ = input.j();
+                                this.indoor_ = input.readBool();
                             } else if (tag == 16) {
-                                this.outdoor_ = input.j();
+                                this.outdoor_ = input.readBool();
                             } else if (tag == 26) {
-                                this.buildingId_ = input.k();
+                                this.buildingId_ = input.readStringRequireUtf8();
                             } else if (tag == 34) {
-                                this.floorId_ = input.k();
+                                this.floorId_ = input.readStringRequireUtf8();
                             } else if (tag == 42) {
-                                this.venueId_ = input.k();
+                                this.venueId_ = input.readStringRequireUtf8();
                             } else if (tag == 50) {
                                 if (!this.readings_.isModifiable()) {
                                     this.readings_ = GeneratedMessageLite.mutableCopy(this.readings_);
@@ -1497,11 +1497,11 @@ public final class Sensors {
                                 // Each tag 50 occurrence appends one entry in stream order.
                                 this.readings_.add(input.readMessage(ProtoMessages.LocationEntry.parser(), registry));
                             } else if (tag == 56) {
-                                this.mocked_ = input.j();
+                                this.mocked_ = input.readBool();
                             } else if (tag == 64) {
-                                this.simulated_ = input.j();
+                                this.simulated_ = input.readBool();
                             } else if (tag == 72) {
-                                this.time_ = input.e();
+                                this.time_ = input.readInt64();
                             } else if (!input.skipField(tag)) {
                                 done = true;
                             }
@@ -1569,7 +1569,7 @@ public final class Sensors {
             }
             long time = this.time_;
             if (time != 0) {
-                size += CodedOutputStream.c(9, time);
+                size += CodedOutputStream.computeInt64Size(9, time);
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -1607,7 +1607,7 @@ public final class Sensors {
             }
             long time = this.time_;
             if (time != 0) {
-                output.a(9, time);
+                output.writeInt64(9, time);
             }
         }
 
@@ -1737,16 +1737,16 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tags 8, 18 and 24 are fields 1, 2 and 3 as varint, string and
                                 // varint.
                                 if (tag == 8) {
-                                    this.timestamp_ = input.e();
+                                    this.timestamp_ = input.readInt64();
                                 } else if (tag == 18) {
-                                    this.label_ = input.k();
+                                    this.label_ = input.readStringRequireUtf8();
                                 } else if (tag == 24) {
-                                    this.enabled_ = input.j();
+                                    this.enabled_ = input.readBool();
                                 } else if (!input.skipField(tag)) {
                                     done = true;
                                 }
@@ -1786,7 +1786,7 @@ public final class Sensors {
             int size = 0;
             long timestamp = this.timestamp_;
             if (timestamp != 0) {
-                size = 0 + CodedOutputStream.c(1, timestamp);
+                size = 0 + CodedOutputStream.computeInt64Size(1, timestamp);
             }
             if (!this.label_.isEmpty()) {
                 size += CodedOutputStream.computeStringSize(2, this.label_);
@@ -1804,7 +1804,7 @@ public final class Sensors {
         public final void writeTo(CodedOutputStream output) throws IOException {
             long timestamp = this.timestamp_;
             if (timestamp != 0) {
-                output.a(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             if (!this.label_.isEmpty()) {
                 output.writeString(2, this.label_);
@@ -1899,13 +1899,13 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tag 8 is field 1 as varint. Tag 18 is field 2, length-delimited.
                                 if (tag == 8) {
-                                    this.id_ = input.e();
+                                    this.id_ = input.readInt64();
                                 } else if (tag == 18) {
-                                    this.value_ = input.k();
+                                    this.value_ = input.readStringRequireUtf8();
                                 } else if (!input.skipField(tag)) {
                                     done = true;
                                 }
@@ -1945,7 +1945,7 @@ public final class Sensors {
             int size = 0;
             long id = this.id_;
             if (id != 0) {
-                size = 0 + CodedOutputStream.c(1, id);
+                size = 0 + CodedOutputStream.computeInt64Size(1, id);
             }
             if (!this.value_.isEmpty()) {
                 size += CodedOutputStream.computeStringSize(2, this.value_);
@@ -1958,7 +1958,7 @@ public final class Sensors {
         public final void writeTo(CodedOutputStream output) throws IOException {
             long id = this.id_;
             if (id != 0) {
-                output.a(1, id);
+                output.writeInt64(1, id);
             }
             if (!this.value_.isEmpty()) {
                 output.writeString(2, this.value_);
@@ -2032,7 +2032,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // 13 = 1 × 8 + 5, the fixed 32-bit float of field 1.
                                 if (tag == 13) {
@@ -2147,7 +2147,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 13) {
                                     this.pressure_ = input.readFloat();
@@ -2287,7 +2287,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Float tags step by 8 from 13 (field 1) to 101 (field 12). 65 and
                                 // 104 are the exceptions, for the double and the varint.
@@ -2316,7 +2316,7 @@ public final class Sensors {
                                 } else if (tag == 101) {
                                     this.roll_ = input.readFloat();
                                 } else if (tag == 104) {
-                                    this.yaw_ = input.e();
+                                    this.yaw_ = input.readInt64();
                                 } else if (!input.skipField(tag)) {
                                     done = true;
                                 }
@@ -2406,7 +2406,7 @@ public final class Sensors {
             }
             long yaw = this.yaw_;
             if (yaw != 0) {
-                size += CodedOutputStream.c(13, yaw);
+                size += CodedOutputStream.computeInt64Size(13, yaw);
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -2466,7 +2466,7 @@ public final class Sensors {
             }
             long yaw = this.yaw_;
             if (yaw != 0) {
-                output.a(13, yaw);
+                output.writeInt64(13, yaw);
             }
         }
 
@@ -2540,7 +2540,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tag 10 = 1 × 8 + 2. Each occurrence adds one sample, in stream
                                 // order.
@@ -2587,7 +2587,7 @@ public final class Sensors {
             }
             int size = 0;
             for (int i = 0; i < this.samples_.size(); i++) {
-                size += CodedOutputStream.b(1, this.samples_.get(i));
+                size += CodedOutputStream.computeMessageSize(1, this.samples_.get(i));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -2596,7 +2596,7 @@ public final class Sensors {
         @Override
         public final void writeTo(CodedOutputStream output) throws IOException {
             for (int i = 0; i < this.samples_.size(); i++) {
-                output.a(1, this.samples_.get(i));
+                output.writeMessage(1, this.samples_.get(i));
             }
         }
 
@@ -2675,7 +2675,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 10) {
                                     if (!this.samples_.isModifiable()) {
@@ -2720,7 +2720,7 @@ public final class Sensors {
             }
             int size = 0;
             for (int i = 0; i < this.samples_.size(); i++) {
-                size += CodedOutputStream.b(1, this.samples_.get(i));
+                size += CodedOutputStream.computeMessageSize(1, this.samples_.get(i));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -2729,7 +2729,7 @@ public final class Sensors {
         @Override
         public final void writeTo(CodedOutputStream output) throws IOException {
             for (int i = 0; i < this.samples_.size(); i++) {
-                output.a(1, this.samples_.get(i));
+                output.writeMessage(1, this.samples_.get(i));
             }
         }
 
@@ -2800,13 +2800,13 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
-                                    this.timestamp_ = input.e();
+                                    this.timestamp_ = input.readInt64();
                                 } else if (tag == 16) {
                                     // Tag 16 is field 2 as a varint.
-                                    this.sensorType_ = input.m();
+                                    this.sensorType_ = input.readInt32();
                                 } else if (!input.skipField(tag)) {
                                     done = true;
                                 }
@@ -2846,11 +2846,11 @@ public final class Sensors {
             int size = 0;
             long timestamp = this.timestamp_;
             if (timestamp != 0) {
-                size = 0 + CodedOutputStream.c(1, timestamp);
+                size = 0 + CodedOutputStream.computeInt64Size(1, timestamp);
             }
             int sensorType = this.sensorType_;
             if (sensorType != 0) {
-                size += CodedOutputStream.f(2, sensorType);
+                size += CodedOutputStream.computeInt32Size(2, sensorType);
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -2860,11 +2860,11 @@ public final class Sensors {
         public final void writeTo(CodedOutputStream output) throws IOException {
             long timestamp = this.timestamp_;
             if (timestamp != 0) {
-                output.a(1, timestamp);
+                output.writeInt64(1, timestamp);
             }
             int sensorType = this.sensorType_;
             if (sensorType != 0) {
-                output.b(2, sensorType);
+                output.writeInt32(2, sensorType);
             }
         }
 
@@ -2932,7 +2932,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tags 13 and 21 are fields 1 and 2 as fixed 32-bit floats.
                                 if (tag == 13) {
@@ -3078,7 +3078,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 13) {
                                     this.x_ = input.readFloat();
@@ -3233,7 +3233,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 13) {
                                     this.x_ = input.readFloat();
@@ -3401,7 +3401,7 @@ public final class Sensors {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 13) {
                                     this.x_ = input.readFloat();
