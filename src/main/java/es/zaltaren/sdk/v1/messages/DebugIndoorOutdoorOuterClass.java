@@ -437,7 +437,7 @@ public final class DebugIndoorOutdoorOuterClass {
       // outright rather than merged. When a Log is held, the case is not 4, so value replaces it.
       if (debugInfoCase_ == 4 &&
           debugInfo_ != ProtoMessages.DeviceInfo.getDefaultInstance()) {
-        debugInfo_ = ProtoMessages.DeviceInfo.newBuilder((ProtoMessages.DeviceInfo) debugInfo_)
+        debugInfo_ = ProtoMessages.DeviceInfo.newBuilderFrom((ProtoMessages.DeviceInfo) debugInfo_)
             .mergeFrom(value).buildPartial();
       } else {
         debugInfo_ = value;

@@ -1519,7 +1519,7 @@ public final class ProtoMessages {
    */
   public final static class DeviceInfo extends
           com.google.protobuf.GeneratedMessageLite<
-                  DeviceInfo, DeviceInfo.DeviceInfoBuilder> implements
+                  DeviceInfo, DeviceInfo.Builder> implements
           DeviceInfoOrBuilder {
     private DeviceInfo() {
     }
@@ -1532,6 +1532,9 @@ public final class ProtoMessages {
       public String deviceModel = "";
       public String deviceManufacturer = "";
       public String osVersion = "";
+      public String packageName = "";
+      public String sdkVersion = "";
+      public String sessionId = "";
 
     @Override
     public void writeTo(com.google.protobuf.CodedOutputStream output)
@@ -1548,6 +1551,15 @@ public final class ProtoMessages {
       }
       if (!osVersion.isEmpty()) {
         output.writeString(4, osVersion);
+      }
+      if (!packageName.isEmpty()) {
+        output.writeString(5, packageName);
+      }
+      if (!sdkVersion.isEmpty()) {
+        output.writeString(6, sdkVersion);
+      }
+      if (!sessionId.isEmpty()) {
+        output.writeString(7, sessionId);
       }
 
     }
@@ -1574,24 +1586,36 @@ public final class ProtoMessages {
           size += com.google.protobuf.CodedOutputStream
                   .computeStringSize(4, osVersion);
       }
+      if (!packageName.isEmpty()) {
+          size += com.google.protobuf.CodedOutputStream
+                  .computeStringSize(5, packageName);
+      }
+      if (!sdkVersion.isEmpty()) {
+          size += com.google.protobuf.CodedOutputStream
+                  .computeStringSize(6, sdkVersion);
+      }
+      if (!sessionId.isEmpty()) {
+          size += com.google.protobuf.CodedOutputStream
+                  .computeStringSize(7, sessionId);
+      }
 
       memoizedSerializedSize = size;
       return size;
     }
 
-    public static DeviceInfoBuilder newBuilder() {
-      return (DeviceInfoBuilder) DEFAULT_INSTANCE.toBuilder();
+    public static Builder newBuilder() {
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
-      public static DeviceInfoBuilder newBuilderFrom(DeviceInfo prototype) {
+      public static Builder newBuilderFrom(DeviceInfo prototype) {
           return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
       }
 
-    public static final class DeviceInfoBuilder extends
+    public static final class Builder extends
         com.google.protobuf.GeneratedMessageLite.Builder<
-            DeviceInfo, DeviceInfoBuilder> implements
+            DeviceInfo, Builder> implements
             DeviceInfoOrBuilder {
-      private DeviceInfoBuilder() {
+      private Builder() {
         super(DEFAULT_INSTANCE);
       }
 
@@ -1599,7 +1623,7 @@ public final class ProtoMessages {
          * Each setter rejects null with NullPointerException. The empty string is allowed and acts
          * as unset.
          */
-        public DeviceInfoBuilder setDeviceName(String value) {
+        public Builder setDeviceName(String value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -1608,7 +1632,7 @@ public final class ProtoMessages {
             return this;
         }
 
-        public DeviceInfoBuilder setDeviceModel(String value) {
+        public Builder setDeviceModel(String value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -1617,7 +1641,7 @@ public final class ProtoMessages {
             return this;
         }
 
-        public DeviceInfoBuilder setDeviceManufacturer(String value) {
+        public Builder setDeviceManufacturer(String value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -1626,12 +1650,39 @@ public final class ProtoMessages {
             return this;
         }
 
-        public DeviceInfoBuilder setOsVersion(String value) {
+        public Builder setOsVersion(String value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
             }
             instance.osVersion = value;
+            return this;
+        }
+
+        public Builder setPackageName(String value) {
+            copyOnWrite();
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            instance.packageName = value;
+            return this;
+        }
+
+        public Builder setSdkVersion(String value) {
+            copyOnWrite();
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            instance.sdkVersion = value;
+            return this;
+        }
+
+        public Builder setSessionId(String value) {
+            copyOnWrite();
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            instance.sessionId = value;
             return this;
         }
     }
@@ -1650,7 +1701,7 @@ public final class ProtoMessages {
           return null;
         }
         case NEW_BUILDER: {
-          return new DeviceInfoBuilder();
+          return new Builder();
         }
         case VISIT: {
           GeneratedMessageLite.Visitor visitor =
@@ -1670,6 +1721,15 @@ public final class ProtoMessages {
             osVersion = visitor.visitString(
                     !this.osVersion.isEmpty(), this.osVersion,
                     !other.osVersion.isEmpty(), other.osVersion);
+            packageName = visitor.visitString(
+                    !this.packageName.isEmpty(), this.packageName,
+                    !other.packageName.isEmpty(), other.packageName);
+            sdkVersion = visitor.visitString(
+                    !this.sdkVersion.isEmpty(), this.sdkVersion,
+                    !other.sdkVersion.isEmpty(), other.sdkVersion);
+            sessionId = visitor.visitString(
+                    !this.sessionId.isEmpty(), this.sessionId,
+                    !other.sessionId.isEmpty(), other.sessionId);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
             // Sin campos de presencia que combinar.
@@ -1687,8 +1747,8 @@ public final class ProtoMessages {
                 case 0:
                   done = true;
                   break;
-                // Tags 10, 18, 26 and 34 are fields 1 to 4, length-delimited. The last occurrence
-                // of a field wins.
+                // Tags 10, 18, 26, 34, 42, 50 and 58 are fields 1 to 7, length-delimited. The last
+                // occurrence of a field wins.
                 case 10: {
                     deviceName = input.readStringRequireUtf8();
                     break;
@@ -1703,6 +1763,18 @@ public final class ProtoMessages {
                 }
                 case 34: {
                     osVersion = input.readStringRequireUtf8();
+                    break;
+                }
+                case 42: {
+                    packageName = input.readStringRequireUtf8();
+                    break;
+                }
+                case 50: {
+                    sdkVersion = input.readStringRequireUtf8();
+                    break;
+                }
+                case 58: {
+                    sessionId = input.readStringRequireUtf8();
                     break;
                 }
                 default: {
