@@ -2350,4 +2350,111 @@ public final class ProtoMessages {
   }
 
 
+
+  public interface LocationEntryOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
+  }
+
+  /**
+   * One reading attached to a Sensors.Location2; no field of it is used yet.
+   */
+  public static final class LocationEntry extends GeneratedMessageLite<LocationEntry, LocationEntry.Builder> implements LocationEntryOrBuilder {
+
+      private LocationEntry() {
+      }
+
+      @Override
+      public void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
+      }
+
+      @Override
+      public int getSerializedSize() {
+          int size = memoizedSerializedSize;
+          if (size != -1) return size;
+
+          size = 0;
+          memoizedSerializedSize = size;
+          return size;
+      }
+
+      public static Builder newBuilder() {
+          return DEFAULT_INSTANCE.toBuilder();
+      }
+
+      public static final class Builder extends GeneratedMessageLite.Builder<LocationEntry, Builder> implements LocationEntryOrBuilder {
+          private Builder() {
+              super(DEFAULT_INSTANCE);
+          }
+      }
+
+      @Override
+      protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+          switch (method) {
+              case NEW_MUTABLE_INSTANCE:
+                  return new LocationEntry();
+              case IS_INITIALIZED:
+                  return DEFAULT_INSTANCE;
+              case MAKE_IMMUTABLE:
+                  return null;
+              case NEW_BUILDER:
+                  return new Builder();
+              case VISIT: {
+                  return this;
+              }
+              case MERGE_FROM_STREAM: {
+                  com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                  try {
+                      boolean done = false;
+                      while (!done) {
+                          int tag = input.readTag();
+                          switch (tag) {
+                              case 0:
+                                  done = true;
+                                  break;
+                              default:
+                                  if (!input.skipField(tag)) {
+                                      done = true;
+                                  }
+                                  break;
+                          }
+                      }
+                  } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                      throw new RuntimeException(e.setUnfinishedMessage(this));
+                  } catch (java.io.IOException e) {
+                      throw new RuntimeException(
+                              new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
+                  }
+              }
+              // falls through
+              case GET_DEFAULT_INSTANCE:
+                  return DEFAULT_INSTANCE;
+              case GET_PARSER:
+                  if (PARSER == null) {
+                      synchronized (LocationEntry.class) {
+                          if (PARSER == null) {
+                              PARSER = new DefaultInstanceBasedParser<LocationEntry>(DEFAULT_INSTANCE);
+                          }
+                      }
+                  }
+                  return PARSER;
+              default:
+                  throw new UnsupportedOperationException();
+          }
+      }
+
+      private static final LocationEntry DEFAULT_INSTANCE;
+      static {
+          DEFAULT_INSTANCE = new LocationEntry();
+          DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static LocationEntry getDefaultInstance() {
+          return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<LocationEntry> PARSER;
+
+      public static com.google.protobuf.Parser<LocationEntry> parser() {
+          return DEFAULT_INSTANCE.getParserForType();
+      }
+  }
 }

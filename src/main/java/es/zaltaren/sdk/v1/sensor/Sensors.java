@@ -1375,6 +1375,16 @@ public final class Sensors {
         private String floorId_ = "";
         private String venueId_ = "";
         private Internal.ProtobufList<ProtoMessages.LocationEntry> readings_ = emptyProtobufList();
+        // The calibration header, fields 10 to 18: who recorded and with which settings.
+        private long calibrationId_;
+        private String deviceId_ = "";
+        private String osVersion_ = "";
+        private String sdkVersion_ = "";
+        private boolean fusionEnabled_;
+        private boolean wifiEnabled_;
+        private boolean recordAccelerometer_;
+        private Internal.ProtobufList<ProtoMessages.StringValue> beaconFilters_ = emptyProtobufList();
+        private boolean overrideSnr_;
 
         static {
             DEFAULT_INSTANCE.makeImmutable();
@@ -1442,6 +1452,7 @@ public final class Sensors {
                     return DEFAULT_INSTANCE;
                 case MAKE_IMMUTABLE:
                     this.readings_.makeImmutable();
+                    this.beaconFilters_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new LocationBuilder();
@@ -1464,6 +1475,15 @@ public final class Sensors {
                     boolean simulated = this.simulated_;
                     this.simulated_ = visitor.visitBoolean(simulated, simulated, location2.simulated_, location2.simulated_);
                     this.time_ = visitor.visitLong(this.time_ != 0, this.time_, location2.time_ != 0, location2.time_);
+                    this.calibrationId_ = visitor.visitLong(this.calibrationId_ != 0, this.calibrationId_, location2.calibrationId_ != 0, location2.calibrationId_);
+                    this.deviceId_ = visitor.visitString(!this.deviceId_.isEmpty(), this.deviceId_, !location2.deviceId_.isEmpty(), location2.deviceId_);
+                    this.osVersion_ = visitor.visitString(!this.osVersion_.isEmpty(), this.osVersion_, !location2.osVersion_.isEmpty(), location2.osVersion_);
+                    this.sdkVersion_ = visitor.visitString(!this.sdkVersion_.isEmpty(), this.sdkVersion_, !location2.sdkVersion_.isEmpty(), location2.sdkVersion_);
+                    this.fusionEnabled_ = visitor.visitBoolean(this.fusionEnabled_, this.fusionEnabled_, location2.fusionEnabled_, location2.fusionEnabled_);
+                    this.wifiEnabled_ = visitor.visitBoolean(this.wifiEnabled_, this.wifiEnabled_, location2.wifiEnabled_, location2.wifiEnabled_);
+                    this.recordAccelerometer_ = visitor.visitBoolean(this.recordAccelerometer_, this.recordAccelerometer_, location2.recordAccelerometer_, location2.recordAccelerometer_);
+                    this.beaconFilters_ = visitor.visitList(this.beaconFilters_, location2.beaconFilters_);
+                    this.overrideSnr_ = visitor.visitBoolean(this.overrideSnr_, this.overrideSnr_, location2.overrideSnr_, location2.overrideSnr_);
                     if (visitor == MergeFromVisitor.INSTANCE) {
                         this.flags_ |= location2.flags_;
                     }
@@ -1476,7 +1496,7 @@ public final class Sensors {
                         try {
                             // Tags: 8, 16, 56 and 64 are the varint booleans of fields 1, 2, 7 and
                             // 8. 26, 34 and 42 are the strings of fields 3 to 5, 50 is a reading,
-                            // and 72 is time.
+                            // 72 is time, and 80 to 144 are the calibration header (10 to 18).
                             int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
@@ -1502,6 +1522,27 @@ public final class Sensors {
                                 this.simulated_ = input.readBool();
                             } else if (tag == 72) {
                                 this.time_ = input.readInt64();
+                            } else if (tag == 80) {
+                                this.calibrationId_ = input.readInt64();
+                            } else if (tag == 90) {
+                                this.deviceId_ = input.readStringRequireUtf8();
+                            } else if (tag == 98) {
+                                this.osVersion_ = input.readStringRequireUtf8();
+                            } else if (tag == 106) {
+                                this.sdkVersion_ = input.readStringRequireUtf8();
+                            } else if (tag == 112) {
+                                this.fusionEnabled_ = input.readBool();
+                            } else if (tag == 120) {
+                                this.wifiEnabled_ = input.readBool();
+                            } else if (tag == 128) {
+                                this.recordAccelerometer_ = input.readBool();
+                            } else if (tag == 138) {
+                                if (!this.beaconFilters_.isModifiable()) {
+                                    this.beaconFilters_ = GeneratedMessageLite.mutableCopy(this.beaconFilters_);
+                                }
+                                this.beaconFilters_.add(input.readMessage(ProtoMessages.StringValue.parser(), registry));
+                            } else if (tag == 144) {
+                                this.overrideSnr_ = input.readBool();
                             } else if (!input.skipField(tag)) {
                                 done = true;
                             }
@@ -1557,7 +1598,7 @@ public final class Sensors {
                 size += CodedOutputStream.computeStringSize(5, this.venueId_);
             }
             for (int i = 0; i < this.readings_.size(); i++) {
-                size += CodedOutputStream.b(6, this.readings_.get(i));
+                size += CodedOutputStream.computeMessageSize(6, this.readings_.get(i));
             }
             boolean mocked = this.mocked_;
             if (mocked) {
@@ -1570,6 +1611,33 @@ public final class Sensors {
             long time = this.time_;
             if (time != 0) {
                 size += CodedOutputStream.computeInt64Size(9, time);
+            }
+            if (this.calibrationId_ != 0) {
+                size += CodedOutputStream.computeInt64Size(10, this.calibrationId_);
+            }
+            if (!this.deviceId_.isEmpty()) {
+                size += CodedOutputStream.computeStringSize(11, this.deviceId_);
+            }
+            if (!this.osVersion_.isEmpty()) {
+                size += CodedOutputStream.computeStringSize(12, this.osVersion_);
+            }
+            if (!this.sdkVersion_.isEmpty()) {
+                size += CodedOutputStream.computeStringSize(13, this.sdkVersion_);
+            }
+            if (this.fusionEnabled_) {
+                size += CodedOutputStream.computeBoolSize(14, true);
+            }
+            if (this.wifiEnabled_) {
+                size += CodedOutputStream.computeBoolSize(15, true);
+            }
+            if (this.recordAccelerometer_) {
+                size += CodedOutputStream.computeBoolSize(16, true);
+            }
+            for (int i = 0; i < this.beaconFilters_.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(17, this.beaconFilters_.get(i));
+            }
+            if (this.overrideSnr_) {
+                size += CodedOutputStream.computeBoolSize(18, true);
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -1595,7 +1663,7 @@ public final class Sensors {
                 output.writeString(5, this.venueId_);
             }
             for (int i = 0; i < this.readings_.size(); i++) {
-                output.a(6, this.readings_.get(i));
+                output.writeMessage(6, this.readings_.get(i));
             }
             boolean mocked = this.mocked_;
             if (mocked) {
@@ -1608,6 +1676,33 @@ public final class Sensors {
             long time = this.time_;
             if (time != 0) {
                 output.writeInt64(9, time);
+            }
+            if (this.calibrationId_ != 0) {
+                output.writeInt64(10, this.calibrationId_);
+            }
+            if (!this.deviceId_.isEmpty()) {
+                output.writeString(11, this.deviceId_);
+            }
+            if (!this.osVersion_.isEmpty()) {
+                output.writeString(12, this.osVersion_);
+            }
+            if (!this.sdkVersion_.isEmpty()) {
+                output.writeString(13, this.sdkVersion_);
+            }
+            if (this.fusionEnabled_) {
+                output.writeBool(14, true);
+            }
+            if (this.wifiEnabled_) {
+                output.writeBool(15, true);
+            }
+            if (this.recordAccelerometer_) {
+                output.writeBool(16, true);
+            }
+            for (int i = 0; i < this.beaconFilters_.size(); i++) {
+                output.writeMessage(17, this.beaconFilters_.get(i));
+            }
+            if (this.overrideSnr_) {
+                output.writeBool(18, true);
             }
         }
 
@@ -1670,6 +1765,76 @@ public final class Sensors {
             public final LocationBuilder setSimulated(boolean value) {
                 copyOnWrite();
                 ((Location2) this.instance).simulated_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setCalibrationId(long value) {
+                copyOnWrite();
+                ((Location2) this.instance).calibrationId_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setDeviceId(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                copyOnWrite();
+                ((Location2) this.instance).deviceId_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setOsVersion(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                copyOnWrite();
+                ((Location2) this.instance).osVersion_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setSdkVersion(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                copyOnWrite();
+                ((Location2) this.instance).sdkVersion_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setFusionEnabled(boolean value) {
+                copyOnWrite();
+                ((Location2) this.instance).fusionEnabled_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setWifiEnabled(boolean value) {
+                copyOnWrite();
+                ((Location2) this.instance).wifiEnabled_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setRecordAccelerometer(boolean value) {
+                copyOnWrite();
+                ((Location2) this.instance).recordAccelerometer_ = value;
+                return this;
+            }
+
+            public final LocationBuilder setOverrideSnr(boolean value) {
+                copyOnWrite();
+                ((Location2) this.instance).overrideSnr_ = value;
+                return this;
+            }
+
+            public final LocationBuilder addBeaconFilters(ProtoMessages.StringValue value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                copyOnWrite();
+                Location2 location = (Location2) this.instance;
+                if (!location.beaconFilters_.isModifiable()) {
+                    location.beaconFilters_ = GeneratedMessageLite.mutableCopy(location.beaconFilters_);
+                }
+                location.beaconFilters_.add(value);
                 return this;
             }
         }
