@@ -127,7 +127,7 @@ class FloorChangeMinimizingRouter extends GraphRouter {
         // Collect the nodes of the starting floor that connect to other floors
         String floorName = starter.nodes.get(0).getFloorIdentifier();
         HashSet<Node> floorNodes = new HashSet<>();
-        Collection<DefaultEdge> edges = graph.getEdges();
+        Collection<? extends DefaultEdge> edges = graph.getEdges();
         for(DefaultEdge currentEdge : edges){
             String floorNameFrom = currentEdge.getStart().getFloorIdentifier();
             String floorNameTo = currentEdge.getEnd().getFloorIdentifier();

@@ -95,12 +95,12 @@ public abstract class GraphRouter {
      */
     protected final List<Node> runSearch(Node origin, Node destination) throws NoRouteFoundException {
         Graph routeGraph = this.graph;
-        es.bellalia.citius.hipster.graph.c.a_2 problemBuilder = es.bellalia.citius.hipster.graph.c.a(origin);
-        es.bellalia.citius.hipster.graph.d searchGraph = new es.bellalia.citius.hipster.graph.d<>();
+        es.usc.citius.hipster.graph.GraphSearchProblem.FromVertex problemBuilder = es.usc.citius.hipster.graph.GraphSearchProblem.startingFrom(origin);
+        es.usc.citius.hipster.graph.HashBasedHipsterDirectedGraph searchGraph = new es.usc.citius.hipster.graph.HashBasedHipsterDirectedGraph<>();
         // Each edge costs its distance, plus a penalty when it changes floor
         for (Edge edge : (Collection<Edge>) routeGraph.getEdges()) {
-            searchGraph.b(edge.getFrom());
-            searchGraph.b(edge.getTo());
+            searchGraph.add(edge.getFrom());
+            searchGraph.add(edge.getTo());
             double edgeCost = edge.getDistance();
             // Floor names are compared ignoring case here, unlike the exact comparison in
             // FloorChangeMinimizingRouter. The added 5 makes a floor-crossing edge cost more than
@@ -108,17 +108,17 @@ public abstract class GraphRouter {
             if( !edge.getFrom().getFloorIdentifier().equalsIgnoreCase(edge.getTo().getFloorIdentifier()) ){
                 edgeCost += 5f;
             }
-            searchGraph.b(edge.getFrom(), edge.getTo(), Double.valueOf(edgeCost));
+            searchGraph.connect(edge.getFrom(), edge.getTo(), Double.valueOf(edgeCost));
         }
 
         //Finds the optimal path between origin and destination nodes
-        es.bellalia.citius.hipster.a.b_2.a_2 searchResult =
-                es.bellalia.citius.hipster.a.c.a(problemBuilder.a(searchGraph).a().a()).a(destination);
+        es.usc.citius.hipster.algorithm.Algorithm.SearchResult searchResult =
+                es.usc.citius.hipster.algorithm.Hipster.createAStar(problemBuilder.in(searchGraph).takeCostsFromEdges().build()).search(destination);
         List<Node> pointPath = null;
         // A path counts only when the search result ends at the destination node itself, compared
         // by reference.
-        if (((es.bellalia.citius.hipster.b.b.a_2) searchResult.c()).b() == destination) {
-            pointPath = (List<Node>) searchResult.d().get(0);
+        if (((es.usc.citius.hipster.model.impl.WeightedNode) searchResult.getGoalNode()).state() == destination) {
+            pointPath = (List<Node>) searchResult.getOptimalPaths().get(0);
         }
         if (pointPath == null) {
             throw new NoRouteFoundException("Search algorithm didn't found any route between required points");

@@ -56,7 +56,7 @@ public class RouteStep implements Parcelable, Edge<Point> {
     private double distance;
 
     /**
-     * Distance of the step route from its end to the route goal.
+     * Distance of the step route from its beginning to the route goal.
      */
     private double distanceToGoal = 0.0;
 

@@ -14,12 +14,12 @@ public final class RealTimeManagerImpl implements RealTimeManager {
     /**
      * Saves the current state of this manager: real-time request parameters
      */
-    private RealTimeState state;
+    private RealtimeClient state;
 
     /**
      * All polling data lives in the shared state; this class only fills and clears it.
      */
-    public RealTimeManagerImpl(RealTimeState state) {
+    public RealTimeManagerImpl(RealtimeClient state) {
         this.state = state;
     }
 

@@ -1,13 +1,12 @@
 package es.zaltaren.sdk.model.directions.graph.impl;
 
-import es.zaltaren.sdk.model.cartography.Point;
 import es.zaltaren.sdk.model.directions.graph.Edge;
-import es.bellalia.citius.hipster.graph.a_2;
+import es.usc.citius.hipster.graph.DirectedEdge;
 
 /**
  * Implementation of edges belonging to {@link RouteGraph}.
  */
-public final class DefaultEdge extends a_2<Node, Double> implements Edge {
+public final class DefaultEdge extends DirectedEdge<Node, Double> implements Edge<Node> {
 
     /**
      * The edge value is the straight-line distance between the Cartesian coordinates of both
@@ -56,12 +55,12 @@ public final class DefaultEdge extends a_2<Node, Double> implements Edge {
     }
 
     @Override
-    public Point getFrom() {
+    public Node getFrom() {
         return getVertex1();
     }
 
     @Override
-    public Point getTo() {
+    public Node getTo() {
         return getVertex2();
     }
 
