@@ -14,7 +14,7 @@ import es.zaltaren.sdk.utils.common.StringSanitizer;
 
 import java.util.ArrayList;
 
-import org.altbeacon.beacon.c_2;
+import org.altbeacon.beacon.Beacon;
 
 /**
  * Wires a calibration manager with its own scan buffers and storage on each call.
@@ -31,9 +31,9 @@ public final class CalibrationManagerFactory {
     public static CalibrationManager create(Context applicationContext) {
         String deviceModelName = StringSanitizer.sanitize(android.os.Build.MODEL);
         FileStore fileStore = new FileStore(applicationContext);
-        ScanBuffer<c_2> beaconScanBuffer = new ScanBuffer<>(new ArrayList<>(), beaconTimeoutMs);
+        ScanBuffer<Beacon> beaconScanBuffer = new ScanBuffer<>(new ArrayList<>(), beaconTimeoutMs);
         ScanBuffer<ScanResult> wifiScanBuffer = new ScanBuffer<>(new ArrayList<>(), wifiTimeoutMs);
-        FileStorage fileStorage = new FileStorage(applicationContext);
+        FileStore fileStorage = new FileStore(applicationContext);
         Handler handler = SdkRegistry.getMainHandler();
         ApiClient apiClient = SdkRegistry.getClient();
         // The trimmer is only handed to the tracker; the manager does not receive it directly.

@@ -31,7 +31,7 @@ import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.utils.common.BeaconUtils;
 import es.zaltaren.sdk.utils.common.RequestOptions;
 import es.zaltaren.sdk.utils.common.handler.SuccessHandler;
-import es.zaltaren.sdk.v1.proto.calibration.CalibrationProto;
+import es.zaltaren.sdk.v1.sensor.Sensors;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -44,8 +44,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.altbeacon.beacon.c_2;
-import org.altbeacon.beacon.h;
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.Identifier;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,20 +60,20 @@ public class CalibrationManagerImpl implements CalibrationManager {
     private final long id;
     private CalibrationRequest request;
     private String userId;
-    private CalibrationContext storage;
+    private FileStore storage;
     private CalibrationRecorder calibrationSession;
-    private ScanBuffer<c_2> beaconScans;
+    private ScanBuffer<Beacon> beaconScans;
     private ScanBuffer<ScanResult> wifiScans;
     private FileStore fileStore;
     private CalibrationUploader uploader;
-    private CalibrationFileStorage fileStorage;
+    private CalibrationTracker fileStorage;
     private LocationStateHolder calibrationTracker;
     private LocationState beaconScanner;
 
-    CalibrationManagerImpl(long id, String userId, CalibrationContext storage,
-            ScanBuffer<c_2> beaconScans, ScanBuffer<ScanResult> wifiScans,
+    CalibrationManagerImpl(long id, String userId, FileStore storage,
+            ScanBuffer<Beacon> beaconScans, ScanBuffer<ScanResult> wifiScans,
             FileStore fileStore,
-            CalibrationUploader uploader, CalibrationFileStorage fileStorage,
+            CalibrationUploader uploader, CalibrationTracker fileStorage,
             LocationStateHolder calibrationTracker, LocationState beaconScanner) {
         this.id = id;
         this.userId = userId;
@@ -114,7 +114,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
     @Override
     public synchronized boolean add(Coordinate coordinate) {
         checkStarted();
-        return calibrationSession.add(convertToCartesian(coordinate));
+        return calibrationSession.addPosition(convertToCartesian(coordinate));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
         checkStarted();
         stop();
         calibrationSession.listener = null;
-        calibrationSession.callback = null;
+        calibrationSession.calibrationManager = null;
         calibrationSession = null;
     }
 
@@ -283,21 +283,21 @@ public class CalibrationManagerImpl implements CalibrationManager {
         // A null floor or null handler makes the call do nothing, and no callback fires. The other
         // fetch*Scans methods behave the same way.
         if (floor != null && handler != null) {
-            SdkRegistry.getClient().getActiveScans(floor, ScansType.BLE, handler);
+            SdkRegistry.getClient().getUsedScans(floor, ScansType.BLE, handler);
         }
     }
 
     @Override
     public void fetchActiveGtScans(Floor floor, Handler<List<CalibrationScans>> handler) {
         if (floor != null && handler != null) {
-            SdkRegistry.getClient().getActiveScans(floor, ScansType.GT, handler);
+            SdkRegistry.getClient().getUsedScans(floor, ScansType.GT, handler);
         }
     }
 
     @Override
     public void fetchActiveWifiScans(Floor floor, Handler<List<CalibrationScans>> handler) {
         if (floor != null && handler != null) {
-            SdkRegistry.getClient().getActiveScans(floor, ScansType.WIFI, handler);
+            SdkRegistry.getClient().getUsedScans(floor, ScansType.WIFI, handler);
         }
     }
 
@@ -316,15 +316,15 @@ public class CalibrationManagerImpl implements CalibrationManager {
         // network before this cache.
         String fileCache = CachePaths.getBuildingPath(buildingId, "calibrations.json");
 
-        JsonFetcher<RemoteCalibration> jsonFetcher = new JsonFetcher<>(client.session,
+        JsonFetcher<List<RemoteCalibration>> jsonFetcher = new JsonFetcher<>(client.session,
                 ApiUrls.BUILDING_CALIBRATION,
                 fileCache,
-                client.cacheStore.getCache(),
+                client.cacheFactory.getCache(),
                 new StringResponseParser(),
                 new RemoteCalibrationConverter());
 
-        client.requestQueue.fetchAndDeliver(RequestOptions.serverFirst(), handler, jsonFetcher,
-                new String[] { buildingId }, client.context);
+        client.requestQueue.enqueue(RequestOptions.serverFirst(), handler, jsonFetcher,
+                new String[] { buildingId }, client.appContext);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
     @Override
     public LocalCalibration getCurrentCalibration() {
         checkStarted();
-        return calibrationSession.localCalibration;
+        return calibrationSession.calibration;
     }
 
     @Override
@@ -361,20 +361,20 @@ public class CalibrationManagerImpl implements CalibrationManager {
     @Override
     public synchronized boolean isCalibrating() {
         // False before start, after stop() and after cancel().
-        return calibrationSession != null && calibrationSession.running;
+        return calibrationSession != null && calibrationSession.recording;
     }
 
     @Override
     public synchronized CalibrationReport redoPoint() {
         // Only allowed on a stopped session. Otherwise it returns null without changing anything.
-        if (calibrationSession == null || calibrationSession.running) {
+        if (calibrationSession == null || calibrationSession.recording) {
             Object[] warningArgs = { "You must call stop() method first" };
             return null;
         }
 
         // Restores one undone point, capped at the number of recorded points.
-        if (calibrationSession.activePointCount < calibrationSession.points.size()) {
-            calibrationSession.activePointCount++;
+        if (calibrationSession.segmentCount < calibrationSession.segments.size()) {
+            calibrationSession.segmentCount++;
         }
         return calibrationSession.buildReport();
     }
@@ -382,22 +382,22 @@ public class CalibrationManagerImpl implements CalibrationManager {
     @Override
     public synchronized CalibrationReport removeLast() {
         checkStarted();
-        // Drops the last point and resets activePointCount to match, so any undone state is lost.
+        // Drops the last point and resets segmentCount to match, so any undone state is lost.
         CalibrationRecorder session = calibrationSession;
-        if (!session.points.isEmpty()) {
-            session.running = false;
-            session.points.remove(session.points.size() - 1);
+        if (!session.segments.isEmpty()) {
+            session.recording = false;
+            session.segments.remove(session.segments.size() - 1);
         }
-        session.activePointCount = session.points.size();
-        if (session.calibrationData.getMeasurementsCount() > 0) {
-            if (session.running) {
-                session.running = false;
+        session.segmentCount = session.segments.size();
+        if (session.batchBuilder.getEntriesCount() > 0) {
+            if (session.recording) {
+                session.recording = false;
             }
             // drop the most recent ground-truth measurement
-            for (int index = session.calibrationData.getMeasurementsCount() - 1; index >= 0; index--) {
-                if (CalibrationProto.Measurement.Type.forNumber(session.calibrationData.getMeasurements(index).type)
-                        == CalibrationProto.Measurement.Type.GT) {
-                    session.calibrationData.removeMeasurements(index);
+            for (int index = session.batchBuilder.getEntriesCount() - 1; index >= 0; index--) {
+                if (Sensors.Reading.ReadingKind.forNumber(session.batchBuilder.getEntries(index).eventInfoCase_)
+                        == Sensors.Reading.ReadingKind.GT) {
+                    session.batchBuilder.removeEntries(index);
                     break;
                 }
             }
@@ -411,24 +411,24 @@ public class CalibrationManagerImpl implements CalibrationManager {
     public synchronized LocalCalibration save() throws IOException {
         checkStarted();
         CalibrationRecorder session = calibrationSession;
-        if (!session.isValid()) {
+        if (!session.isReportReady()) {
             throw new IllegalStateException(
                     "No valid calibration, check the report before save");
         }
 
-        // The final point is removed before saving, and activePointCount is kept equal to the
+        // The final point is removed before saving, and segmentCount is kept equal to the
         // remaining points.
-        session.points.remove(session.points.size() - 1);
-        session.activePointCount = session.points.size();
+        session.segments.remove(session.segments.size() - 1);
+        session.segmentCount = session.segments.size();
 
-        CalibrationProto.Calibration.Builder calibrationData = session.calibrationData;
-        // Summaries and timestamp must be set before process() and build(), or they are missing
+        Sensors.Batch.BatchBuilder calibrationData = session.batchBuilder;
+        // Summaries and stop time must be set before trim() and build(), or they are missing
         // from the written message.
-        calibrationData.setWifiSummary(session.wifiCollector.summary);
-        calibrationData.setBleSummary(session.bleCollector.summary);
-        calibrationData.setTimestamp(System.currentTimeMillis());
-        CalibrationDataProcessor.process(calibrationData);
-        String filename = session.localCalibration.getFilename();
+        calibrationData.addAllMarkers(session.markerBatch.items);
+        calibrationData.addAllTags(session.tagBatch.items);
+        calibrationData.setStopTime(System.currentTimeMillis());
+        CalibrationTrimmer.trim(calibrationData);
+        String filename = session.calibration.getFilename();
         File directory = fileStorage.fileStore.directory;
         // upload() only accepts calibrations whose filename ends in ".calib".
         File file = new File(directory, filename + ".calib");
@@ -441,7 +441,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
             // writeDelimitedTo writes a length prefix before the message, so readers must use the
             // matching delimited parse.
             calibrationData.build().writeDelimitedTo(dataStream);
-            session.localCalibration.createFile(fileStorage.fileStore.directory);
+            session.calibration.createFile(fileStorage.fileStore.directory);
         } finally {
             if (fileStream != null) {
                 try {
@@ -460,7 +460,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
         }
         // The session stays non-null after saving, so calibration operations remain allowed until
         // cancel().
-        return calibrationSession.localCalibration;
+        return calibrationSession.calibration;
     }
 
     @Override
@@ -483,8 +483,8 @@ public class CalibrationManagerImpl implements CalibrationManager {
         request = CalibrationRequest.newBuilder(request).beaconFilters(
                 BuildingCustomFieldsUtils.getBeaconFiltersFromCustomFields(request.getBuilding())).build();
 
-        List<h> identifiers = BeaconUtils.toBeaconIdentifiers(request.getBeaconFilters());
-        beaconScanner.beaconIdentifiers = identifiers;
+        List<Identifier> identifiers = BeaconUtils.toBeaconIdentifiers(request.getBeaconFilters());
+        beaconScanner.beacons = identifiers;
         LocationState.setOverrideSnr(
                 BuildingCustomFieldsUtils.isWifiVirtualMacSupportEnabled(request.getBuilding()));
 
@@ -496,17 +496,17 @@ public class CalibrationManagerImpl implements CalibrationManager {
         calibrationTracker.addObserver(calibrationSession);
 
         CalibrationRecorder session = calibrationSession;
-        session.running = true;
+        session.recording = true;
         session.listener = calibrationListener;
-        session.lastTimestamp = 0L;
-        session.lastReading = null;
+        session.lastSpeedUpdateMs = 0L;
+        session.lastPosition = null;
         session.totalDistance = 0.0F;
-        session.totalRotation = 0.0F;
-        session.wifiCounter.reset();
-        session.bleCounter.reset();
+        session.distanceSinceUpdate = 0.0F;
+        session.wifiBuffer.reset();
+        session.beaconBuffer.reset();
         // The start coordinate becomes the first point of the path, converted with this.request's
         // building.
-        calibrationSession.add(convertToCartesian(coordinate));
+        calibrationSession.addPosition(convertToCartesian(coordinate));
     }
 
     @Override
@@ -517,20 +517,20 @@ public class CalibrationManagerImpl implements CalibrationManager {
         calibrationTracker.removeObserver(calibrationSession);
         CalibrationService.stopCalibration(storage.context);
 
-        calibrationSession.running = false;
+        calibrationSession.recording = false;
         return calibrationSession.buildReport();
     }
 
     @Override
     public synchronized CalibrationReport undoPoint() {
-        if (calibrationSession == null || calibrationSession.running) {
+        if (calibrationSession == null || calibrationSession.recording) {
             Object[] warningArgs = { "You must call stop() method first" };
             return null;
         }
 
-        // Never lowers activePointCount below 2. The first two points cannot be undone.
-        if (calibrationSession.activePointCount > 2) {
-            calibrationSession.activePointCount--;
+        // Never lowers segmentCount below 2. The first two points cannot be undone.
+        if (calibrationSession.segmentCount > 2) {
+            calibrationSession.segmentCount--;
         }
         return calibrationSession.buildReport();
     }

@@ -54,7 +54,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
     CalibrationListener listener;
     private boolean recordGyroscope;
     private boolean recordAccelerometer;
-    ScanBuffer<org.altbeacon.beacon.c_2> beaconBuffer;
+    ScanBuffer<org.altbeacon.beacon.Beacon> beaconBuffer;
     ScanBuffer<ScanResult> wifiBuffer;
     CalibrationManager calibrationManager;
 
@@ -67,7 +67,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
     WifiBatch markerBatch;
 
     CalibrationRecorder(long calibrationId, List<CalibrationSegment> initialSegments, String deviceId, CalibrationRequest request,
-                        ScanBuffer<org.altbeacon.beacon.c_2> beaconBuffer,
+                        ScanBuffer<org.altbeacon.beacon.Beacon> beaconBuffer,
                         ScanBuffer<ScanResult> wifiBuffer,
                         CalibrationManager manager) {
 
@@ -175,7 +175,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
             Sensors.Reading.ReadingBuilder tagReading =
                     Sensors.Reading.newBuilder()
                             .setTimestamp(System.currentTimeMillis())
-                            .setVector(Sensors.Pair.newBuilder()
+                            .setGt(Sensors.Pair.newBuilder()
                                     .setX(
                                             ((float) inversePosition.getX()))
                                     .setY(((float) inversePosition.getY())
@@ -294,7 +294,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
         Set<Long> result = new HashSet<>();
         for (int i = 0; i < upToSegment; i++) {
             for (BeaconScan beaconScan : segments.get(i).beaconScans) {
-                for (org.altbeacon.beacon.c_2 beacon : beaconScan.getBeacons()) {
+                for (org.altbeacon.beacon.Beacon beacon : beaconScan.getBeacons()) {
                     result.add((long) IdentifierKt.combineIdentifier(beacon));
                 }
             }
@@ -402,7 +402,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
             Sensors.Reading gyro =
                     Sensors.Reading.newBuilder()
                             .setTimestamp(timestamp)
-                            .setGyroscope(Sensors.Gyroscope.newBuilder()
+                            .setInertial(Sensors.Gyroscope.newBuilder()
                                     .setX(
                                             lastGyroX)
                                     .setY(accelX)
@@ -440,7 +440,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
             // The proximity value is written as a Heading entry with the reading's own timestamp.
             Sensors.Reading heading = Sensors.Reading.newBuilder()
                     .setTimestamp(proximityReading.timestamp)
-                    .setHeading(
+                    .setBarometer(
                             Sensors.Heading.newBuilder()
                                     .setHeading(proximityReading.value)
                                     .build()
@@ -460,11 +460,10 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
                 Sensors.Reading gyro =
                         Sensors.Reading.newBuilder()
                                 .setTimestamp(light.timestamp)
-                                .setAcceleration(Sensors.Acceleration.newBuilder()
+                                .setAccEvent(Sensors.Acceleration.newBuilder()
                                         .setX(light.values[0])
                                         .setY(light.values[1])
                                         .setZ(light.values[2])
-                                        .build()
                                 )
                                 .build();
                 batchBuilder.addEntries(gyro);
@@ -492,7 +491,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
             Sensors.Marker marker = Sensors.Marker.newBuilder()
                     .setTimestamp(identifier)
                     .setEnabled(
-                            WifiUtils.is5GhzFrequency(scanResult.frequency)
+                            WifiUtils.is5GHz(scanResult.frequency)
                     )
                     .setLabel(label)
                     .build();
@@ -516,10 +515,10 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
 
         VectorBatch vectorBatch = tagBatch;
         // Add new readings.
-        for (org.altbeacon.beacon.c_2 beacon : beaconScanSample.getBeacons()) {
+        for (org.altbeacon.beacon.Beacon beacon : beaconScanSample.getBeacons()) {
 
             long identifier = IdentifierKt.combineIdentifier(beacon);
-            String label = beacon.d().toString();
+            String label = beacon.getId1().toString();
             Sensors.Tag tag = Sensors.Tag.newBuilder()
                     .setId(identifier)
                     .setValue(label)

@@ -22,7 +22,7 @@ class CalibrationTrimmer {
         int indexFirstGTInList = -1;
         int indexLastGTInList = -1;
         for (int i = 0; i < entries.size(); i++) {
-            int type = entries.get(i).type;
+            int type = entries.get(i).eventInfoCase_;
             Sensors.Reading.ReadingKind readingKind =
                     Sensors.Reading.ReadingKind.forNumber(type);
             if (readingKind == Sensors.Reading.ReadingKind.GT) {

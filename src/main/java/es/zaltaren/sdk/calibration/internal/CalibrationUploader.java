@@ -84,7 +84,7 @@ class CalibrationUploader {
             }
         };
 
-        Object[] logArgs = { buildingId, floorId, ApiUrls.CALIBRATIONS_QUERY.getPath() };
+        Object[] logArgs = { buildingId, floorId, ApiUrls.CALIBRATIONS_QUERY.format() };
         Map<String, String> params = new HashMap<>();
         params.put("building_id", String.valueOf(buildingId));
         params.put("floor_id", String.valueOf(floorId));
@@ -94,8 +94,8 @@ class CalibrationUploader {
         PostRequest postRequest = new PostRequest<>(apiClient.session,
                 ApiUrls.CALIBRATIONS_QUERY);
         String[] buildingIdentifier = { String.valueOf(buildingId) };
-        String url = postRequest.urlBuilder.buildUrl(buildingIdentifier);
-        postRequest.httpClient.postMultipart(url, params, "file[]", files,
+        String url = postRequest.requestFactory.format(buildingIdentifier);
+        postRequest.client.sendMultipart(url, params, "file[]", files,
                 new PostRequest$3(postRequest, cb));
     }
 

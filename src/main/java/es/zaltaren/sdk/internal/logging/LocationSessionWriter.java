@@ -159,11 +159,11 @@ public class LocationSessionWriter extends LogFileManager implements es.zaltaren
         handler.postDelayed(flushRunnable, flushIntervalMs);
     }
 
-    @Override public final synchronized void appendMessage(Messages.ZaltarenMessage message) {
+    @Override public final synchronized void onMessage(Messages.ZaltarenMessage message) {
         writeMessage(message, messageStream);
     }
 
-    @Override public final synchronized void appendResponse(Responses.Response response) {
+    @Override public final synchronized void onResponse(Responses.Response response) {
         writeMessage(response, locationStream);
     }
 

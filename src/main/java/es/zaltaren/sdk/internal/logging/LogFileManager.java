@@ -2,7 +2,7 @@ package es.zaltaren.sdk.internal.logging;
 
 import android.content.Context;
 
-import com.google.protobuf.v;
+import com.google.protobuf.MessageLite;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -63,7 +63,7 @@ public abstract class LogFileManager implements ProviderCallback {
     protected abstract void close();
 
 
-    protected abstract void writeMessage(v message, OutputStream out);
+    protected abstract void writeMessage(MessageLite message, OutputStream out);
 
 
     /**

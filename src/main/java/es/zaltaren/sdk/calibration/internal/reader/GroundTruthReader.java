@@ -29,13 +29,13 @@ public class GroundTruthReader {
             Sensors.Batch signals = Sensors.Batch.parseFrom(new FileInputStream(calibration.getFile()));
             List<CartesianCoordinate> gtPoints = new ArrayList<>();
 
-            for (Sensors.Reading input : signals.entries) {
-                Sensors.Reading.ReadingKind inputType = Sensors.Reading.ReadingKind.forNumber(input.type);
+            for (Sensors.Reading input : signals.entries_) {
+                Sensors.Reading.ReadingKind inputType = Sensors.Reading.ReadingKind.forNumber(input.eventInfoCase_);
                 if (inputType == Sensors.Reading.ReadingKind.GT) {
                     // A GT entry whose raw type is not 2 still adds a point, built from the
                     // default Pair, so the list keeps one point per GT entry.
-                    Sensors.Pair gtPair = input.type == 2 ? (Sensors.Pair) input.payload : Sensors.Pair.getDefaultInstance();
-                    CartesianCoordinate gtPoint = new CartesianCoordinate(gtPair.x, gtPair.y);
+                    Sensors.Pair gtPair = input.eventInfoCase_ == 2 ? (Sensors.Pair) input.eventInfo_ : Sensors.Pair.getDefaultInstance();
+                    CartesianCoordinate gtPoint = new CartesianCoordinate(gtPair.x_, gtPair.y_);
                     gtPoints.add(gtPoint);
                 }
             }

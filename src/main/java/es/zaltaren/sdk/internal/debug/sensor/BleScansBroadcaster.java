@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import es.zaltaren.sdk.internal.InternalBroadcaster;
 
-import org.altbeacon.beacon.c_2;
+import org.altbeacon.beacon.Beacon;
 
 public class BleScansBroadcaster extends ScanBroadcaster {
     public static final String INTENT_ACTION = "es.zaltaren.sdk.internal.debug.sensor.ACTION_SCANNED_BEACONS";
@@ -15,13 +15,13 @@ public class BleScansBroadcaster extends ScanBroadcaster {
     }
 
     /**
-     * obj must be a c_2, otherwise the cast throws ClassCastException. The beacon type is turned
+     * obj must be a Beacon, otherwise the cast throws ClassCastException. The beacon type is turned
      * into text so the non-null type check in BeaconScanData always passes.
      */
     @Override
     protected final Parcelable createParcelable(long timestamp, Object obj) {
-        c_2 beacon = (c_2) obj;
-        return BeaconScan.create(timestamp, beacon.d().toString(), beacon.e().a(), beacon.f().a(), beacon.j(), beacon.k(), String.valueOf(beacon.l()), beacon.i());
+        Beacon beacon = (Beacon) obj;
+        return BeaconScan.create(timestamp, beacon.getId1().toString(), beacon.getId2().toInt(), beacon.getId3().toInt(), beacon.getRssi(), beacon.getTxPower(), String.valueOf(beacon.getBeaconTypeCode()), beacon.getDistance());
     }
 
     /**

@@ -117,12 +117,12 @@ public class PendingSessionManager extends AbstractSessionWriter {
                             .put("timestamp_session", timestampSession)
                             .put("metadata", metadata)
                             .toString();
-                    new PostRequest<>(requestClient.httpClient, ApiUrls.SESSION_METADATA)
-                            .execute(body, null, handler);
+                    new PostRequest<>(requestClient.session, ApiUrls.REALTIME_METADATA)
+                            .post(body, null, handler);
                 } catch (Exception e) {
                     // Any failure while building or sending the request goes through onFailure, so
                     // the flag is cleared and a retry is scheduled.
-                    handler.onFailure(ErrorFactory.fromException(e));
+                    handler.onFailure(ErrorFactory.unknownError(e));
                 }
             }
         }
