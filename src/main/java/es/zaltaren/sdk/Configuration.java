@@ -52,7 +52,7 @@ public class Configuration {
   public synchronized String currentEmailAccount() {
     // Reads the email held by the HTTP client's auth manager. ZaltarenSdk treats a null value here as
     // "no credentials".
-    return sessionStore.authManager.email;
+    return sessionStore.authManager.username;
   }
 
   /**
@@ -71,7 +71,7 @@ public class Configuration {
    * @return the dashboard URL currently used by the SDK.
    */
   public synchronized String getDashboardURL() {
-    return ApiUrls.DASHBOARD.getUrl();
+    return ApiUrls.DASHBOARD.format();
   }
 
   /** is ssl certification validation disabled ? */
@@ -87,7 +87,7 @@ public class Configuration {
    * @return always true.
    */
   public synchronized boolean setApiKey(String email, String apiKey) {
-    if (apiKey == null || apiKey.length() == 0) {
+    if (email == null || email.length() == 0) {
       throw new IllegalArgumentException("email was null or empty");
     }
     if (apiKey == null || apiKey.length() == 0) {
@@ -96,8 +96,8 @@ public class Configuration {
     Object[] logArgs = {email, apiKey};
     // Credentials go to the same HttpClient used for requests, then the cache manager is told the
     // account, so both refer to this email.
-    sessionStore.authManager.setApiKey(email, apiKey);
-    accountManager.setAccount(email);
+    sessionStore.authManager.loginWithApiKey(email, apiKey);
+    accountManager.initialize(email);
     return true;
   }
 
@@ -154,8 +154,8 @@ public class Configuration {
       throw new IllegalArgumentException("password was null or empty");
     }
     Object[] logArgs = {email};
-    sessionStore.authManager.setUserPass(email, password);
-    accountManager.setAccount(email);
+    sessionStore.authManager.loginWithUserPass(email, password);
+    accountManager.initialize(email);
     return true;
   }
 }

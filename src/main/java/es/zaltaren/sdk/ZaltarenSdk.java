@@ -7,11 +7,11 @@ import es.zaltaren.sdk.calibration.internal.CalibrationManagerFactory;
 import es.zaltaren.sdk.communication.CommunicationManager;
 import es.zaltaren.sdk.communication.HttpRequestExecutor;
 import es.zaltaren.sdk.communication.data.ApiClient;
-import es.zaltaren.sdk.communication.data.CacheManagerFactory;
+import es.zaltaren.sdk.communication.data.ModelFileLocatorFactory;
 import es.zaltaren.sdk.communication.data.DataManager;
-import es.zaltaren.sdk.communication.data.ResponseProcessor;
+import es.zaltaren.sdk.communication.data.ModelFileLocator;
 import es.zaltaren.sdk.communication.cache.DefaultCacheManager;
-import es.zaltaren.sdk.communication.data.credentials.ApiCredentials;
+import es.zaltaren.sdk.communication.data.auth.ApiCredentials;
 import es.zaltaren.sdk.communication.client.http.HttpClient;
 import es.zaltaren.sdk.communication.parser.StringResponseParser;
 import es.zaltaren.sdk.directions.DirectionsManager;
@@ -131,7 +131,7 @@ public class ZaltarenSdk {
     final HttpClient sessionStore = new HttpClient();
     HttpRequestExecutor httpRequestExecutor = new HttpRequestExecutor(sessionStore);
     final DefaultCacheManager androidCacheManager = new DefaultCacheManager(context);
-    final ResponseProcessor androidResponseProcessor = CacheManagerFactory.create(androidCacheManager);
+    final ModelFileLocator androidResponseProcessor = ModelFileLocatorFactory.create(androidCacheManager);
     final ApiClient apiClient =
         new ApiClient(context, sessionStore, httpRequestExecutor, androidCacheManager);
     // SdkRegistry is initialized here, before its main handler and location manager are read

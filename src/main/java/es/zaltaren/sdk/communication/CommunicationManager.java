@@ -2,7 +2,7 @@ package es.zaltaren.sdk.communication;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import es.zaltaren.sdk.error.CommonErrorConstant;
 import es.zaltaren.sdk.model.cartography.Building;

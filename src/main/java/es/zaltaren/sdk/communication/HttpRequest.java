@@ -194,7 +194,7 @@ public class HttpRequest {
      * The url is stored as given; only this getter combines it with ApiUrls.DASHBOARD.
      */
     public String getAbsoluteUrl() {
-        return ApiUrls.DASHBOARD.setBaseUrl(url);
+        return ApiUrls.DASHBOARD.resolve(url);
     }
 
     public String getBody() {

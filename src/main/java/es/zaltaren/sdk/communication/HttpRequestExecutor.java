@@ -2,7 +2,7 @@ package es.zaltaren.sdk.communication;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import es.zaltaren.sdk.communication.client.http.HttpClient;
 import es.zaltaren.sdk.communication.client.http.ResultCallback;
@@ -55,14 +55,14 @@ public class HttpRequestExecutor {
     }
 
     /**
-     * Null values are skipped. A single File must pass FileUtils.printTree. Every element of a
+     * Null values are skipped. A single File must exist. Every element of a
      * File[] must be non-null and exist, and an empty array passes.
      */
     private static void checkFilesExist(HttpRequest request) {
         for (Map.Entry<String, Object> requestParam : request.requestParams.entrySet()) {
             Object value = requestParam.getValue();
             if (value != null) {
-                if (value instanceof File && !FileUtils.printTree((File) value)) {
+                if (value instanceof File && !((File) value).exists()) {
                     throw new IllegalArgumentException("File in request.requestParams with key "
                             + requestParam.getKey() + " didn't exist.");
                 }

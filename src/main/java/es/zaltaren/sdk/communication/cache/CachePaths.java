@@ -6,7 +6,7 @@ import es.zaltaren.sdk.utils.common.DeviceUtils;
 public final class CachePaths {
 
     public static String getAppCacheKey() {
-        return DeviceUtils.sha1(ApiUrls.DASHBOARD.getUrl());
+        return DeviceUtils.sha1(ApiUrls.DASHBOARD.format());
     }
 
     public static String getCachePath(String apikey) {

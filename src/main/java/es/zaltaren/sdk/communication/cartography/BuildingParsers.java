@@ -1,10 +1,10 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.CustomFieldsParsers;
-import es.zaltaren.sdk.communication.remote.parsers.DateParsers;
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
-import es.zaltaren.sdk.communication.remote.parsers.UrlParsers;
+import es.zaltaren.sdk.communication.data.json.CustomFieldsParsers;
+import es.zaltaren.sdk.communication.data.json.DateParsers;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.Parser;
+import es.zaltaren.sdk.communication.data.json.UrlParsers;
 import es.zaltaren.sdk.communication.geometry.CoordinateParsers;
 import es.zaltaren.sdk.communication.geometry.DimensionsParsers;
 import es.zaltaren.sdk.model.location.Angle;

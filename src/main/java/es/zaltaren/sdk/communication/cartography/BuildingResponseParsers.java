@@ -1,10 +1,10 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.EventParsers;
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.ListParser;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
-import es.zaltaren.sdk.communication.remote.parsers.routing.RouteParsers;
+import es.zaltaren.sdk.communication.data.json.EventParsers;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.ListParser;
+import es.zaltaren.sdk.communication.data.json.Parser;
+import es.zaltaren.sdk.communication.data.json.directions.DirectionsParsers;
 import es.zaltaren.sdk.location.util.CoordinateConverter;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.Poi;
@@ -33,7 +33,7 @@ public class BuildingResponseParsers {
 
             // The route parser needs the building's id, dimensions, center and rotation, so the
             // building must be parsed before "paths".
-            RouteParsers.RouteParser routeParser = new RouteParsers.RouteParser(building.getIdentifier(),
+            DirectionsParsers.RouteParser routeParser = new DirectionsParsers.RouteParser(building.getIdentifier(),
                     new CoordinateConverter(building.getDimensions(), building.getCenter(), building.getRotation())
             );
 

@@ -1,9 +1,9 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
+import es.zaltaren.sdk.communication.data.json.Parser;
 import es.zaltaren.sdk.model.cartography.calibration.Grid;
 import es.zaltaren.sdk.model.cartography.calibration.IntegerCell;
-import es.zaltaren.sdk.model.cartography.calibration.internal.Calibration;
+import es.zaltaren.sdk.model.cartography.calibration.internal.CalibrationScans;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class CalibrationParsers {
             } else {
                 grid = new Grid(0,0,0,0, Collections.<IntegerCell>emptyList());
             }
-            return new Calibration(grid, points);
+            return new CalibrationScans(grid, points);
         }
     }
 }

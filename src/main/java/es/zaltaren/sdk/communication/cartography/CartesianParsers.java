@@ -1,8 +1,8 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.ListParser;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.ListParser;
+import es.zaltaren.sdk.communication.data.json.Parser;
 import es.zaltaren.sdk.model.cartography.info.CalibrationPoints;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 

@@ -1,6 +1,6 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
+import es.zaltaren.sdk.communication.data.json.Parser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,11 +1,11 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.CustomFieldsParsers;
-import es.zaltaren.sdk.communication.remote.parsers.DateParsers;
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.ListParser;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
-import es.zaltaren.sdk.communication.remote.parsers.UrlParsers;
+import es.zaltaren.sdk.communication.data.json.CustomFieldsParsers;
+import es.zaltaren.sdk.communication.data.json.DateParsers;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.ListParser;
+import es.zaltaren.sdk.communication.data.json.Parser;
+import es.zaltaren.sdk.communication.data.json.UrlParsers;
 import es.zaltaren.sdk.model.cartography.Floor;
 
 import java.util.List;

@@ -1,9 +1,9 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.DateParsers;
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
-import es.zaltaren.sdk.communication.remote.parsers.UrlParsers;
+import es.zaltaren.sdk.communication.data.json.DateParsers;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.Parser;
+import es.zaltaren.sdk.communication.data.json.UrlParsers;
 import es.zaltaren.sdk.model.location.internal.BuildingModel;
 
 import org.json.JSONException;

@@ -1,20 +1,19 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.CustomFieldsParsers;
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
+import es.zaltaren.sdk.communication.data.json.CustomFieldsParsers;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.Parser;
 import es.zaltaren.sdk.communication.geometry.CoordinateParsers;
 import es.zaltaren.sdk.model.cartography.Poi;
 import es.zaltaren.sdk.model.cartography.PoiCategory;
 import es.zaltaren.sdk.model.cartography.Point;
-import es.zaltaren.sdk.v1.ZaltarenOutdoorPOI;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OutdoorPoiParsers extends ZaltarenOutdoorPOI {
+public final class OutdoorPoiParsers {
 
     private static final CoordinateParsers.CoordinateParser     locationParser      = new CoordinateParsers.CoordinateParser();
     private static       CustomFieldsParsers.CustomFieldsParser customFieldsParser  = new CustomFieldsParsers.CustomFieldsParser();

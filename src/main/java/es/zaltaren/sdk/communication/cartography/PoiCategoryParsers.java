@@ -1,25 +1,18 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import android.os.Parcel;
-
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.ListParser;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.ListParser;
+import es.zaltaren.sdk.communication.data.json.Parser;
 import es.zaltaren.sdk.model.I18nString;
 import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.cartography.PoiCategory;
-import es.zaltaren.sdk.v1.ZaltarenPOICategory;
 
 import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PoiCategoryParsers extends ZaltarenPOICategory {
-
-    protected PoiCategoryParsers() {
-        super((Parcel) null);
-    }
+public final class PoiCategoryParsers {
 
     public static final class PoiCategoryParser implements Parser {
         @Override

@@ -1,9 +1,9 @@
 package es.zaltaren.sdk.communication.cartography;
 
-import es.zaltaren.sdk.communication.remote.parsers.CustomFieldsParsers;
-import es.zaltaren.sdk.communication.remote.parsers.JsonUtils;
-import es.zaltaren.sdk.communication.remote.parsers.Parser;
-import es.zaltaren.sdk.communication.remote.parsers.geometry.CartesianCoordinateParsers;
+import es.zaltaren.sdk.communication.data.json.CustomFieldsParsers;
+import es.zaltaren.sdk.communication.data.json.JsonUtils;
+import es.zaltaren.sdk.communication.data.json.Parser;
+import es.zaltaren.sdk.communication.geometry.CartesianParsers;
 import es.zaltaren.sdk.communication.geometry.CoordinateParsers;
 import es.zaltaren.sdk.model.cartography.Poi;
 import es.zaltaren.sdk.model.cartography.PoiCategory;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class PoiParsers {
 
     private static final CoordinateParsers.CoordinateParser          locationParser      = new CoordinateParsers.CoordinateParser();
-    private static final CartesianCoordinateParsers.CartesianParser  pointLocationParser = new CartesianCoordinateParsers.CartesianParser();
+    private static final CartesianParsers.CartesianParser            pointLocationParser = new CartesianParsers.CartesianParser();
     private static       CustomFieldsParsers.CustomFieldsParser      customFieldsParser  = new CustomFieldsParsers.CustomFieldsParser();
 
     public static final class PoiParser implements Parser {

@@ -9,8 +9,9 @@ import es.zaltaren.sdk.communication.cache.CachePaths;
 import es.zaltaren.sdk.communication.cache.store.StreamCache;
 import es.zaltaren.sdk.communication.client.errors.ErrorFactory;
 import es.zaltaren.sdk.communication.client.http.ApiUrls;
+import es.zaltaren.sdk.communication.client.Session;
 import es.zaltaren.sdk.communication.client.http.HttpClient;
-import es.zaltaren.sdk.communication.data.http.WebServiceClient;
+import es.zaltaren.sdk.communication.client.http.ResultCallback;
 import es.zaltaren.sdk.communication.data.json.DateParsers;
 import es.zaltaren.sdk.communication.data.json.EventParsers;
 import es.zaltaren.sdk.communication.data.json.ListParser;
@@ -34,7 +35,7 @@ import es.zaltaren.sdk.model.cartography.PoiCategory;
 import es.zaltaren.sdk.model.cartography.info.Building2;
 import es.zaltaren.sdk.model.cartography.info.IndoorBuildingInfo;
 import es.zaltaren.sdk.model.geofencing.EventOccurrence;
-import es.zaltaren.sdk.model.location.building.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.model.organization.OrganizationTheme;
 import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.utils.common.MathUtils;
@@ -139,8 +140,8 @@ public class ApiClient {
         // keeps its own scans file.
         String scansCachePath =
                 CachePaths.getBuildingSubPath(floor.getBuildingIdentifier(), floor.getIdentifier(), data);
-        ParseSingleDataTask<List<CalibrationScans>> fetcher =
-                new ParseSingleDataTask<>(session, scansPaTH, scansCachePath, cacheFactory.getCache(),
+        JsonFetcher<List<CalibrationScans>> fetcher =
+                new JsonFetcher<>(session, scansPaTH, scansCachePath, cacheFactory.getCache(),
                         new StringResponseParser(), new CalibrationScansParsers.CalibrationScansParser());
         // Scans always come from the server, whatever options the caller would use. The floor
         // identifier and the type name fill the URL.
@@ -169,7 +170,7 @@ public class ApiClient {
     }
 
     /**
-     * Fetches the selected_icon and stores it in the cache.
+     * Fetches the normal (unselected) icon and stores it in the cache.
      *
      * @param category the POI category.
      */
@@ -180,8 +181,8 @@ public class ApiClient {
         String imageCacheName =
                 String.format("%s/%s/%s_%s", "poi_category", "normal", category.getIdentifier(),
                         category.getUnselectedIconUrl().getLastTerm());
-        FetchResourceTask<T> fetcher =
-                new FetchResourceTask<>(session, category.getSelectedIconUrl().asStringURL(), imageCacheName,
+        CacheAwareFetcher<T> fetcher =
+                new CacheAwareFetcher<>(session, category.getUnselectedIconUrl().asStringURL(), imageCacheName,
                         cacheFactory.getImagesCache(), converter);
         // Runs on the resource queue, one download at a time. No URL arguments are passed because
         // the task already has a full URL.
@@ -189,7 +190,7 @@ public class ApiClient {
     }
 
     /**
-     * Fetches the unselected_icon and stores it in the cache.
+     * Fetches the selected icon and stores it in the cache.
      *
      * @param category the POI category.
      */
@@ -199,9 +200,9 @@ public class ApiClient {
         // category can be cached side by side.
         String imageCacheName =
                 String.format("%s/%s/%s_%s", "poi_category", "selected", category.getIdentifier(),
-                        category.getUnselectedIconUrl().getLastTerm());
-        FetchResourceTask<T> fetcher =
-                new FetchResourceTask<>(session, category.getUnselectedIconUrl().asStringURL(),
+                        category.getSelectedIconUrl().getLastTerm());
+        CacheAwareFetcher<T> fetcher =
+                new CacheAwareFetcher<>(session, category.getSelectedIconUrl().asStringURL(),
                         imageCacheName, cacheFactory.getImagesCache(), converter);
         resourceQueue.enqueue(config, handler, fetcher, null, appContext);
     }
@@ -238,7 +239,7 @@ public class ApiClient {
                     }
 
                     @Override
-                    public void onError(String modelAndBuildingId, ErrorType errorType) {
+                    public void onError(String modelAndBuildingId, ZaltarenModelTask.ModelOfBuildingTaskCallback.ErrorType errorType) {
                         // The error type name becomes the message of a generic unknown error.
                         handler.onFailure(ErrorFactory.unknownError(new Exception(errorType.name())));
                     }
@@ -251,12 +252,12 @@ public class ApiClient {
         ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(location, callback);
     }
 
-    final void fetchOrganizationTheme(Handler<OrganizationTheme> handler, OrganizationThemeRequest request) {
+    final void fetchOrganizationTheme(Handler<OrganizationTheme> handler, Session request) {
         String organizationThemePath = CachePaths.getCachePath(request.path);
         // No request options are passed, so the task receives null as its scope. The organization
         // identifier fills the URL.
-        ParseSingleDataTask<OrganizationTheme> fetcher =
-                new ParseSingleDataTask<>(session, ApiUrls.ORGANIZATION, organizationThemePath,
+        JsonFetcher<OrganizationTheme> fetcher =
+                new JsonFetcher<>(session, ApiUrls.ORGANIZATION, organizationThemePath,
                         cacheFactory.getCache(), new StringResponseParser(),
                         new OrganizationThemeParsers.OrganizationThemeParser());
         requestQueue.enqueue(null, handler, fetcher, new String[]{request.organizationId}, appContext);
@@ -272,8 +273,8 @@ public class ApiClient {
         // The building list is stored as one file at the cache root, not under any building
         // folder.
         String buildingsPath = "buildings.json";
-        ParseSingleDataTask<List<Building2>> fetcher =
-                new ParseSingleDataTask<>(session, ApiUrls.PROJECTS, buildingsPath,
+        JsonFetcher<List<Building2>> fetcher =
+                new JsonFetcher<>(session, ApiUrls.PROJECTS, buildingsPath,
                         cacheFactory.getCache(),
                         new StringResponseParser(), new ListParser<>(new
                         BuildingParsers.BuildingParser())
@@ -296,8 +297,8 @@ public class ApiClient {
         // stored response.
         String jsonFilename =
                 CachePaths.getBuildingPath(buildingId, "building_info.json");
-        ParseSingleDataTask<BuildingModel> fetcher =
-                new ParseSingleDataTask<>(session, ApiUrls.PROJECT, jsonFilename,
+        JsonFetcher<BuildingModel> fetcher =
+                new JsonFetcher<>(session, ApiUrls.PROJECT, jsonFilename,
                         cacheFactory.getCache(),
                         new StringResponseParser(), LocationModelParsers.LocationModelParser.INSTANCE);
         requestQueue.enqueue(config, handler, fetcher, new String[]{buildingId}, appContext);
@@ -349,8 +350,8 @@ public class ApiClient {
                                                    Handler<? super IndoorBuildingInfo> handler) {
         String buildingJsonFilename =
                 CachePaths.getBuildingPath(buildingId, "building_info.json");
-        ParseSingleDataTask<IndoorBuildingInfo> fetcher =
-                new ParseSingleDataTask<>(session, ApiUrls.PROJECT, buildingJsonFilename,
+        JsonFetcher<IndoorBuildingInfo> fetcher =
+                new JsonFetcher<>(session, ApiUrls.PROJECT, buildingJsonFilename,
                         cacheFactory.getCache(),
                         new StringResponseParser(), new BuildingResponseParsers.BuildingResponseParser());
         requestQueue.enqueue(config, handler, fetcher, new String[]{buildingId}, appContext);
@@ -387,7 +388,7 @@ public class ApiClient {
             URL url = floor.getMapUrl();
             // The cache key is the last term of the map URL, so within a building map URLs need
             // distinct file names.
-            FetchResourceTask<byte[]> fetcher = new FetchResourceTask<>(session, url.asStringURL(),
+            CacheAwareFetcher<byte[]> fetcher = new CacheAwareFetcher<>(session, url.asStringURL(),
                     url.getLastTerm(), buildingCache,
                     new ByteArrayResponseParser());
             // Results are discarded; this only fills the building cache.
@@ -401,7 +402,7 @@ public class ApiClient {
      * @return <code>true</code> if it is active, <code>false</code> otherwise.
      */
     public final synchronized boolean isActive() {
-        return session.active;
+        return session.loggingEnabled;
     }
 
     /**
@@ -422,7 +423,7 @@ public class ApiClient {
      * @return always <code>true</code>.
      */
     public final synchronized boolean fetchSessionToken(final Handler<Object> handler) {
-        session.fetchToken(new WebServiceClient.StringCallback() {
+        session.fetchToken(new ResultCallback.StringCallback() {
             @Override
             public void onSuccess(String value) {
                 handler.onSuccess(value);
@@ -446,11 +447,11 @@ public class ApiClient {
     public final synchronized boolean resetCaches(final Handler<Object> handler) {
         // Signs out on the server first. Session data and queues are cleared only on success, so
         // after a failure both are kept.
-        Fetcher<Object> logout = new ParseSingleDataTask<>(session, ApiUrls.SIGN_OUT);
+        Fetcher<Object> logout = new JsonFetcher<>(session, ApiUrls.SIGN_OUT);
         logout.fetch(appContext, null, null, new Handler<Object>() {
             @Override
             public void onSuccess(Object value) {
-                session.authManager.clear();
+                session.authManager.reset();
                 // Pending requests are dropped without calling their handlers.
                 requestQueue.clearQueue();
                 resourceQueue.clearQueue();
@@ -478,7 +479,7 @@ public class ApiClient {
     public final synchronized void reset() {
         // Unlike resetCaches, this clears the auth data at once without waiting for sign-out.
         resetCaches(Handler.EMPTY_HANDLER);
-        session.authManager.clear();
+        session.authManager.reset();
     }
 
     /**
@@ -532,21 +533,21 @@ public class ApiClient {
             // later value.
             volatileParam.writeVolatile(avReportPosition);
             if (position.hasIndoor()) {
-                avReportPosition.put("yaw", MathUtils.round(2, position.indoor.yaw));
+                avReportPosition.put("yaw", MathUtils.round(2, position.indoor.cartesianBearingDegrees));
                 avReportPosition.put("x", MathUtils.round(2, position.indoor.x));
                 avReportPosition.put("y", MathUtils.round(2, position.indoor.y));
                 avReportPosition.put("building_id", position.indoor.buildingId);
-                avReportPosition.put("level_id", position.indoor.levelId);
+                avReportPosition.put("level_id", position.indoor.floorId);
                 indoorPosition.add(avReportPosition);
             } else {
                 avReportPosition.put("yaw", MathUtils.round(2, position.bearingDegrees));
                 avReportPosition.put("snr", position.outdoor.snr);
-                if (!position.outdoor.buildingId.isEmpty()) {
+                if (!position.outdoor.closestBuildingId.isEmpty()) {
                     List<Integer> list = new ArrayList<>();
                     // The building identifier must be numeric text, e.g. "12" gives [12]. Any
                     // other text throws NumberFormatException, which is not caught in
                     // sendPositions.
-                    list.add(Integer.valueOf(position.outdoor.buildingId));
+                    list.add(Integer.valueOf(position.outdoor.closestBuildingId));
                     avReportPosition.put("building_ids", new JSONArray(list));
                 } else {
                     // An empty identifier still writes the key, as an empty array.

@@ -29,12 +29,12 @@ final class BleScansTask implements Runnable {
     public void run() {
         ApiClient client = dataManager.requestManager;
         BleScansCallback callback = new BleScansCallback(this, handler);
-        String path = CachePaths.floorPath(floor.getBuildingIdentifier(), floor.getIdentifier(),
+        String path = CachePaths.getBuildingSubPath(floor.getBuildingIdentifier(), floor.getIdentifier(),
                 "ble_scans.json");
-        CachedRequest request = new CachedRequest<>(client.config, ApiUrls.BLE_SCANS, path,
-                client.caches.defaultCache(), new StringResponseParser(), new CalibrationParsers.ScansParser());
+        JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.BLE_SCANS, path,
+                client.cacheFactory.getCache(), new StringResponseParser(), new CalibrationParsers.CalibrationParser());
         // Caller options are not used; the options are fixed to server first.
         client.requestQueue.enqueue(RequestOptions.serverFirst(), callback, request,
-                new String[]{floor.getIdentifier()}, client.pendingRequests);
+                new String[]{floor.getIdentifier()}, client.appContext);
     }
 }

@@ -25,7 +25,7 @@ import okhttp3.Request;
 /**
  * Fetches binary data using a cache
  */
-public class CacheAwareFetcher<T> implements Fetcher {
+public class CacheAwareFetcher<T> implements Fetcher<T> {
 
     /**
      * Fetches a response as bytes, optionally caches it, and hands it to the parser.
@@ -83,7 +83,7 @@ public class CacheAwareFetcher<T> implements Fetcher {
         // skips it entirely, so an offline forced download fails instead of falling back to cached
         // data.
         if (!forceDownload && cacheKey != null && !cacheKey.isEmpty() && cache != null) {
-            response = cache.get(cacheKey);
+            response = cache.getStream(cacheKey);
         }
 
         // A cached entry counts as usable when cache_first is set, when it has not expired, or
@@ -102,14 +102,14 @@ public class CacheAwareFetcher<T> implements Fetcher {
             final CachedResponse<InputStream> cachedResponse = response;
             ResultCallback.ByteCallback callback = new ResultCallback.ByteCallback() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(byte[] result) {
                     byte[] bytes = (byte[]) result;
                     // The cache and the parser each get their own stream over the same bytes. The
                     // parser's read position then does not depend on what the cache did with its
                     // stream.
                     ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                     if (cacheKey != null && !cacheKey.isEmpty() && cache != null) {
-                        cache.put(cacheKey, stream);
+                        cache.putStream(cacheKey, stream);
                     }
 
                     if (handler != null) {
@@ -126,8 +126,8 @@ public class CacheAwareFetcher<T> implements Fetcher {
             Map<String, String> queryParams = Collections.emptyMap();
             // A missing credential is routed through onError, so a cached copy can still be
             // delivered.
-            if (!client.credentials.hasCredentials()) {
-                callback.onError(ErrorFactory.clientError("No credentials set"));
+            if (!client.authManager.hasCredentials()) {
+                callback.onError(ErrorFactory.invalidCredentials("No credentials set"));
                 return;
             }
             HttpUrl httpUrl = HttpClient.buildUrl(url, queryParams);

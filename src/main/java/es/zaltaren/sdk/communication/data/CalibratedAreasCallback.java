@@ -2,7 +2,8 @@ package es.zaltaren.sdk.communication.data;
 
 import es.zaltaren.sdk.location.util.CoordinateConverter;
 import es.zaltaren.sdk.model.cartography.Point;
-import es.zaltaren.sdk.model.cartography.info.CalibratedArea;
+import es.zaltaren.sdk.model.cartography.CalibrationArea;
+import es.zaltaren.sdk.model.cartography.info.CalibrationPoints;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.utils.common.handler.CastingHandler;
@@ -24,9 +25,9 @@ final class CalibratedAreasCallback extends CastingHandler {
 
     @Override
     public void onSuccess(Object obj) {
-        List<CalibratedArea> areas = (List<CalibratedArea>) obj;
+        List<CalibrationPoints> areas = (List<CalibrationPoints>) obj;
 
-        List<CalibratedArea> cleanAreas = new ArrayList<>();
+        List<CalibrationArea> cleanAreas = new ArrayList<>();
 
         CoordinateConverter converter = new CoordinateConverter(
                 task.building.getDimensions(),
@@ -34,7 +35,7 @@ final class CalibratedAreasCallback extends CastingHandler {
                 task.building.getRotation()
         );
 
-        for (final CalibratedArea area : areas) {
+        for (final CalibrationPoints area : areas) {
             final List<Point> points = new ArrayList<>();
             for (final CartesianCoordinate point : area.coordinates) {
                 // y is flipped against the building height before conversion: with height 100, y
@@ -51,9 +52,9 @@ final class CalibratedAreasCallback extends CastingHandler {
                         )
                 );
             }
-            final CalibratedArea areaWithCoordinates =
-                    new CalibratedArea.Builder(area)
-                            .setPoints(points)
+            final CalibrationArea areaWithCoordinates =
+                    new CalibrationArea.Builder(area.calibrationId, area.name, area.floorId, area.buildingId)
+                            .points(points)
                             .build();
             cleanAreas.add(areaWithCoordinates);
         }

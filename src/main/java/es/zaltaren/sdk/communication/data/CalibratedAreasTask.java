@@ -30,13 +30,13 @@ final class CalibratedAreasTask implements Runnable {
     public void run() {
         ApiClient client = dataManager.requestManager;
         CalibratedAreasCallback callback = new CalibratedAreasCallback(this, handler);
-        String path = CachePaths.floorPath(floor.getBuildingIdentifier(), floor.getIdentifier(),
+        String path = CachePaths.getBuildingSubPath(floor.getBuildingIdentifier(), floor.getIdentifier(),
                 "calibrated_areas.json");
-        CachedRequest request = new CachedRequest<>(client.config, ApiUrls.CALIBRATED_AREAS, path,
-                client.caches.defaultCache(), new StringResponseParser(),
-                new CartesianParsers.CalibratedAreasParser());
+        JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.CALIBRATED_AREA, path,
+                client.cacheFactory.getCache(), new StringResponseParser(),
+                new CartesianParsers.PointListParser());
         // Always server first; no caller options reach this request.
         client.requestQueue.enqueue(RequestOptions.serverFirst(), callback, request,
-                new String[]{floor.getIdentifier()}, client.pendingRequests);
+                new String[]{floor.getIdentifier()}, client.appContext);
     }
 }

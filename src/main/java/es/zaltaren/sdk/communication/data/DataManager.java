@@ -14,7 +14,8 @@ import es.zaltaren.sdk.communication.cache.CachePaths;
 import es.zaltaren.sdk.communication.cache.store.StreamCache;
 import es.zaltaren.sdk.communication.client.errors.ErrorFactory;
 import es.zaltaren.sdk.communication.client.http.ApiUrls;
-import es.zaltaren.sdk.communication.data.parser.EventParsers;
+import es.zaltaren.sdk.communication.client.Session;
+import es.zaltaren.sdk.communication.data.json.EventParsers;
 import es.zaltaren.sdk.communication.cartography.FloatParsers;
 import es.zaltaren.sdk.communication.cartography.FloorParsers;
 import es.zaltaren.sdk.communication.cartography.PoiCategoryParsers;
@@ -22,7 +23,6 @@ import es.zaltaren.sdk.communication.parser.BitmapResponseParser;
 import es.zaltaren.sdk.communication.parser.ByteArrayResponseParser;
 import es.zaltaren.sdk.communication.parser.StringResponseParser;
 import es.zaltaren.sdk.error.Error;
-import es.zaltaren.sdk.internal.logging.LocationSessionWriter;
 import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
@@ -61,7 +61,7 @@ public class DataManager implements CommunicationManager {
     private static final String TAG = "b";
 
     /**
-     * Only invalidateCache touches this; the request paths use the client's own caches.
+     * Only invalidateCache and clearCache touch this; the request paths use the client's own caches.
      */
     private CacheManager localCache;
     private final Context context;
@@ -172,11 +172,11 @@ public class DataManager implements CommunicationManager {
                 RequestOptions requestOptions = new RequestOptions(options);
                 // Events are cached per building, and the building identifier is the single
                 // request argument.
-                String path = CachePaths.buildingPath(identifier, "events.json");
-                CachedRequest request = new CachedRequest<>(client.config, ApiUrls.EVENTS, path,
-                        client.caches.defaultCache(), new StringResponseParser(), new EventParsers.EventsParser());
+                String path = CachePaths.getBuildingPath(identifier, "events.json");
+                JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.EVENTS, path,
+                        client.cacheFactory.getCache(), new StringResponseParser(), new EventParsers.EventListParser());
                 client.requestQueue.enqueue(requestOptions, _mainHandler, request, new String[]{identifier},
-                        client.pendingRequests);
+                        client.appContext);
             }
         };
         return workerHandler.post(_task);
@@ -259,7 +259,7 @@ public class DataManager implements CommunicationManager {
         return workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                LocationSessionWriter.uploadLogs(context);
+                localCache.clear();
             }
         });
     }
@@ -459,7 +459,7 @@ public class DataManager implements CommunicationManager {
                 es.zaltaren.sdk.utils.Handler callback = _mainHandler;
                 // Read at run time on the worker thread, so a session obtained by an earlier
                 // queued task is seen here.
-                Session session = client.config.auth.session;
+                Session session = client.session.authManager.session;
                 // Without a session, authenticate first
                 if (session == null) {
                     // No session yet: ask for a token and return. OrganizationThemeCallback gets
@@ -538,14 +538,14 @@ public class DataManager implements CommunicationManager {
                     // {"rail_width":2.5}.
                     Float boxedWidth = railWidth;
                     String body = new JSONObject().put("rail_width", boxedWidth).toString();
-                    new UpdateRequest<>(client.config, ApiUrls.RAIL_WIDTH, null)
-                            .send(body, new String[]{String.valueOf(identifier)}, _mainHandler);
+                    new PutRequest<>(client.session, ApiUrls.RAIL_WIDTH, null)
+                            .put(body, new String[]{String.valueOf(identifier)}, _mainHandler);
                 } catch (JSONException e) {
                     // has no effect
                     (new Object[1])[0] = railWidth;
                     // A JSON failure is reported to the caller instead of escaping the worker
                     // thread.
-                    _mainHandler.onFailure(ErrorFactory.fromException(e));
+                    _mainHandler.onFailure(ErrorFactory.jsonError(e));
                 }
             }
         };
@@ -593,12 +593,12 @@ public class DataManager implements CommunicationManager {
             public void run() {
                 ApiClient client = requestManager;
                 String identifier = building.getIdentifier();
-                String path = CachePaths.buildingPath(identifier, "rail_width.json");
-                CachedRequest request = new CachedRequest<>(client.config, ApiUrls.RAIL_WIDTH, path,
-                        client.caches.defaultCache(), new StringResponseParser(), new FloatParsers.RailWidthParser());
+                String path = CachePaths.getBuildingPath(identifier, "rail_width.json");
+                JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.RAIL_WIDTH, path,
+                        client.cacheFactory.getCache(), new StringResponseParser(), new FloatParsers.RailWidthParser());
                 // Always server first; this method takes no options map.
                 client.requestQueue.enqueue(RequestOptions.serverFirst(), _mainHandler, request,
-                        new String[]{identifier}, client.pendingRequests);
+                        new String[]{identifier}, client.appContext);
             }
         };
 
@@ -630,11 +630,11 @@ public class DataManager implements CommunicationManager {
                 // prefetching for those floors.
                 PoiCategoriesCallback floorsCallback =
                         new PoiCategoriesCallback(DataManager.this, _mainHandler, _mainHandler);
-                String path = CachePaths.buildingPath(identifier, "floors.json");
-                CachedRequest request = new CachedRequest<>(client.config, ApiUrls.FLOORS, path,
-                        client.caches.defaultCache(), new StringResponseParser(), new FloorParsers.FloorsParser());
+                String path = CachePaths.getBuildingPath(identifier, "floors.json");
+                JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.FLOORS, path,
+                        client.cacheFactory.getCache(), new StringResponseParser(), new FloorParsers.FloorListParser());
                 client.requestQueue.enqueue(new RequestOptions(options), floorsCallback, request,
-                        new String[]{identifier}, client.pendingRequests);
+                        new String[]{identifier}, client.appContext);
             }
         });
     }
@@ -724,11 +724,11 @@ public class DataManager implements CommunicationManager {
                 // The map is stored in the building's own cache under the URL's last term. Map
                 // names must therefore differ between floors of one building, or they share one
                 // entry.
-                StreamCache cache = client.caches.buildingCache(buildingIdentifier);
-                DownloadRequest request = new DownloadRequest<>(client.config, mapUrl.asStringURL(),
+                StreamCache cache = client.cacheFactory.getBuildingCache(buildingIdentifier);
+                CacheAwareFetcher request = new CacheAwareFetcher<>(client.session, mapUrl.asStringURL(),
                         mapUrl.getLastTerm(), cache, new BitmapResponseParser());
                 // No request arguments: the full URL comes from the floor.
-                client.downloadQueue.enqueue(requestOptions, _mainHandler, request, null, client.pendingRequests);
+                client.resourceQueue.enqueue(requestOptions, _mainHandler, request, null, client.appContext);
             }
         });
     }
@@ -765,7 +765,7 @@ public class DataManager implements CommunicationManager {
         return workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                requestManager.fetchSelectedPoiCategoryIcon(
+                requestManager.fetchNormalPoiCategoryIcon(
                         poiCategory,
                         new RequestOptions(options),
                         _mainHandler,
@@ -792,7 +792,7 @@ public class DataManager implements CommunicationManager {
         return workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                requestManager.fetchNormalPoiCategoryIcon(
+                requestManager.fetchSelectedPoiCategoryIcon(
                         poiCategory,
                         new RequestOptions(options),
                         _mainHandler,
@@ -844,9 +844,9 @@ public class DataManager implements CommunicationManager {
             }
         };
         // The category list is cached once under a fixed name, not per building.
-        CachedRequest request = new CachedRequest<>(client.config, ApiUrls.POI_CATEGORIES, "poi_categories.json",
-                client.caches.defaultCache(), new StringResponseParser(), new PoiCategoryParsers.CategoriesParser());
-        client.requestQueue.enqueue(options, categoriesHandler, request, null, client.pendingRequests);
+        JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.POI_CATEGORIES, "poi_categories.json",
+                client.cacheFactory.getCache(), new StringResponseParser(), new PoiCategoryParsers.PoiCategoryListParser());
+        client.requestQueue.enqueue(options, categoriesHandler, request, null, client.appContext);
     }
     // endregion
 }

@@ -2,21 +2,21 @@ package es.zaltaren.sdk.communication.data;
 
 import es.zaltaren.sdk.communication.cache.store.StreamCache;
 import es.zaltaren.sdk.utils.Handler;
-import es.zaltaren.sdk.utils.common.handler.ForwardingHandler;
+import es.zaltaren.sdk.utils.common.handler.CastingHandler;
 
 import java.io.File;
 
 /**
  * It returns the path of a file after it has been downloaded.
  */
-public final class FileDownloadCallback extends ForwardingHandler<Object> {
+public final class FileDownloadCallback extends CastingHandler<Object> {
 
     final ApiClient client;
     final StreamCache cache;
     final Handler<? super File> handler;
     final String fileName;
 
-    public FileDownloadCallback(ApiClient client, Handler<Object> handler,
+    public FileDownloadCallback(ApiClient client, Handler<?> handler,
                                 StreamCache cacheManager, Handler<? super
             File> callback, String fileName) {
         super(handler);
@@ -35,7 +35,7 @@ public final class FileDownloadCallback extends ForwardingHandler<Object> {
         }
         // The path is built from the cache folder and the name. The file is not checked for
         // existence.
-        File file = new File(cache.getCacheDir(), fileName);
+        File file = new File(cache.getDirectory(), fileName);
         handler.onSuccess(file);
     }
 }

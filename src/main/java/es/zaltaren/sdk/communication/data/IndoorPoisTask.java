@@ -2,7 +2,7 @@ package es.zaltaren.sdk.communication.data;
 
 import es.zaltaren.sdk.communication.cache.CachePaths;
 import es.zaltaren.sdk.communication.client.http.ApiUrls;
-import es.zaltaren.sdk.communication.data.parser.ListParser;
+import es.zaltaren.sdk.communication.data.json.ListParser;
 import es.zaltaren.sdk.communication.cartography.PoiParsers;
 import es.zaltaren.sdk.communication.parser.StringResponseParser;
 import es.zaltaren.sdk.model.cartography.Building;
@@ -38,10 +38,10 @@ final class IndoorPoisTask extends CastingHandler {
         String identifier = building.getIdentifier();
         IndoorPoisCallback callback = new IndoorPoisCallback(this, handler, categories);
         // Cached per building under data/, with the building identifier as request argument.
-        String path = CachePaths.buildingPath(identifier, "data/points_of_interest.json");
-        CachedRequest request = new CachedRequest<>(client.config, ApiUrls.INDOOR_POIS, path,
-                client.caches.defaultCache(), new StringResponseParser(),
+        String path = CachePaths.getBuildingPath(identifier, "data/points_of_interest.json");
+        JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.POINTS_OF_INTEREST, path,
+                client.cacheFactory.getCache(), new StringResponseParser(),
                 new ListParser(new PoiParsers.PoiParser()));
-        client.requestQueue.enqueue(options, callback, request, new String[]{identifier}, client.pendingRequests);
+        client.requestQueue.enqueue(options, callback, request, new String[]{identifier}, client.appContext);
     }
 }

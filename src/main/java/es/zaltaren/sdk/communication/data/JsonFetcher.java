@@ -26,7 +26,7 @@ import org.json.JSONException;
 /**
  * Fetches Json data using a cache
  */
-public class JsonFetcher<T> implements Fetcher {
+public class JsonFetcher<T> implements Fetcher<T> {
 
     static final String TAG = "g";
 
@@ -85,7 +85,7 @@ public class JsonFetcher<T> implements Fetcher {
         boolean cacheFirst = !forceDownload && !serverFirst && requestOptions.getOrDefault(Boolean.class, "cache_first", false);
 
         final CachedResponse<InputStream> cached = (!forceDownload && cacheKey != null && !cacheKey.isEmpty() && cache != null)
-                ? cache.get(cacheKey)
+                ? cache.getStream(cacheKey)
                 : null;
 
         // Usable when cache_first is set, when the entry has not expired, or when offline. Expired
@@ -107,13 +107,13 @@ public class JsonFetcher<T> implements Fetcher {
                         }
 
                         @Override
-                        public void onSuccess(final Object result) {
+                        public void onSuccess(final String result) {
                             final String json = (String) result;
                             if (cacheKey != null && !cacheKey.isEmpty() && cache != null) {
                                 // Stored with the platform default charset. Delivery below
                                 // re-encodes with the same charset, so the cached and fresh paths
                                 // parse identical bytes.
-                                cache.put(cacheKey, new ByteArrayInputStream(json.getBytes()));
+                                cache.putStream(cacheKey, new ByteArrayInputStream(json.getBytes()));
                             }
 
                             // Only fresh network results are posted to the main thread. Cached and

@@ -1,6 +1,7 @@
 package es.zaltaren.sdk.communication.data;
 
 import java.io.File;
+import java.io.FilenameFilter;
 
 import es.zaltaren.sdk.communication.cache.CacheManager;
 import es.zaltaren.sdk.communication.file.FileUtils;
@@ -28,5 +29,16 @@ public final class ModelFileLocator {
      */
     public final File modelFile(String buildingId) {
         return FileUtils.getChildFile(storage.getCacheDir(), "buildings/" + buildingId + "/" + "model");
+    }
+
+    /**
+     * Accepts the building directories, named by building id, that hold a downloaded model.
+     */
+    public final class BuildingDirectoryFilter implements FilenameFilter {
+        @Override
+        public boolean accept(File dir, String name) {
+            File model = modelFile(name);
+            return model != null && model.exists();
+        }
     }
 }

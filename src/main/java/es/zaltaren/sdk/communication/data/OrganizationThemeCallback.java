@@ -2,9 +2,9 @@ package es.zaltaren.sdk.communication.data;
 
 import es.zaltaren.sdk.model.organization.OrganizationTheme;
 import es.zaltaren.sdk.utils.Handler;
-import es.zaltaren.sdk.utils.common.handler.ForwardingHandler;
+import es.zaltaren.sdk.utils.common.handler.CastingHandler;
 
-final class OrganizationThemeCallback extends ForwardingHandler<Object> {
+final class OrganizationThemeCallback extends CastingHandler<Object> {
 
     final ApiClient client;
     final Handler<OrganizationTheme> handler;
@@ -23,6 +23,6 @@ final class OrganizationThemeCallback extends ForwardingHandler<Object> {
     @Override
     public void onSuccess(Object value) {
         client.fetchOrganizationTheme(handler,
-                client.session.authManager.themeRequest);
+                client.session.authManager.session);
     }
 }

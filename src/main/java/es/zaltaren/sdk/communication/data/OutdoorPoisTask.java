@@ -2,7 +2,7 @@ package es.zaltaren.sdk.communication.data;
 
 import es.zaltaren.sdk.communication.cache.CachePaths;
 import es.zaltaren.sdk.communication.client.http.ApiUrls;
-import es.zaltaren.sdk.communication.data.parser.ListParser;
+import es.zaltaren.sdk.communication.data.json.ListParser;
 import es.zaltaren.sdk.communication.cartography.OutdoorPoiParsers;
 import es.zaltaren.sdk.communication.parser.StringResponseParser;
 import es.zaltaren.sdk.model.cartography.Building;
@@ -32,11 +32,11 @@ final class OutdoorPoisTask extends CastingHandler {
         ApiClient client = dataManager.requestManager;
         String identifier = building.getIdentifier();
         OutdoorPoisCallback callback = new OutdoorPoisCallback(this, handler, categories);
-        String path = CachePaths.buildingPath(identifier, "data/exterior_pois.json");
-        CachedRequest request = new CachedRequest<>(client.config, ApiUrls.OUTDOOR_POIS, path,
-                client.caches.defaultCache(), new StringResponseParser(),
+        String path = CachePaths.getBuildingPath(identifier, "data/exterior_pois.json");
+        JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.EXTERIOR_POIS, path,
+                client.cacheFactory.getCache(), new StringResponseParser(),
                 new ListParser(new OutdoorPoiParsers.OutdoorPoiParser()));
         // Null options here, so the caller's options only affect the category request.
-        client.requestQueue.enqueue(null, callback, request, new String[]{identifier}, client.pendingRequests);
+        client.requestQueue.enqueue(null, callback, request, new String[]{identifier}, client.appContext);
     }
 }

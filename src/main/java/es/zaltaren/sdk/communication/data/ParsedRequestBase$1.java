@@ -29,7 +29,7 @@ final class ParsedRequestBase$1 implements ResultCallback.StringCallback {
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(String object) {
         String json = (String) object;
         if (handler == null) {
             return;

@@ -29,7 +29,7 @@ final class PostRequest$2 implements ResultCallback.StringCallback {
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(String object) {
         String response = (String) object;
         if (handler == null) {
             return;

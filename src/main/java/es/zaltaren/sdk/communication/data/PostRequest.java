@@ -8,6 +8,10 @@ import es.zaltaren.sdk.communication.data.json.Parser;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.utils.Handler;
 
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONException;
 
 /**
@@ -56,7 +60,7 @@ public class PostRequest<T> {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 String response = (String) result;
                 if (handler != null) {
                     try {
@@ -73,5 +77,15 @@ public class PostRequest<T> {
                 }
             }
         });
+    }
+
+    /**
+     * Sends the files as a multipart form, each one in a part of the given name; the arguments fill
+     * the URL.
+     */
+    public final void postMultipart(List<File> files, String partName, Handler<? super T> handler,
+                                    String... args) {
+        client.sendMultipart(requestFactory.format(args), Collections.<String, String>emptyMap(), partName,
+                files, new PostRequest$3(this, handler));
     }
 }

@@ -44,11 +44,11 @@ class PutRequest<T> {
             }
 
             @Override
-            public void onSuccess(final Object response) {
+            public void onSuccess(final String response) {
                 if (handler != null) {
                     try {
                         if (parser != null) {
-                            handler.onSuccess(parser.parse(body));
+                            handler.onSuccess(parser.parse(response));
                         } else {
                             handler.onSuccess(null);
                         }

@@ -21,7 +21,7 @@ public final class QueryStringBuilder {
 
         while(realtimePositionListIterator.hasNext()) {
             RealtimePosition realtimePositionDto = (RealtimePosition)realtimePositionListIterator.next();
-            buildingIdentifiers.add(realtimePositionDto.hasIndoor() ? realtimePositionDto.indoor.buildingId : realtimePositionDto.outdoor.buildingId);
+            buildingIdentifiers.add(realtimePositionDto.hasIndoor() ? realtimePositionDto.indoor.buildingId : realtimePositionDto.outdoor.closestBuildingId);
         }
 
         StringBuilder queryStringBuilder = new StringBuilder();

@@ -29,12 +29,12 @@ final class WifiScansTask implements Runnable {
     public void run() {
         ApiClient client = dataManager.requestManager;
         WifiScansCallback callback = new WifiScansCallback(this, handler);
-        String path = CachePaths.floorPath(floor.getBuildingIdentifier(), floor.getIdentifier(),
+        String path = CachePaths.getBuildingSubPath(floor.getBuildingIdentifier(), floor.getIdentifier(),
                 "wifi_scans.json");
-        CachedRequest request = new CachedRequest<>(client.config, ApiUrls.WIFI_SCANS, path,
-                client.caches.defaultCache(), new StringResponseParser(), new CalibrationParsers.ScansParser());
+        JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.WIFI_SCANS, path,
+                client.cacheFactory.getCache(), new StringResponseParser(), new CalibrationParsers.CalibrationParser());
         // Caller options are not used; the options are fixed to server first.
         client.requestQueue.enqueue(RequestOptions.serverFirst(), callback, request,
-                new String[]{floor.getIdentifier()}, client.pendingRequests);
+                new String[]{floor.getIdentifier()}, client.appContext);
     }
 }

@@ -1,15 +1,16 @@
 package es.zaltaren.sdk.communication.parser;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
 
-public class BitmapResponseParser implements Converter {
+public class BitmapResponseParser implements Converter<Bitmap> {
 
     public static final String TAG = "a";
 
     @Override
-    public final Object parse(InputStream inputStream) {
+    public final Bitmap parse(InputStream inputStream) {
 
         // A null stream yields null without reaching BitmapFactory.
         if (inputStream == null) {

@@ -24,7 +24,7 @@ public class ByteArrayResponseParser implements Converter<byte[]> {
     }
 
     @Override
-    public final Object parse(InputStream inputStream) {
+    public final byte[] parse(InputStream inputStream) {
         return readAllBytes(inputStream);
     }
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class StringResponseParser implements Converter{
+public class StringResponseParser implements Converter<String> {
     private static final String TAG = "d";
 
     /**
@@ -42,7 +42,7 @@ public class StringResponseParser implements Converter{
     }
 
     @Override
-    public final Object parse(InputStream inputStream) {
+    public final String parse(InputStream inputStream) {
         return readString(inputStream);
     }
 }

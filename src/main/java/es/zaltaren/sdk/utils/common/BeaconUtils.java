@@ -5,17 +5,17 @@ import es.zaltaren.sdk.model.location.BeaconFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.altbeacon.beacon.h;
+import org.altbeacon.beacon.Identifier;
 
 public final class BeaconUtils {
 
     /**
      * One identifier per filter, in the filters' order; an empty list gives an empty list.
      */
-    public static List<h> toBeaconIdentifiers(List<BeaconFilter> beaconFilters) {
-        List<h> beaconIdentifiers = new ArrayList<>();
+    public static List<Identifier> toBeaconIdentifiers(List<BeaconFilter> beaconFilters) {
+        List<Identifier> beaconIdentifiers = new ArrayList<>();
         for (BeaconFilter beaconFilter: beaconFilters) {
-            beaconIdentifiers.add(h.a(beaconFilter.getUuid()));
+            beaconIdentifiers.add(Identifier.parse(beaconFilter.getUuid()));
         }
         return beaconIdentifiers;
     }

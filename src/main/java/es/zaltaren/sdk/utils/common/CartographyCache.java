@@ -1,7 +1,6 @@
 package es.zaltaren.sdk.utils.common;
 
 import es.zaltaren.sdk.communication.data.ModelFileLocator;
-import es.zaltaren.sdk.communication.data.storage.DirectoryUtils;
 import es.zaltaren.sdk.location.internal.state.environment.DetectorConfig;
 import es.zaltaren.sdk.model.location.internal.BuildingModel;
 
@@ -32,8 +31,8 @@ public class CartographyCache {
     public CartographyCache(BuildingModel building, ModelFileLocator fileLocator) {
         this.building = building;
         this.dir = fileLocator.modelFile(building.identifier);
-        this.tmpDir = DirectoryUtils.getOrCreateDirectory(fileLocator.storage.getDirectory(), "tmp");
-        this.cartographyDir = DirectoryUtils.getOrCreateDirectory(fileLocator.storage.getDirectory(), "tmp/" + building.identifier);
+        this.tmpDir = es.zaltaren.sdk.communication.file.FileUtils.getOrCreateDirectory(fileLocator.storage.getCacheDir(), "tmp");
+        this.cartographyDir = es.zaltaren.sdk.communication.file.FileUtils.getOrCreateDirectory(fileLocator.storage.getCacheDir(), "tmp/" + building.identifier);
     }
 
     /**
@@ -78,9 +77,9 @@ public class CartographyCache {
     }
 
     public final void extractArchives() {
-        // The downloaded archive is expected at <tmpDir>/<archiveName>.zip and is unpacked into
+        // The downloaded archive is expected at <tmpDir>/<calibrationId>.zip and is unpacked into
         // cartographyDir.
-        String filePath = tmpDir.getAbsolutePath() + "/" + building.archiveName + ".zip";
+        String filePath = tmpDir.getAbsolutePath() + "/" + building.calibrationId + ".zip";
         String path = cartographyDir.getAbsolutePath();
         List<String> unzipList = ZipUtils.unzip(filePath, path) ;
 
@@ -108,7 +107,7 @@ public class CartographyCache {
      */
     public final boolean writeGenerationTimestamp() {
         // Stored as decimal milliseconds since the epoch, in the extraction folder.
-        String timestamp = String.valueOf(building.generationDate().getTime());
+        String timestamp = String.valueOf(building.calibrationUpdatedAt.getTime());
         String path = String.format("%s/generation.txt", cartographyDir.getAbsolutePath());
         File generationFile = new File(path);
         try {

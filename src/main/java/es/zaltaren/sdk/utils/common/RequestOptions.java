@@ -24,6 +24,12 @@ public class RequestOptions {
         return new RequestOptions(v);
     }
 
+    public static RequestOptions forceServer() {
+        Map<String, Object> v = new HashMap<>();
+        v.put("force_download", true);
+        return new RequestOptions(v);
+    }
+
     public static RequestOptions cacheFirst() {
         Map<String, Object> v = new HashMap<>();
         v.put("cache_first", true);

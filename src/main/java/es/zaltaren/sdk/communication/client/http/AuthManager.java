@@ -50,16 +50,16 @@ public class AuthManager {
     public Session session;
     /* Default HttpClient used to fetch JWT. */
     private OkHttpClient client = new OkHttpClient.Builder()
-            .a(new UserAgentInterceptor())
-            .a(LoggingInterceptors.create())
+            .addInterceptor(new UserAgentInterceptor())
+            .addInterceptor(LoggingInterceptors.create())
             .build();
     Interceptor authHeaderInterceptor = new Interceptor() {
         @Override
         public final Response intercept(Chain chain) throws IOException {
             Request.Builder requestBuilder = chain.request().newBuilder();
             // Only requests to the platform's own hosts carry the token.
-            if (chain.request().url().g().endsWith(".vendor.example") || forceAuthHeader) {
-                requestBuilder.a("Authorization", authHeader);
+            if (chain.request().url().host().endsWith(".vendor.example") || forceAuthHeader) {
+                requestBuilder.header("Authorization", authHeader);
             }
             return chain.proceed(requestBuilder.build());
         }
@@ -113,7 +113,7 @@ public class AuthManager {
         private Request withStoredHeader(Response response) {
             Request req = response.request();
             return req.newBuilder()
-                    .a("Authorization", authHeader)
+                    .header("Authorization", authHeader)
                     .build();
         }
 
@@ -141,7 +141,7 @@ public class AuthManager {
         // A JWT is header.payload.signature and only the payload is decoded; a string without a
         // dot throws IndexOutOfBoundsException, which setJwt catches.
         String[] split = jwt.split("\\.");
-        byte[] burl = Base64.decode(split[1], Base64.DEFAULT);
+        byte[] burl = Base64.decode(split[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         String json = new String(burl, "UTF-8");
         return TokenParser.parse(json);
     }
@@ -185,9 +185,9 @@ public class AuthManager {
                 url = ApiUrls.ACCESS_TOKENS_APIKEY.format();
         }
         return new Request.Builder()
-                .a(RequestBody.create(null, ""))
-                .a("Authorization", credentials)
-                .a(url)
+                .post(RequestBody.create(null, ""))
+                .header("Authorization", credentials)
+                .url(url)
                 .build();
     }
 
@@ -229,7 +229,7 @@ public class AuthManager {
                 if (response.code() == 401) {
                     callback.onError(ErrorFactory.invalidCredentials(response.message()));
                 } else if (!HttpStatus.isSuccessful(response.code())) {
-                    String url = response.request().url().a().toString();
+                    String url = response.request().url().url().toString();
                     String httpMethod = response.request().method();
                     callback.onError(ErrorFactory.httpError(response.code(), url, httpMethod));
                     return;

@@ -32,7 +32,7 @@ public final class ByteResponseCallback implements Callback {
 
     @Override
     public final void onResponse(final Call call, final Response response) {
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             SdkRegistry.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {

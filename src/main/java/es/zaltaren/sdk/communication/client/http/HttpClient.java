@@ -20,7 +20,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.s;
+import okhttp3.Headers;
 
 /**
  * Sends API requests through one OkHttpClient that carries the AuthManager's authenticator and
@@ -28,18 +28,18 @@ import okhttp3.s;
  */
 public class HttpClient {
     private static final String TAG = "d";
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public final AuthManager authManager;
     private OkHttpClient okHttpClient;
     public boolean loggingEnabled;
     /**
      * @param formParams Key value pairs to add
-     * @return Object built from the given pairs.
+     * @return Headers built from the given pairs.
      */
-    public static s buildFormBody(Map<String, String> formParams) {
-        s.a builder = new s.a();
+    public static Headers buildHeaders(Map<String, String> formParams) {
+        Headers.Builder builder = new Headers.Builder();
         for (Map.Entry<String, String> entry : formParams.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
         return builder.build();
     }
@@ -50,11 +50,11 @@ public class HttpClient {
      * @return HttpUrl with added queryParams, or null if malformed.
      */
     public static HttpUrl buildUrl(String uri, Map<String, String> queryParams) {
-        HttpUrl httpUrl = HttpUrl.e(uri);
+        HttpUrl httpUrl = HttpUrl.parse(uri);
         if (httpUrl == null) return null;
         HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-            urlBuilder.a(entry.getKey(), entry.getValue());
+            urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         return urlBuilder.build();
     }
@@ -77,18 +77,18 @@ public class HttpClient {
         // Built from scratch on every call, so a client wrapped by setLoggingEnabled(true) is
         // replaced.
         okHttpClient = new OkHttpClient.Builder()
-                .a(20L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .b(40L, TimeUnit.SECONDS)
-                .a(authManager.authenticator)
-                .a(new UserAgentInterceptor())
-                .a(authManager.authHeaderInterceptor)
-                .a(LoggingInterceptors.create())
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(40L, TimeUnit.SECONDS)
+                .authenticator(authManager.authenticator)
+                .addInterceptor(new UserAgentInterceptor())
+                .addInterceptor(authManager.authHeaderInterceptor)
+                .addInterceptor(LoggingInterceptors.create())
                 .build();
         return okHttpClient;
     }
 
-    public static void failInvalidUrl(String urlString, ResultCallback callback) {
+    public static void notifyInvalidUrl(String urlString, ResultCallback callback) {
         // Reported as a payload error with code 4011 and the bad url in the detail message.
         callback.onError(ErrorFactory.payloadError(new IllegalStateException(urlString + " is not a valid url")));
     }
@@ -144,7 +144,7 @@ public class HttpClient {
         if (payload == null) {
             body = RequestBody.create(null, new byte[0]);
         } else {
-            MediaType mediaType = MediaType.b(jsonMediaType);
+            MediaType mediaType = MediaType.parse(jsonMediaType);
             if (mediaType == null) {
                 // A content type that yields null is thrown to the caller instead of being
                 // reported through the callback, unlike a bad url.
@@ -155,12 +155,12 @@ public class HttpClient {
 
         HttpUrl httpUrl = buildUrl(uri, queryParams);
         if (httpUrl == null) {
-            failInvalidUrl(uri, callback);
+            notifyInvalidUrl(uri, callback);
             return;
         }
         Request request = new Request.Builder()
                 .url(httpUrl)
-                .a(buildFormBody(formParams))
+                .headers(buildHeaders(formParams))
                 .method(method, body)
                 .build();
         enqueue(request, new StringResponseCallback(callback));
@@ -171,19 +171,19 @@ public class HttpClient {
             callback.onError(ErrorFactory.invalidCredentials("No credentials set"));
             return;
         }
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : formParams.entrySet()) {
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
         for (File file : list) {
             // Each file becomes one text/plain part under the same field name, carrying its own
             // file name.
-            builder.addFormDataPart(name, file.getName(), RequestBody.create(MediaType.b("text/plain"), file));
+            builder.addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("text/plain"), file));
         }
         // Unlike sendRequest and sendGet, uri is not checked through buildUrl here.
         Request request = new Request.Builder()
-                .a(uri)
-                .a(builder.build())
+                .url(uri)
+                .post(builder.build())
                 .build();
         enqueue(request, new StringResponseCallback(callback));
     }
@@ -201,10 +201,10 @@ public class HttpClient {
         }
         HttpUrl httpUrl = buildUrl(uri, queryParams);
         if (httpUrl == null) {
-            failInvalidUrl(uri, callback);
+            notifyInvalidUrl(uri, callback);
             return;
         }
-        Request request = new Request.Builder().a(buildFormBody(params)).url(httpUrl).build();
+        Request request = new Request.Builder().headers(buildHeaders(params)).url(httpUrl).build();
         enqueue(request, new StringResponseCallback(callback));
     }
 

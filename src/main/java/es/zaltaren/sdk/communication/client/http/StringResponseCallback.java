@@ -55,7 +55,7 @@ final class StringResponseCallback implements ResultCallback.StringCallback, Cal
 
     @Override
     public final void onResponse(final Call call, final Response response) {
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             // The error is built on the OkHttp thread before posting, while the response can still
             // be read.
             final es.zaltaren.sdk.error.Error error = ErrorFactory.httpError(response.code(), call.request().url().toString(), call.request().method(), response.message());

@@ -37,7 +37,7 @@ final class UserAgentInterceptor implements Interceptor {
 
         Set<Entry<String, String>> entrySet = headers.entrySet();
         for (Entry<String, String> entry : entrySet) {
-            updatedRequest.a(entry.getKey(), entry.getValue());
+            updatedRequest.header(entry.getKey(), entry.getValue());
         }
         return chain.proceed(updatedRequest.build());
     }

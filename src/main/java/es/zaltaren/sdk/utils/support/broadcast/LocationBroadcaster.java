@@ -2,7 +2,7 @@ package es.zaltaren.sdk.utils.support.broadcast;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.location.LocationStatus;
@@ -13,12 +13,12 @@ public class LocationBroadcaster {
   /**
    * Until set to non-null, every broadcast is dropped silently.
    */
-  private static c broadcastManager;
+  private static LocalBroadcastManager broadcastManager;
 
   /**
    * Synchronized with the broadcast methods so the manager never changes during a broadcast.
    */
-  public static synchronized void setBroadcastManager(c broadcastManager) {
+  public static synchronized void setBroadcastManager(LocalBroadcastManager broadcastManager) {
     LocationBroadcaster.broadcastManager = broadcastManager;
   }
 
@@ -28,7 +28,7 @@ public class LocationBroadcaster {
     }
     Intent intent = new Intent("es.zaltaren.sdk.utils.error.ACTION_SENSOR_ERROR");
     intent.putExtra("es.zaltaren.sdk.utils.error.EXTRA_LOCATION_ERROR", error);
-    broadcastManager.a(intent);
+    broadcastManager.sendBroadcast(intent);
   }
 
   public static synchronized void broadcastStatus(@NonNull LocationStatus status) {
@@ -38,7 +38,7 @@ public class LocationBroadcaster {
     // Errors and statuses share one action; receivers tell them apart by which extra is present.
     Intent intent = new Intent("es.zaltaren.sdk.utils.error.ACTION_SENSOR_ERROR");
     intent.putExtra("es.zaltaren.sdk.utils.error.EXTRA_LOCATION_STATUS", status);
-    broadcastManager.a(intent);
+    broadcastManager.sendBroadcast(intent);
   }
 
 }

@@ -63,10 +63,10 @@ public final class RequestJsons {
 
             ProtoMessages.DeviceInfo deviceInfo = locationRequest.getDeviceConsumer();
             JSONObject deviceInfoJson = new JSONObject();
-            deviceInfoJson.put("deviceVendor", deviceInfo.deviceName);
-            deviceInfoJson.put("sdkVersion", deviceInfo.deviceModel);
-            deviceInfoJson.put("osVersion", deviceInfo.deviceManufacturer);
-            deviceInfoJson.put("appIdentifier", deviceInfo.osVersion);
+            deviceInfoJson.put("deviceVendor", deviceInfo.deviceManufacturer);
+            deviceInfoJson.put("sdkVersion", deviceInfo.sdkVersion);
+            deviceInfoJson.put("osVersion", deviceInfo.osVersion);
+            deviceInfoJson.put("appIdentifier", deviceInfo.packageName);
             jsonReq.put("deviceConsumer", deviceInfoJson);
 
             JSONArray beaconFilterArray = new JSONArray();
