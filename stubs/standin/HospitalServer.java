@@ -187,6 +187,11 @@ public class HospitalServer {
             case "hospitals/all":
                 bySession(last);
                 return new JSONObject().put("hospitals", hospitals);
+            case "hospitals/key":
+                if (!configurations.getString("medrics.key").equals(last)) {
+                    throw new Failure(1003, "wrong medrics key");
+                }
+                return new JSONObject().put("hospitals", hospitals);
             case "hospitals/city":
                 bySession(last);
                 return hospitalsOfCity(path[3]);
