@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 
 import es.zaltaren.sdk.v1.messages.Messages;
-import es.zaltaren.sdk.v1.proto.SensorFrame;
-import es.zaltaren.sdk.v1.proto.SensorReading;
+import es.zaltaren.sdk.v1.proto.ProtoMessages.SensorFrame;
+import es.zaltaren.sdk.v1.proto.ProtoMessages.SensorReading;
 
 /**
  * Sends SDK status as local broadcasts, all under ACTION_INTERNAL. Receivers tell the kinds apart
@@ -106,9 +106,9 @@ public class InternalBroadcaster {
 
         SensorReading coarseLocation = reading.getReading();
 
-        location.setLatitude(coarseLocation.valueA);
-        location.setLongitude(coarseLocation.valueB);
-        location.setAccuracy(coarseLocation.valueC);
+        location.setLatitude(coarseLocation.valueA_);
+        location.setLongitude(coarseLocation.valueB_);
+        location.setAccuracy(coarseLocation.valueC_);
 
         return location;
     }

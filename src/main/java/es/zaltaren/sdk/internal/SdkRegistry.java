@@ -100,7 +100,7 @@ public final class SdkRegistry {
 
     // Opens the database for a default base URL. setBaseUrl replaces this reference for another
     // URL.
-    openDatabase("https://dashboard.example");
+    openDatabase("https://dashboard.vendor.example");
 
     broadcastHelper = new BroadcastHelper(context);
     broadcaster = new InternalBroadcaster(context);
@@ -111,7 +111,7 @@ public final class SdkRegistry {
     // LocationTracker and LocationController both work on the same LocationState singleton.
     locationStore = new LocationTracker(context, client,LocationState.getInstance());
     AutoTimeObserver autoTimeObserver = new AutoTimeObserver(context);
-    locationManager = new LocationManagerImpl(locationStore, GpsLocationProvider.getInstance(context),
+    locationManager = new LocationManagerImpl(locationStore, GpsLocationProvider.create(context),
         sensorSource, autoTimeObserver, context);
     credentials = modelFileLocator;
     SdkRegistry.serviceConfig = serviceConfig;

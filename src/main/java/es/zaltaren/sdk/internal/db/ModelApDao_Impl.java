@@ -78,7 +78,7 @@ public final class ModelApDao_Impl implements ModelApDao {
       } else {
         _stmt.bindString(1, buildingId);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -165,7 +165,7 @@ public final class ModelApDao_Impl implements ModelApDao {
     } finally {
       // The cursor is closed and the query released even if reading a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -3,7 +3,7 @@ package es.zaltaren.sdk.internal.db;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.model.location.Location;
-import es.zaltaren.sdk.model.location.generic.GenericLocation;
+import es.zaltaren.sdk.model.location.internal.GenericLocation;
 import es.zaltaren.sdk.utils.common.MathUtils;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -50,14 +50,14 @@ public abstract class SdkDatabase extends RoomDatabase{
             List<String> buildingsWithModelDownloaded =
                     Arrays.asList(
                             FileUtils.getOrCreateDirectory(
-                                    fileLocator.storage.getRootDirectory(),
+                                    fileLocator.storage.getCacheDir(),
                                     "buildings"
                             ).list(
                                     fileLocator.new BuildingDirectoryFilter()
                             )
                     );
             for (String it : buildingsWithModelDownloaded) {
-                PedometerProto.PedometerBatch apsInBuilding = repository.modelApsReader.read(it);
+                PedometerProto.PedometerBatch apsInBuilding = repository.modelApsReader.loadBatch(it);
                 // Buildings whose access points read as null are skipped, and the migration still
                 // completes.
                 if (apsInBuilding != null) {

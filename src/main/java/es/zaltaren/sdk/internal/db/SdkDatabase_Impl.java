@@ -49,7 +49,7 @@ public class SdkDatabase_Impl extends SdkDatabase {
         // mCallbacks is null when no callbacks were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) mCallbacks.get(_i)).a(_db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
@@ -62,7 +62,7 @@ public class SdkDatabase_Impl extends SdkDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) mCallbacks.get(_i)).b(_db);
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
@@ -140,7 +140,7 @@ public class SdkDatabase_Impl extends SdkDatabase {
   public void clearAllTables() {
     // Throws when called on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Both deletes run in one transaction, so either both tables are emptied or neither.
       super.beginTransaction();
@@ -151,8 +151,8 @@ public class SdkDatabase_Impl extends SdkDatabase {
       // The transaction ends here even if a delete throws. The checkpoint then flushes the
       // write-ahead log into the main file before it is compacted.
       super.endTransaction();
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.d()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
@@ -169,7 +169,7 @@ public class SdkDatabase_Impl extends SdkDatabase {
     } else {
       synchronized(this) {
         if(_realtimePositionSource == null) {
-          _realtimePositionSource = new RealtimePositionDao_Impl(this);
+          _realtimePositionSource = new RealtimePositionDao(this);
         }
         return _realtimePositionSource;
       }

@@ -23,7 +23,7 @@ class BuildingApsDbInserter(
         launch {
             // Deleting first replaces the building's rows instead of adding to them, so an empty
             // batch leaves none.
-            modelApsDao.deleteByBuildingId(buildingAPs.buildingId.toString())
+            modelApsDao.deleteByBuildingId(buildingAPs.timestamp.toString())
             val modelAps = toModelAps(buildingAPs)
             modelApsDao.insertAll(modelAps)
         }
@@ -32,9 +32,9 @@ class BuildingApsDbInserter(
     private fun toModelAps(buildingAPs: PedometerBatch): MutableList<ModelAp> {
         val list = mutableListOf<ModelAp>()
         // Rows must carry the same string id that the delete matches.
-        val buildingId = buildingAPs.buildingId.toString()
-        val ble = buildingAPs.bleList.map { ModelAp(buildingId, "ble", it.id) }
-        val wifi = buildingAPs.wifiList.map { ModelAp(buildingId, "wifi", it.id) }
+        val buildingId = buildingAPs.timestamp.toString()
+        val ble = buildingAPs.entriesList.map { ModelAp(buildingId, "ble", it.timestamp) }
+        val wifi = buildingAPs.extrasList.map { ModelAp(buildingId, "wifi", it.timestamp) }
         list.addAll(ble)
         list.addAll(wifi)
         return list

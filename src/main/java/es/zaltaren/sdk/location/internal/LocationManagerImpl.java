@@ -69,7 +69,7 @@ public class LocationManagerImpl implements LocationManager {
     @Override
     public synchronized boolean isRunning() {
         // This is true while either provider reports running, whatever the state field says.
-        return bleWifiProvider.isRunning() || gpsProvider.isRunning();
+        return bleWifiProvider.isRunning() || gpsProvider.isStarted();
     }
 
     @Override
@@ -183,6 +183,7 @@ public class LocationManagerImpl implements LocationManager {
                 receiver.callbacks = new ArrayList<>();
             }
             receiver.callbacks.add(observer);
+            receiver.register();
             // If automatic time is off, the new listener gets TIME_SETTINGS_MANUAL right away.
             observer.checkAutoTime();
         }

@@ -1,6 +1,6 @@
 package es.zaltaren.sdk.internal.db.aps;
 
-import android.arch.persistence.a.b_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 
 import es.zaltaren.sdk.communication.data.ModelFileLocator;
 import es.zaltaren.sdk.internal.SdkRegistry;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApsDbRepository {
 
     public static final Companion COMPANION = new Companion((byte) 0);
-    public final b_2 database;
+    public final SupportSQLiteDatabase database;
     public final ModelFileLocator diskRepository;
     public final BuildingModelStore modelApsReader;
     public final BuildingApsDbInserter buildingApsDbInserter;
@@ -26,7 +26,7 @@ public final class ApsDbRepository {
      * All four collaborators are required; each null check fails fast here rather than at the
      * first database call.
      */
-    private ApsDbRepository(b_2 database, ModelFileLocator modelFileLocator, BuildingModelStore buildingModelStore, BuildingApsDbInserter buildingApsDbInserter) {
+    private ApsDbRepository(SupportSQLiteDatabase database, ModelFileLocator modelFileLocator, BuildingModelStore buildingModelStore, BuildingApsDbInserter buildingApsDbInserter) {
         Intrinsics.checkParameterIsNotNull(database, "database");
         Intrinsics.checkParameterIsNotNull(modelFileLocator, "diskRepository");
         Intrinsics.checkParameterIsNotNull(buildingModelStore, "modelApsReader");
@@ -41,7 +41,7 @@ public final class ApsDbRepository {
      * Pulls the file locator and DAO from SdkRegistry, failing immediately if either returns null.
      * The store and the inserter share the same locator and DAO.
      */
-    public static final ApsDbRepository create(b_2 dbHelper) {
+    public static final ApsDbRepository create(SupportSQLiteDatabase dbHelper) {
         Intrinsics.checkParameterIsNotNull(dbHelper, "database");
         ModelFileLocator diskRepository = SdkRegistry.getCredentials();
         Intrinsics.checkExpressionValueIsNotNull(diskRepository, "diskRepository");

@@ -3,8 +3,8 @@ package es.zaltaren.sdk.location.internal.buildingdetection;
 import es.zaltaren.sdk.utils.Handler;
 
 import kotlin.coroutines.Continuation;
-import kotlin.l;
-import kotlin.m;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Adapts Handler callbacks to a coroutine: success resumes with the value, failure resumes with an
@@ -22,8 +22,8 @@ public final class ContinuationCallback<T> implements Handler<T> {
     public void onSuccess(T t) {
         Continuation<T> target = this.continuation;
         Object value = t;
-        l.a_2 companion = l.a;
-        target.resumeWith(l.e(value));
+        Result.Companion companion = Result.Companion;
+        target.resumeWith(value);
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class ContinuationCallback<T> implements Handler<T> {
         Continuation<T> target = this.continuation;
         // Only the error message survives, and a null error gives a null message.
         Throwable exception = new Throwable(error != null ? error.getMessage() : null);
-        l.a_2 companion = l.a;
-        target.resumeWith(l.e(m.a((Throwable) exception)));
+        Result.Companion companion = Result.Companion;
+        target.resumeWith(ResultKt.createFailure((Throwable) exception));
     }
 
 }

@@ -20,7 +20,7 @@ public class ModelApsMatcher {
     /**
      * Sent to the dao together with the scanned MACs.
      */
-    public List<String> knownMacs = kotlin.a.g.a();
+    public List<String> knownMacs = kotlin.collections.CollectionsKt.emptyList();
 
     private ModelApsMatcher(ModelApDao dao) {
         this.dao = dao;
@@ -36,7 +36,7 @@ public class ModelApsMatcher {
         List<Long> scanned = new ArrayList<>();
         // Long.parseLong reads base-10 digits only; any other entry, such as "AA:BB", throws
         // NumberFormatException and aborts the match.
-        for (String mac : kotlin.a.g.d(strings)) {
+        for (String mac : kotlin.collections.CollectionsKt.distinct(strings)) {
             scanned.add(
                     Long.parseLong(mac)
             );
@@ -47,15 +47,15 @@ public class ModelApsMatcher {
         }
 
         String scanType = scanData.type;
-        List<BuildingMatches> list = dao.findMatchingBuildings(knownMacs, kotlin.a.g.b(scanned), scanType);
+        List<BuildingMatches> list = dao.findMatchingBuildings(knownMacs, kotlin.collections.CollectionsKt.toList(scanned), scanType);
         Object[] args = {list};
         String detected;
         if (list.isEmpty()) {
             detected = null;
-        } else if (kotlin.a.g.c(list).matches < minimumMatchingAps) {
+        } else if (kotlin.collections.CollectionsKt.first(list).matches < minimumMatchingAps) {
             detected = null;
         } else {
-            detected = kotlin.a.g.c(list).buildingId;
+            detected = kotlin.collections.CollectionsKt.first(list).buildingId;
         }
         return detected;
     }

@@ -3,7 +3,7 @@ package es.zaltaren.sdk.location.internal.buildingdetection
 import android.util.Log
 import es.zaltaren.sdk.communication.data.ApiClient
 import es.zaltaren.sdk.model.cartography.info.Building2
-import es.zaltaren.sdk.model.location.building.BuildingModel
+import es.zaltaren.sdk.model.location.internal.BuildingModel
 import es.zaltaren.sdk.utils.Handler
 import es.zaltaren.sdk.utils.common.RequestOptions
 import java.util.concurrent.CancellationException

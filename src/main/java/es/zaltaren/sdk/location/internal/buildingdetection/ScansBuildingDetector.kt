@@ -1,30 +1,30 @@
 package es.zaltaren.sdk.location.internal.buildingdetection
 
 import android.net.wifi.ScanResult
-import es.zaltaren.sdk.internal.combineIdentifier
+import es.zaltaren.sdk.internal.IdentifierKt
 import es.zaltaren.sdk.location.internal.f.debuglog.DebugLogger
 import es.zaltaren.sdk.location.internal.scanning.ScannerController
 import es.zaltaren.sdk.location.internal.state.data.BeaconScan
 import es.zaltaren.sdk.location.internal.state.data.WifiScan
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ac
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.altbeacon.beacon.Beacon
 import kotlin.coroutines.CoroutineContext
 
 class ScansBuildingDetector private constructor(
-    private val scanner: ScannerController,
-    private val detector: ModelApsMatcher,
+    val scanner: ScannerController,
+    val detector: ModelApsMatcher,
     private val logger: DebugLogger?,
     coroutineContext: CoroutineContext,
 ) : CoroutineScope {
 
     constructor(scanner: ScannerController, detector: ModelApsMatcher, logger: DebugLogger?) :
-        this(scanner, detector, logger, ac.b())
+        this(scanner, detector, logger, Dispatchers.IO)
 
     private val scope = CoroutineScope(context = coroutineContext)
-    private val beacons = mutableListOf<Beacon>()
-    private val wifis = mutableListOf<ScanResult>()
+    val beacons = mutableListOf<Beacon>()
+    val wifis = mutableListOf<ScanResult>()
     var callback: BuildingCallback? = null
 
     // Number of beacon scans received
@@ -42,7 +42,7 @@ class ScansBuildingDetector private constructor(
             // With no callback set, the scan is dropped and not accumulated. Capturing the
             // callback here lets the result still reach it after stop() clears the field.
             val observer = callback ?: return
-            val beaconsList = bleData.scans.toList()
+            val beaconsList = bleData.beacons.toList()
             logger?.log("${beaconsList.size} beacons scanned")
             synchronized(beacons) {
                 beacons.addAll(beaconsList)
@@ -54,9 +54,9 @@ class ScansBuildingDetector private constructor(
                 val result = synchronized(beacons) {
                     detector.matchScan(
                         ScansData(
-                            observations = beacons
-                                .map { combineIdentifier(it).toString() },
-                            observationType = "ble"
+                            beacons
+                                .map { IdentifierKt.combineIdentifier(it).toString() },
+                            "ble"
                         )
                     )
                 }
@@ -71,7 +71,7 @@ class ScansBuildingDetector private constructor(
 
         override fun onWifiScanResult(wifiData: WifiScan) {
             val observer = callback ?: return
-            val scanResults = wifiData.scans
+            val scanResults = wifiData.results
             logger?.log("${scanResults.size} wifi APs scanned")
             synchronized(wifis) {
                 wifis.addAll(scanResults)
@@ -82,9 +82,9 @@ class ScansBuildingDetector private constructor(
                     // e.g. "00:00:00:00:01:0a" becomes "10a", which is "266".
                     detector.matchScan(
                         ScansData(
-                            observations = wifis
+                            wifis
                                 .map { it.BSSID.replace(":", "").toLong(16).toString() },
-                            observationType = "wifi"
+                            "wifi"
                         )
                     )
                 }

@@ -2,13 +2,15 @@ package es.zaltaren.sdk.location.internal.detection;
 
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
-import es.zaltaren.sdk.location.internal.buildingdetection.BuildingDetectionScope;
+import es.zaltaren.sdk.location.internal.buildingdetection.OrganizationBuildingsDownloader;
 import es.zaltaren.sdk.model.cartography.info.Building2;
 import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.v1.ZaltarenError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Receives the building list that starting depends on. Every failure reports a CRITICAL error and
@@ -31,7 +33,7 @@ public final class BuildingsCallback implements Handler {
         zaltarenError.errorId = 3001;
         zaltarenError.extras.putParcelable("error", error);
         manager.sendError(zaltarenError);
-        manager.changeState(HybridState.STOPPED);
+        manager.changeState(GpsState.STOPPED);
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class BuildingsCallback implements Handler {
             error.name = "User doesn't have buildings";
             error.errorId = 8002;
             manager.sendError(error);
-            manager.changeState(HybridState.STOPPED);
+            manager.changeState(GpsState.STOPPED);
             return;
         }
         manager.buildings = buildingsList;
@@ -68,10 +70,10 @@ public final class BuildingsCallback implements Handler {
                 buildingIds.add(building.getIdentifier());
             }
             // Scan-based detection only matches the downloaded building ids.
-            manager.scanBuildingDetector.detector.matcher.buildingIds = buildingIds;
+            manager.scanBuildingDetector.detector.getDetector().knownMacs = buildingIds;
             // The scope is kept so that stop() can cancel its Job.
-            manager.scope = new BuildingDetectionScope(SdkRegistry.getClient());
-            manager.scope.updateBuildingModels(new Handler<Object>() {
+            manager.scope = new OrganizationBuildingsDownloader(SdkRegistry.getClient(), Dispatchers.getIO());
+            manager.scope.downloadAll(new Handler<Void>() {
                 @Override
                 public void onFailure(Error error) {
                     manager.logger.log(
@@ -83,11 +85,11 @@ public final class BuildingsCallback implements Handler {
                     zaltarenError.extras.putParcelable("error", error);
                     manager.sendError(zaltarenError);
                     // A failed model download stops the whole manager, not just scan detection.
-                    manager.changeState(HybridState.STOPPED);
+                    manager.changeState(GpsState.STOPPED);
                 }
 
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(Void object) {
                     String tag = HybridLocationManager.TAG;
                     manager.logger.log("scansBasedBuildingDetector: all buildings models updated");
                 }
@@ -109,7 +111,7 @@ public final class BuildingsCallback implements Handler {
                 error.name = "Cannot find building with id " + manager.request.getBuildingIdentifier() + ". Double check that building correspond to your account";
                 error.errorId = 9001;
                 manager.sendError(error);
-                manager.changeState(HybridState.STOPPED);
+                manager.changeState(GpsState.STOPPED);
                 return;
             }
         }

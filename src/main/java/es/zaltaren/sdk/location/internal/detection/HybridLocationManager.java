@@ -11,7 +11,7 @@ import es.zaltaren.sdk.internal.InternalOptions;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.location.LocationRequest;
 import es.zaltaren.sdk.location.OutdoorLocationOptions;
-import es.zaltaren.sdk.location.internal.buildingdetection.BuildingDetectionScope;
+import es.zaltaren.sdk.location.internal.buildingdetection.OrganizationBuildingsDownloader;
 import es.zaltaren.sdk.location.internal.f.buildings.BuildingList;
 import es.zaltaren.sdk.location.internal.f.buildings.BuildingUpdater;
 import es.zaltaren.sdk.location.internal.f.debuglog.DebugLogger;
@@ -29,7 +29,7 @@ import es.zaltaren.sdk.model.location.Angle;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.model.location.Location;
-import es.zaltaren.sdk.model.location.data.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.utils.common.CartographyCache;
 import es.zaltaren.sdk.utils.common.GeoUtils;
 import es.zaltaren.sdk.utils.common.RequestOptions;
@@ -52,9 +52,9 @@ import kotlinx.coroutines.Job;
  */
 public final class HybridLocationManager {
     static final String TAG = HybridLocationManager.class.getSimpleName();
-    BuildingDetectionScope scope;
+    OrganizationBuildingsDownloader scope;
     public EnvironmentClassifier classifier;
-    public LocationListener listener;
+    public GpsCallback listener;
     public List<Building2> buildings;
     public Context context;
     public LocationRequest request;
@@ -68,7 +68,7 @@ public final class HybridLocationManager {
     public final DebugLogger logger = DebugLogger.Factory.create();
     public final UnifiedScanner scanner = SdkRegistry.getMotionDetector();
     String lastThresholdsBuildingId = "";
-    HybridState state = HybridState.STOPPED;
+    GpsState state = GpsState.STOPPED;
     public int initRetries = 0;
     public boolean outdoorLocationReady = false;
     public boolean started = false;
@@ -78,7 +78,7 @@ public final class HybridLocationManager {
     LocationRequest indoorRequest = new LocationRequest.Builder().build();
     public long startTimestamp = 0L;
     public boolean prioritizeIndoor = false;
-    public IndoorPositioner indoorPositioner = new IndoorPositioner();
+    public ZaltarenLocationTracker indoorPositioner = new ZaltarenLocationTracker();
     public GpsTracker gpsTracker = new GpsTracker();
 
     public static boolean hasToPrioritizeIndoor() {
@@ -132,7 +132,7 @@ public final class HybridLocationManager {
         logger.log("send location: " + debug.toString());
         // The listener field is read once into a local, so the null check and the call see the
         // same object.
-        LocationListener locationListener = this.listener;
+        GpsCallback locationListener = this.listener;
         if (locationListener != null) {
             locationListener.onLocation(location);
         }
@@ -143,17 +143,17 @@ public final class HybridLocationManager {
      */
     void sendError(ZaltarenError error) {
         logger.log("send error: " + error);
-        LocationListener locationListener = this.listener;
+        GpsCallback locationListener = this.listener;
         if (locationListener != null) {
             locationListener.onError(error);
         }
     }
 
 
-    private void updateState(HybridState newState) {
+    private void updateState(GpsState newState) {
         this.state = newState;
         logger.log("send state: " + newState);
-        LocationListener locationListener = this.listener;
+        GpsCallback locationListener = this.listener;
         if (locationListener != null) {
             locationListener.onStateChanged(newState);
         }
@@ -189,7 +189,7 @@ public final class HybridLocationManager {
     /**
      * Changes the current state of the manager
      */
-    public final void changeState(HybridState newState) {
+    public final void changeState(GpsState newState) {
         switch (newState) {
             case STOPPED:
                 stop();
@@ -203,12 +203,12 @@ public final class HybridLocationManager {
                     @Override
                     public final void run() {
                         // to avoid posting callback after stop
-                        if (state == HybridState.STOPPED) {
+                        if (state == GpsState.STOPPED) {
                             return;
                         }
 
                         // stop indoor if running
-                        if (IndoorPositioner.isActive()) {
+                        if (ZaltarenLocationTracker.isRunning()) {
                             indoorPositioner.stop();
                             logger.log("stop indoor");
                         }
@@ -224,7 +224,7 @@ public final class HybridLocationManager {
                             initRetries++;
                             if (initRetries == 30) {
                                 logger.log("Error initializing: unable to get an outdoor location after 30 retries");
-                                changeState(HybridState.NO_OUTDOOR_LOCATION);
+                                changeState(GpsState.NO_OUTDOOR_LOCATION);
                                 bg.postDelayed(this, 1000L);
                                 return;
                             }
@@ -234,7 +234,7 @@ public final class HybridLocationManager {
 
                         // NO_OUTDOOR_LOCATION is accepted here so that a late outdoor location can
                         // still lead to STARTED.
-                        if (state != HybridState.INITIALIZING && state != HybridState.NO_OUTDOOR_LOCATION) {
+                        if (state != GpsState.INITIALIZING && state != GpsState.NO_OUTDOOR_LOCATION) {
                             return;
                         }
                         logger.log("Initialization success");
@@ -244,7 +244,7 @@ public final class HybridLocationManager {
                             bg.removeCallbacks(this);
                             // started is set after the state change, so the STARTED branch sees
                             // INITIALIZING and does not report 8001.
-                            changeState(HybridState.STARTED);
+                            changeState(GpsState.STARTED);
                             started = true;
                             return;
                         }
@@ -253,13 +253,13 @@ public final class HybridLocationManager {
                 }, 1000L);
                 // The first run is 1 s away, so the state is INITIALIZING by the time the runnable
                 // checks it.
-                updateState(HybridState.INITIALIZING);
+                updateState(GpsState.INITIALIZING);
                 return;
             }
             case STARTED: {
                 // A second STARTED only reports error 8001. The loops that are already running are
                 // kept.
-                if (state == HybridState.STARTED) {
+                if (state == GpsState.STARTED) {
                     ZaltarenError error = new ZaltarenError();
                     error.type = ZaltarenError.ErrorType.CRITICAL.name();
                     error.name = "A Positioning service is already running on background or in other app";
@@ -287,7 +287,7 @@ public final class HybridLocationManager {
                                 // With no observations the previous environment is kept.
                                 if (!obs.isEmpty()) {
                                     environment = classifier.classify(obs);
-                                    logger.log(String.format("Detected environment: %s averageSnr: %s", environment, classifier.averageSnr()));
+                                    logger.log(String.format("Detected environment: %s averageSnr: %s", environment, classifier.getConfidence()));
                                 }
                                 String tag = HybridLocationManager.TAG;
                                 new StringBuilder("Detected Environment in Continuous MODE: ").append(environment);
@@ -340,7 +340,7 @@ public final class HybridLocationManager {
                                     warmupCount++;
                                 }
                                 environment = classifier.classify(obs);
-                                logger.log(String.format("Detected environment: %s averageSnr: %s", environment, classifier.averageSnr()));
+                                logger.log(String.format("Detected environment: %s averageSnr: %s", environment, classifier.getConfidence()));
                                 String tag = HybridLocationManager.TAG;
                                 debugArguments = new Object[]{environment};
                                 // burst finished: stop the gps until the next burst
@@ -381,8 +381,8 @@ public final class HybridLocationManager {
                             // When the indoor positioner is active and its updateCount has reached
                             // 10, indoor is stopped, scan detection restarts and this round sends
                             // outdoor.
-                            boolean shouldPrioritizeIndoor = indoorPositioner.updateCount >= 10;
-                            if (IndoorPositioner.isActive()) {
+                            boolean shouldPrioritizeIndoor = indoorPositioner.notInBuildingCount >= 10;
+                            if (ZaltarenLocationTracker.isRunning()) {
                                 if (shouldPrioritizeIndoor) {
                                     logger.log("scansBasedBuildingDetector: : start");
                                     String tag2 = HybridLocationManager.TAG;
@@ -424,7 +424,7 @@ public final class HybridLocationManager {
                             }
 
                             float distance;
-                            if (IndoorPositioner.isActive()) {
+                            if (ZaltarenLocationTracker.isRunning()) {
                                 matchBuilding = findBuilding(indoorRequest.getBuildingIdentifier());
                                 // Accuracy is subtracted only for the building already being
                                 // positioned in, and the result is clamped to 0 (NaN also becomes
@@ -468,7 +468,7 @@ public final class HybridLocationManager {
                             OutdoorLocationOptions outdoorOptions = request.getOutdoorLocationOptions();
                             // Thresholds from the request options are applied on every indoor
                             // round. Server thresholds may replace them asynchronously afterwards.
-                            classifier.configure(DetectorConfig.fromOptions(outdoorOptions));
+                            classifier.setConfig(DetectorConfig.fromOptions(outdoorOptions));
 
                             // Server thresholds are requested once per building. The id is
                             // recorded before the request, so a failure is not retried for the
@@ -477,7 +477,7 @@ public final class HybridLocationManager {
                             if (!outdoorOptions.overrideSnrServervalue() && !lastThresholdsBuildingId.equals(matchBuilding.getIdentifier())
                                     && !matchBuilding.getIdentifier().equals("-1")) {
                                 lastThresholdsBuildingId = matchBuilding.getIdentifier();
-                                SdkRegistry.getClient().getBuilding(matchBuilding.getIdentifier(), RequestOptions.EMPTY, new es.zaltaren.sdk.utils.Handler() {
+                                SdkRegistry.getClient().fetchBuildingInfo(matchBuilding.getIdentifier(), RequestOptions.EMPTY, new es.zaltaren.sdk.utils.Handler() {
                                     @Override
                                     public final void onFailure(Error error) {
                                     }
@@ -515,9 +515,9 @@ public final class HybridLocationManager {
                                                     // falls back to the defaults. Request or task
                                                     // failures leave the options-based config in place.
                                                     DetectorConfig config = cartographyCache.readOutdoorThresholds();
-                                                    classifier.configure(config);
+                                                    classifier.setConfig(config);
                                                 } catch (Exception ex) {
-                                                    classifier.configure(DetectorConfig.DEFAULT_CONFIG);
+                                                    classifier.setConfig(DetectorConfig.DEFAULT_CONFIG);
                                                     String tag2 = HybridLocationManager.TAG;
                                                     taskArguments = new Object[]{ex.getMessage()};
                                                 }
@@ -539,9 +539,9 @@ public final class HybridLocationManager {
                                 });
                             }
 
-                            IndoorPositioner.Status indoorStatus = indoorPositioner.status;
+                            ZaltarenLocationTracker.State indoorStatus = indoorPositioner.state;
                             logger.log("indoor status: " + indoorStatus);
-                            if (IndoorPositioner.isActive()) {
+                            if (ZaltarenLocationTracker.isRunning()) {
                                 if (matchBuilding.getIdentifier().equals(indoorRequest.getBuildingIdentifier())) {
                                     // In the same building but not classified INDOOR and not
                                     // prioritizing indoor, the newer of the indoor and GPS
@@ -551,7 +551,7 @@ public final class HybridLocationManager {
                                             sendLastKnownPositionBlock();
                                         }
                                     } else {
-                                        Location indoorLocation = indoorPositioner.getLocation();
+                                        Location indoorLocation = indoorPositioner.getLastLocation();
                                         if (indoorLocation == null) {
                                             // This warning repeats on every 1 s round while no
                                             // indoor location exists.
@@ -565,7 +565,7 @@ public final class HybridLocationManager {
                                             if (request.useGlobalLocation()) {
                                                 sendLastKnownPositionBlock();
                                             }
-                                        } else if (indoorStatus == IndoorPositioner.Status.RUNNING || indoorStatus == IndoorPositioner.Status.STARTING) {
+                                        } else if (indoorStatus == ZaltarenLocationTracker.State.RUNNING || indoorStatus == ZaltarenLocationTracker.State.STARTING) {
                                             String tag2 = HybridLocationManager.TAG;
                                             sendLocation(indoorLocation);
                                         } else if (request.useGlobalLocation()) {
@@ -589,7 +589,7 @@ public final class HybridLocationManager {
                             } else {
                                 // The warning is only for indoor-only requests. startIndoorBlock
                                 // may still skip the restart under the 20-minute rule.
-                                if (!request.useGlobalLocation() && indoorStatus == IndoorPositioner.Status.BUILDING_WITH_NO_CALIBRATIONS) {
+                                if (!request.useGlobalLocation() && indoorStatus == ZaltarenLocationTracker.State.BUILDING_WITH_NO_CALIBRATIONS) {
                                     ZaltarenError error = new ZaltarenError();
                                     error.type = ZaltarenError.ErrorType.WARNING.name();
                                     error.name = "The building doesn't have calibrations";
@@ -605,7 +605,7 @@ public final class HybridLocationManager {
                             if (request.useGlobalLocation()) {
                                 sendLastKnownPositionBlock();
                             }
-                            if (IndoorPositioner.isActive()) {
+                            if (ZaltarenLocationTracker.isRunning()) {
                                 indoorPositioner.stop();
                                 logger.log("stop indoor");
                                 if (scanBuildingDetector != null) {
@@ -620,7 +620,7 @@ public final class HybridLocationManager {
 
                     private void sendLastKnownPositionBlock() {
                         logger.log("sendLastKnownPosition");
-                        Location indoorLocation = indoorPositioner.getLocation();
+                        Location indoorLocation = indoorPositioner.getLastLocation();
                         // Without an indoor location, GPS is used. With an indoor location but no
                         // GPS fix, nothing is sent.
                         if (indoorLocation == null) {
@@ -658,24 +658,24 @@ public final class HybridLocationManager {
                                 .buildingIdentifier(building.getIdentifier())
                                 .build();
 
-                        IndoorPositioner positioner = indoorPositioner;
+                        ZaltarenLocationTracker positioner = indoorPositioner;
                         LocationRequest positioningRequest = indoorRequest;
                         long timestamp = startTimestamp;
-                        if (!IndoorPositioner.isActive()) {
+                        if (!ZaltarenLocationTracker.isRunning()) {
                             long currentTimeMillis = System.currentTimeMillis();
                             // a building without calibrations is retried only after 20 minutes
-                            if (!positioner.buildingId.equals(positioningRequest.getBuildingIdentifier())
-                                    || positioner.status != IndoorPositioner.Status.BUILDING_WITH_NO_CALIBRATIONS
-                                    || currentTimeMillis - positioner.startTime >= 1200000L) {
+                            if (!positioner.requestId.equals(positioningRequest.getBuildingIdentifier())
+                                    || positioner.state != ZaltarenLocationTracker.State.BUILDING_WITH_NO_CALIBRATIONS
+                                    || currentTimeMillis - positioner.lastUpdate >= 1200000L) {
                                 // The positioner state is reset before updates are requested, so
                                 // no stale location or count from the previous session carries
                                 // over.
                                 positioner.lastLocation = null;
-                                positioner.updateCount = 0;
-                                positioner.status = IndoorPositioner.Status.STARTING;
-                                positioner.startTime = System.currentTimeMillis();
-                                positioner.buildingId = positioningRequest.getBuildingIdentifier();
-                                SdkRegistry.getLocationManager().requestLocationUpdates(positioningRequest, positioner.listener, false, timestamp, false);
+                                positioner.notInBuildingCount = 0;
+                                positioner.state = ZaltarenLocationTracker.State.STARTING;
+                                positioner.lastUpdate = System.currentTimeMillis();
+                                positioner.requestId = positioningRequest.getBuildingIdentifier();
+                                SdkRegistry.getLocationStore().requestLocation(positioningRequest, positioner.listener, false, timestamp, false);
                             }
                         }
                         logger.log("Starting indoor at " + building.getIdentifier());
@@ -686,11 +686,11 @@ public final class HybridLocationManager {
                 };
                 // The first building check runs 1 s after STARTED is reported.
                 schedule(checkHandler, buildingCheckRunnable, 1000);
-                updateState(HybridState.STARTED);
+                updateState(GpsState.STARTED);
                 return;
             }
             case NO_OUTDOOR_LOCATION:
-                updateState(HybridState.NO_OUTDOOR_LOCATION);
+                updateState(GpsState.NO_OUTDOOR_LOCATION);
                 break;
             default:
                 break;
@@ -716,12 +716,12 @@ public final class HybridLocationManager {
                 if (job == null) {
                     throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + detectionScope);
                 }
-                job.cancel();
+                job.cancel(null);
             }
         }
         // A second stop is a no-op from here on: GPS, indoor and the loops are not touched again,
         // and no state change is reported.
-        if (state == HybridState.STOPPED) {
+        if (state == GpsState.STOPPED) {
             return;
         }
         indoorPositioner.stop();
@@ -744,6 +744,6 @@ public final class HybridLocationManager {
                 envHandler.removeCallbacks(envRunnable);
             }
         }
-        updateState(HybridState.STOPPED);
+        updateState(GpsState.STOPPED);
     }
 }

@@ -5,7 +5,8 @@ import android.location.Location;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import es.zaltaren.sdk.internal.logging.LogFileManager;
 import es.zaltaren.sdk.v1.messages.Responses;
@@ -17,12 +18,12 @@ import es.zaltaren.sdk.v1.messages.Responses;
 public class LocationEventSink {
     static final String TAG = "a";
     private final LogFileManager logFileManager;
-    public final b_2 fusedClient;
+    public final FusedLocationProviderClient client;
     public final LocationCallback callback = new LocationCallbackImpl();
 
-    public LocationEventSink(b_2 fusedClient, final LogFileManager logFileManager) {
+    public LocationEventSink(FusedLocationProviderClient client, final LogFileManager logFileManager) {
         this.logFileManager = logFileManager;
-        this.fusedClient = fusedClient;
+        this.client = client;
     }
 
     final class LocationCallbackImpl extends LocationCallback {
@@ -31,7 +32,7 @@ public class LocationEventSink {
             // Only the newest fix in the batch is logged; earlier fixes delivered in the same
             // result are not written.
             Location location = result.getLastLocation();
-            logFileManager.write(Responses.Response.newBuilder()
+            logFileManager.onResponse(Responses.Response.newBuilder()
                     .setTimestamp(location.getTime())
                     .setOutdoorLocation(Responses.OutdoorLocation.newBuilder()
                             .setLatitude((float) location.getLatitude())
@@ -44,6 +45,21 @@ public class LocationEventSink {
 
         @Override
         public final void onLocationAvailability(final LocationAvailability availability) {
+        }
+    }
+
+    /**
+     * Failure listener bound to one sink; onFailure takes no action on the exception.
+     */
+    public static final class LocationUpdateCallback implements OnFailureListener {
+        final LocationEventSink sink;
+
+        public LocationUpdateCallback(LocationEventSink sink) {
+            this.sink = sink;
+        }
+
+        @Override
+        public final void onFailure(Exception e) {
         }
     }
 }

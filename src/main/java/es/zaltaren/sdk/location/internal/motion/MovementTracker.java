@@ -5,8 +5,8 @@ import android.os.Handler;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.internal.logging.LogFileManager;
 import es.zaltaren.sdk.location.LocationRequest;
+import es.zaltaren.sdk.location.internal.scanning.SensorHolder;
 import es.zaltaren.sdk.location.internal.state.LocationController;
-import es.zaltaren.sdk.location.internal.sensing.hardware.SensorRegistry;
 import es.zaltaren.sdk.location.internal.state.settings.LocationState;
 import es.zaltaren.sdk.location.internal.state.settings.NotificationHolder;
 import es.zaltaren.sdk.location.internal.utils.PositionBuffer;
@@ -77,7 +77,7 @@ public class MovementTracker implements MotionTracker {
                         .timestamp(System.currentTimeMillis())
                         .build();
                 // Update this location in the sensor source to ensure buffered requests get this position.
-                SdkRegistry.getSensorSource().updateLocation(timedLocation);
+                SdkRegistry.getSensorSource().onLocationUpdate(timedLocation);
                 // Listeners get the stored location with its original timestamp. Only the sensor
                 // source gets the copy with the current time.
                 locationProvider.broadcastLocation(location);
@@ -125,21 +125,21 @@ public class MovementTracker implements MotionTracker {
         // Modules are torn down only from STARTED. SAVING marks that this tracker paused them, and
         // exitStill restores them only from SAVING.
         if (controller.state.equals(LocationController.State.STARTED)) {
-            controller.engine.stop();
-            controller.scanner.pause();
-            controller.monitor.pause();
-            SensorRegistry registry = controller.sensorRegistry;
-            if (registry.sensor100ms != null) {
-                registry.sensorManager.unregisterListener(registry.listener, registry.sensor100ms);
+            controller.scheduler.stopScanning();
+            controller.fusion.pause();
+            controller.gpsProvider.stopUpdates();
+            SensorHolder registry = controller.sensorRegistry;
+            if (registry.magnetometer != null) {
+                registry.sensorManager.unregisterListener(registry.collector, registry.magnetometer);
             }
-            if (registry.sensor5ms != null) {
-                registry.sensorManager.unregisterListener(registry.listener, registry.sensor5ms);
+            if (registry.accelerometer != null) {
+                registry.sensorManager.unregisterListener(registry.collector, registry.accelerometer);
             }
-            if (registry.sensorNormal != null) {
-                registry.sensorManager.unregisterListener(registry.listener, registry.sensorNormal);
+            if (registry.lightSensor != null) {
+                registry.sensorManager.unregisterListener(registry.collector, registry.lightSensor);
             }
-            if (registry.sensor200ms != null) {
-                registry.sensorManager.unregisterListener(registry.listener, registry.sensor200ms);
+            if (registry.pressureSensor != null) {
+                registry.sensorManager.unregisterListener(registry.collector, registry.pressureSensor);
             }
             controller.state = LocationController.State.SAVING;
         }
@@ -147,11 +147,11 @@ public class MovementTracker implements MotionTracker {
 
         // Reduce sensor measurements when STILL
         if (locationProvider.request.getRealtimeUpdateInterval().getInterval() < LocationRequest.RealtimeUpdateInterval.SLOW.getInterval()) {
-            SdkRegistry.getSensorSource().setRealtimeUpdateInterval(LocationRequest.RealtimeUpdateInterval.SLOW);
+            SdkRegistry.getSensorSource().setUpdateInterval(LocationRequest.RealtimeUpdateInterval.SLOW);
         }
 
         // Log
-        sink.write(PositionBuffer.stillnessEvent(building, true, startTime));
+        sink.onMessage(PositionBuffer.stillnessEvent(building, true, startTime));
     }
 
     @Override
@@ -168,39 +168,39 @@ public class MovementTracker implements MotionTracker {
         cancelUpdates();
 
         // Restore the requested sensor update interval
-        SdkRegistry.getSensorSource().setRealtimeUpdateInterval(locationProvider.request.getRealtimeUpdateInterval());
+        SdkRegistry.getSensorSource().setUpdateInterval(locationProvider.request.getRealtimeUpdateInterval());
 
         // Resume the regular sensor modules
         LocationController controller = locationSource;
         if (controller.state.equals(LocationController.State.SAVING)) {
-            controller.engine.start(LocationState.INITIAL, NotificationHolder.getInstance());
-            controller.scanner.resume();
-            controller.monitor.resume();
-            SensorRegistry registry = controller.sensorRegistry;
-            if (registry.sensor100ms != null) {
+            controller.scheduler.startForeground(NotificationHolder.notification, LocationState.isScanning());
+            controller.fusion.start();
+            controller.gpsProvider.startUpdates();
+            SensorHolder registry = controller.sensorRegistry;
+            if (registry.magnetometer != null) {
                 // Sampling periods are in microseconds: 100000 is 100 ms, 5000 is 5 ms and 200000
                 // is 200 ms. The value 3 is SensorManager.SENSOR_DELAY_NORMAL.
-                registry.sensorManager.registerListener(registry.listener, registry.sensor100ms, 100000);
+                registry.sensorManager.registerListener(registry.collector, registry.magnetometer, 100000);
             }
-            if (registry.sensor5ms != null) {
-                registry.sensorManager.registerListener(registry.listener, registry.sensor5ms, 5000);
+            if (registry.accelerometer != null) {
+                registry.sensorManager.registerListener(registry.collector, registry.accelerometer, 5000);
             }
-            if (registry.sensorNormal != null) {
-                registry.sensorManager.registerListener(registry.listener, registry.sensorNormal, 3);
+            if (registry.lightSensor != null) {
+                registry.sensorManager.registerListener(registry.collector, registry.lightSensor, 3);
             }
-            if (registry.sensor200ms != null) {
-                registry.sensorManager.registerListener(registry.listener, registry.sensor200ms, 200000);
+            if (registry.pressureSensor != null) {
+                registry.sensorManager.registerListener(registry.collector, registry.pressureSensor, 200000);
             }
             controller.state = LocationController.State.STARTED;
         }
         // Seed the active server with the last still location
-        locationProvider.activeServer.setInitialLocation(lastStillLocation);
+        locationProvider.activeServer.setLocation(lastStillLocation);
 
         // Restart the provider with the current request
         locationProvider.start(locationProvider.request, true);
 
         // Log
-        sink.write(PositionBuffer.stillnessEvent(building, false, startTime));
+        sink.onMessage(PositionBuffer.stillnessEvent(building, false, startTime));
     }
 
     @Override

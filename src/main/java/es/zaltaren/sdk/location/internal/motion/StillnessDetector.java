@@ -2,7 +2,7 @@ package es.zaltaren.sdk.location.internal.motion;
 
 import android.os.Handler;
 
-import es.zaltaren.sdk.location.internal.sensing.SensorSource;
+import es.zaltaren.sdk.location.internal.state.LocationStateHolder;
 import es.zaltaren.sdk.location.internal.state.data.AccelerometerSample;
 import es.zaltaren.sdk.location.internal.state.data.BeaconScan;
 import es.zaltaren.sdk.location.internal.state.data.ImuReading;
@@ -15,7 +15,7 @@ import es.zaltaren.sdk.location.internal.state.settings.VisualOdometryPose;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StillnessDetector implements MotionDetector, SensorSource.Observer {
+public class StillnessDetector implements MotionDetector, LocationStateHolder.Observer {
 
     private static final String TAG = "a";
 
@@ -37,12 +37,12 @@ public class StillnessDetector implements MotionDetector, SensorSource.Observer 
 
     private final Handler handler;
     private final Handler callbackHandler;
-    private final SensorSource sensorSource;
+    private final LocationStateHolder sensorSource;
     MotionDetector.Listener listener;
 
     public StillnessDetector(Handler workerHandler,
                              Handler callbackHandler,
-                             SensorSource sensorSource) {
+                             LocationStateHolder sensorSource) {
         this.sensorSource = sensorSource;
         this.handler = workerHandler;
         this.callbackHandler = callbackHandler;
@@ -81,7 +81,7 @@ public class StillnessDetector implements MotionDetector, SensorSource.Observer 
     }
 
     @Override
-    public void onAccelerometerSample(final AccelerometerSample min) {
+    public void onAccelerometer(final AccelerometerSample min) {
         // All window state is touched only on the worker handler thread.
         handler.post(new Runnable() {
             @Override
@@ -167,37 +167,37 @@ public class StillnessDetector implements MotionDetector, SensorSource.Observer 
      * Only accelerometer samples drive the detector; the other readings are ignored.
      */
     @Override
-    public void onImuReading(ImuReading min) {
+    public void onBarometer(ImuReading min) {
 
     }
 
     @Override
-    public void onVisualOdometryPose(VisualOdometryPose vom) {
+    public void onGyroscope(VisualOdometryPose vom) {
 
     }
 
     @Override
-    public void onMagnetometerSample(MagnetometerSample min) {
+    public void onMagnetometer(MagnetometerSample min) {
 
     }
 
     @Override
-    public void onWifiScan(WifiScan min) {
+    public void onActivity(WifiScan min) {
 
     }
 
     @Override
-    public void onImuSample(ImuSample min) {
+    public void onMotion(ImuSample min) {
 
     }
 
     @Override
-    public void onBeaconScan(BeaconScan scan) {
+    public void onStep(BeaconScan scan) {
 
     }
 
     @Override
-    public void onTimedReading(TimedReading min) {
+    public void onProximity(TimedReading min) {
 
     }
 

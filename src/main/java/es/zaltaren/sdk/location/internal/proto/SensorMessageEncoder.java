@@ -171,14 +171,14 @@ public final class SensorMessageEncoder {
             // null and the BLE set is omitted.
             if (this.lastBleTime < stepData.getTimestamp()) {
                 list = new ArrayList();
-                for (org.altbeacon.beacon.c_2 beacon : stepData.getBeacons()) {
+                for (org.altbeacon.beacon.Beacon beacon : stepData.getBeacons()) {
                     if (list.size() >= 90) {
                         break;
                     }
                     long combineIdentifier = IdentifierKt.combineIdentifier(beacon);
-                    Messages.RadioReading.Builder rssi2 = Messages.RadioReading.newBuilder().setMac(combineIdentifier).setRssi(Math.abs(beacon.j()));
+                    Messages.RadioReading.Builder rssi2 = Messages.RadioReading.newBuilder().setMac(combineIdentifier).setRssi(Math.abs(beacon.getRssi()));
                     if (!this.seenBleMacs.contains(Long.valueOf(combineIdentifier))) {
-                        rssi2.setLayout(beacon.d().toString());
+                        rssi2.setLayout(beacon.getId1().toString());
                         this.seenBleMacs.add(Long.valueOf(combineIdentifier));
                     }
                     list.add(rssi2.build());

@@ -96,7 +96,7 @@ public class RealtimeLocationSyncer {
                 if (since == 0){
                     positions = database.getPositions(emailAccount, sessionId);
                 }else {
-                    positions = database.getPositionsSince(emailAccount, sessionId, since);
+                    positions = database.getPositionsBefore(emailAccount, sessionId, since);
                 }
 
                 List<Long> sessionIds = database.getSessionIds();

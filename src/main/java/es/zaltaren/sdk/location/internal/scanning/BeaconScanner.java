@@ -31,7 +31,7 @@ import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 
 /**
- * Ranges BLE beacons and delivers them, sorted by j(), on the main thread. Without BLE support,
+ * Ranges BLE beacons and delivers them, sorted by RSSI, on the main thread. Without BLE support,
  * start and stop do nothing and destroy only clears handler posts.
  */
 public class BeaconScanner implements BeaconConsumer {
@@ -72,10 +72,10 @@ public class BeaconScanner implements BeaconConsumer {
     @Override
     public final void run() {
       String tag = TAG;
-      beaconManager.b(BeaconScanner.this);
+      beaconManager.unbind(BeaconScanner.this);
       bluetoothAdapter.disable();
       bluetoothAdapter.enable();
-      beaconManager.a(BeaconScanner.this);
+      beaconManager.bind(BeaconScanner.this);
       // Restart ranging every four minutes.
       mainHandler.postDelayed(this, 240000L);
     }
@@ -112,8 +112,8 @@ public class BeaconScanner implements BeaconConsumer {
           "p:24-24"));
     }
 
-    beaconManager.a(1500L);
-    beaconManager.b(1500L);
+    beaconManager.setForegroundScanPeriod(1500L);
+    beaconManager.setBackgroundScanPeriod(1500L);
   }
 
   /**
@@ -126,14 +126,14 @@ public class BeaconScanner implements BeaconConsumer {
   }
 
   public final void bindBeaconService() {
-    if (!beaconManager.f()) {
-      beaconManager.z();
+    if (!beaconManager.isAnyConsumerBound()) {
+      beaconManager.disableForegroundServiceScanning();
     }
   }
 
 
   public final void startForeground(Notification notification) {
-    if (!beaconManager.f()) {
+    if (!beaconManager.isAnyConsumerBound()) {
       beaconManager.enableForegroundServiceScanning(notification, 191919);
     }
   }
@@ -152,7 +152,7 @@ public class BeaconScanner implements BeaconConsumer {
       }
 
       if (!beaconManager.isBound(this)) {
-        beaconManager.a(this);
+        beaconManager.bind(this);
       }
 
       if (bleOnly && Build.MODEL.equals("HUAWEI GRA-L09")) {
@@ -169,8 +169,8 @@ public class BeaconScanner implements BeaconConsumer {
   public synchronized final void stop() {
     if (bluetoothSupported) {
       try {
-        beaconManager.b(rangeCallback);
-        beaconManager.b(beaconRegion);
+        beaconManager.removeRangeNotifier(rangeCallback);
+        beaconManager.stopRangingBeaconsInRegion(beaconRegion);
       } catch (RemoteException ex) {
         // IGNORE
       }
@@ -186,7 +186,7 @@ public class BeaconScanner implements BeaconConsumer {
 
   public final void destroy() {
     if (bluetoothSupported) {
-      beaconManager.b(this);
+      beaconManager.unbind(this);
     }
     if (bluetoothWasDisabled) {
       // Only disable if bluetooth was off.
@@ -203,9 +203,9 @@ public class BeaconScanner implements BeaconConsumer {
 
   @Override
   public void onBeaconServiceConnect() {
-    beaconManager.a(rangeCallback);
+    beaconManager.addRangeNotifier(rangeCallback);
     try {
-      beaconManager.a(beaconRegion);
+      beaconManager.startRangingBeaconsInRegion(beaconRegion);
     } catch (RemoteException ex) {
       // IGNORE
     }
@@ -217,7 +217,7 @@ public class BeaconScanner implements BeaconConsumer {
   }
 
   /**
-   * A beacon passes filterBeacons when its d() equals one of these or one of the custom layouts.
+   * A beacon passes filterBeacons when its getId1() equals one of these or one of the custom layouts.
    */
   final static Identifier[] beaconLayouts = new Identifier[]{
       Identifier.parse("f7826da6-4fa2-4e98-8024-bc5b71e0893e"),
@@ -237,7 +237,7 @@ public class BeaconScanner implements BeaconConsumer {
     ArrayList<Beacon> detectedBeacons = new ArrayList<Beacon>();
     for (Beacon next : allBeacons) {
       for (Identifier allBeaconsLayout : allBeaconsLayouts) {
-        if (next.d().equals(allBeaconsLayout)) {
+        if (next.getId1().equals(allBeaconsLayout)) {
           detectedBeacons.add(next);
           break;
         }
@@ -283,9 +283,9 @@ public class BeaconScanner implements BeaconConsumer {
 
       @Override
       public final int compare(Object o, Object o1) {
-        // The arguments are swapped so that larger j() comes first: values 3 and 1 sort as 3, 1.
-        return ((Integer) ((Beacon) o1).j())
-            .compareTo(((Beacon) o).j());
+        // The arguments are swapped so that larger RSSI comes first: values 3 and 1 sort as 3, 1.
+        return ((Integer) ((Beacon) o1).getRssi())
+            .compareTo(((Beacon) o).getRssi());
       }
     }
 

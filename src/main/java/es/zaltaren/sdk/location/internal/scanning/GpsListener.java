@@ -74,7 +74,7 @@ public final class GpsListener implements GpsStatus.Listener, LocationListener {
       });
 
       DetectorConfig algorithmConfig =
-          DetectorConfig.fromOptions(locationConfig.options);
+          DetectorConfig.fromOptions(locationConfig.outdoorLocationOptions);
       gpsStatusTracker = new HmmEnvironmentDetector(algorithmConfig);
     }
   }
@@ -94,7 +94,7 @@ public final class GpsListener implements GpsStatus.Listener, LocationListener {
         satelliteList.add(satellite);
       }
 
-      EnvironmentDetector.Environment environment = gpsStatusTracker.detect(satelliteList);
+      EnvironmentDetector.Environment2 environment = gpsStatusTracker.detect(satelliteList);
       float outdoorProbability = gpsStatusTracker.getOutdoorProbability();
       float averageSnr = gpsStatusTracker.getAverageSnr();
       float snrThreshold = gpsStatusTracker.getConfig().snrThreshold;

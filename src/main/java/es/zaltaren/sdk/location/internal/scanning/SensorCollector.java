@@ -90,7 +90,7 @@ public final class SensorCollector implements SensorEventListener {
             elapsedSinceRotation = 0.f;
             ImuSample ground = natListener.readSample();
             boolean inHand = natListener.isPhoneInHand();
-            stateHolder.ready = inHand;
+            stateHolder.phoneInHand = inHand;
             LocationState.getInstance();
 
             // The cast truncates, so gyroZ from 1.0 up to below 2.0 counts as 1. compassAccurate

@@ -10,7 +10,7 @@ import es.zaltaren.sdk.internal.debug.sensor.WifiScansBroadcaster;
 import es.zaltaren.sdk.location.internal.state.settings.LocationState;
 import es.zaltaren.sdk.location.internal.state.data.BeaconScan;
 import es.zaltaren.sdk.location.internal.state.data.WifiScan;
-import es.zaltaren.sdk.location.internal.scanning.BeaconScanner.BeaconScanListener;
+import es.zaltaren.sdk.location.internal.scanning.BeaconScanner.ScanListener;
 import es.zaltaren.sdk.location.internal.scanning.WifiScanner.ScanResultListener;
 
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public class UnifiedScanner implements ScannerController {
     public synchronized void addListener(ScannerListener scannerListener) {
         // The matchers are true for requests whose listener equals scannerListener, one for each
         // list.
-        kotlin.a.g.a(bleListeners, new BleListenerMatcher(scannerListener));
-        kotlin.a.g.a(wifiListeners, new WifiListenerMatcher(scannerListener));
+        kotlin.collections.CollectionsKt.removeAll(bleListeners, new BleListenerMatcher(scannerListener));
+        kotlin.collections.CollectionsKt.removeAll(wifiListeners, new WifiListenerMatcher(scannerListener));
     }
 
     @Override
@@ -135,13 +135,13 @@ public class UnifiedScanner implements ScannerController {
     private synchronized void dispatchBle(BeaconScan bleData) {
         for (BleScanRequest bleScanRequest : bleListeners) {
             BeaconScan toSend = bleData;
-            ScanFilter scanFilter = bleScanRequest.bleConfig;
+            ScanFilter scanFilter = bleScanRequest.beaconScannerCustomLayoutFilter;
             // Any ScanFilter other than NoFilter and CustomLayoutsFilter throws
             // NoWhenBranchMatchedException, so a new filter type needs a branch here.
             if (scanFilter instanceof ScanFilter.NoFilter) {
                 // no filtering, send the data as received
             } else if (scanFilter instanceof ScanFilter.CustomLayoutsFilter) {
-                List<Beacon> beacons = BeaconScanner.filterBeacons(bleData.getBeacons(), ((ScanFilter.CustomLayoutsFilter) bleScanRequest.bleConfig).customLayouts);
+                List<Beacon> beacons = BeaconScanner.filterBeacons(bleData.getBeacons(), ((ScanFilter.CustomLayoutsFilter) bleScanRequest.beaconScannerCustomLayoutFilter).customLayouts);
                 // message about the filtered count, not used afterwards
                 new StringBuilder("notify: ").append(beacons.size()).append(" beacons after filtering");
                 // The filtered scan keeps the original timestamp.
@@ -189,7 +189,7 @@ public class UnifiedScanner implements ScannerController {
      * Field initializers run before the constructor body, so both callbacks exist before any start
      * call.
      */
-    private final BeaconScanListener bleCallback = new BeaconScanListener() {
+    private final ScanListener bleCallback = new ScanListener() {
         @Override
         public void onScanResult(BeaconScan bleData) {
             dispatchBle(bleData);

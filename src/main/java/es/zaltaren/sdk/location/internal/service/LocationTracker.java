@@ -19,7 +19,7 @@ import es.zaltaren.sdk.location.internal.LocationErrors;
 import es.zaltaren.sdk.location.internal.state.settings.LocationState;
 import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.cartography.info.IndoorBuildingInfo;
-import es.zaltaren.sdk.model.location.positioning.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.utils.common.BeaconUtils;
 import es.zaltaren.sdk.utils.common.ForegroundKeeper;
 import es.zaltaren.sdk.utils.common.RequestOptions;
@@ -27,7 +27,7 @@ import es.zaltaren.sdk.v1.ZaltarenService;
 
 import java.util.List;
 
-import org.altbeacon.beacon.h;
+import org.altbeacon.beacon.Identifier;
 
 /**
  * Starts and stops positioning through {@link ZaltarenService}.
@@ -194,7 +194,7 @@ public class LocationTracker {
                                                 indoorBuildingInfo,
                                                 locationRequest);
 
-                                List<h> beacons = BeaconUtils.toBeaconIdentifiers(
+                                List<Identifier> beacons = BeaconUtils.toBeaconIdentifiers(
                                         filteredLocationRequest.getBeaconFilters());
                                 // The beacons include the filters from the building's custom
                                 // fields, not only those in the caller's request.
@@ -222,7 +222,7 @@ public class LocationTracker {
                                                         // calibration. The run is marked stopped and no
                                                         // service starts.
                                                         if (URL.EMPTY.equals(
-                                                                buildingModel.modelUrl)) {
+                                                                buildingModel.calibrationDownloadUrl)) {
                                                             startTimestamp = 0;
                                                             listener.onError(
                                                                     LocationErrors.buildingNotCalibrated());

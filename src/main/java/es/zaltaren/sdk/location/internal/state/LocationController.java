@@ -12,7 +12,7 @@ import es.zaltaren.sdk.location.internal.scanning.GpsListener;
 import es.zaltaren.sdk.location.internal.scanning.ScannerController;
 import es.zaltaren.sdk.location.internal.scanning.ScannerController.ScanFilter;
 import es.zaltaren.sdk.location.internal.scanning.ScannerController.ScannerListener;
-import es.zaltaren.sdk.location.internal.scanning.ScannerController.WifiScanFilter;
+import es.zaltaren.sdk.location.internal.scanning.ScannerController.WifiCheck;
 import es.zaltaren.sdk.location.internal.scanning.SensorCollector;
 import es.zaltaren.sdk.location.internal.scanning.SensorHolder;
 import es.zaltaren.sdk.utils.support.broadcast.LocationBroadcaster;
@@ -78,7 +78,7 @@ public class LocationController {
             state.equals(State.STOPPED)) {
 
       scheduler.startBleScan(dataListener, new ScanFilter.CustomLayoutsFilter(sensorProvider.beacons));
-      scheduler.startWifiScan(dataListener, new WifiScanFilter.CheckWifiVirtualMacSupport(LocationState.isOverrideSnr()));
+      scheduler.startWifiScan(dataListener, new WifiCheck.CheckWifiVirtualMacSupport(LocationState.isOverrideSnr()));
 
 
       // A leftover collector means the previous start was never stopped. Throwing avoids
@@ -86,22 +86,22 @@ public class LocationController {
       if (sensorRegistry.collector != null) {
         throw new RuntimeException("alguien no paro...antes de rearrancar...");
       }
-      sensorRegistry.collector = new SensorCollector(sensorRegistry.processor);
+      sensorRegistry.collector = new SensorCollector(sensorRegistry.hasGyroscope);
       // Sampling periods in microseconds; 3 is SensorManager.SENSOR_DELAY_NORMAL
-      if (sensorRegistry.sensor100ms != null) {
-        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.sensor100ms, 100000);
+      if (sensorRegistry.magnetometer != null) {
+        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.magnetometer, 100000);
       }
-      if (sensorRegistry.sensor5ms != null) {
-        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.sensor5ms, 5000);
+      if (sensorRegistry.accelerometer != null) {
+        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.accelerometer, 5000);
       }
-      if (sensorRegistry.sensor60ms != null) {
-        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.sensor60ms, 60000);
+      if (sensorRegistry.barometer != null) {
+        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.barometer, 60000);
       }
-      if (sensorRegistry.normalDelaySensor != null) {
-        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.normalDelaySensor, 3);
+      if (sensorRegistry.lightSensor != null) {
+        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.lightSensor, 3);
       }
-      if (sensorRegistry.sensor200ms != null) {
-        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.sensor200ms, 200000);
+      if (sensorRegistry.pressureSensor != null) {
+        sensorRegistry.sensorManager.registerListener(sensorRegistry.collector, sensorRegistry.pressureSensor, 200000);
       }
       gpsProvider.startUpdates();
 
@@ -125,7 +125,7 @@ public class LocationController {
       if (sensorRegistry.collector != null) {
         // The processor is stopped before the listener is unregistered. Nulling the collector lets
         // the next start pass its check.
-        sensorRegistry.collector.processor.stop();
+        sensorRegistry.collector.natListener.stop();
         sensorRegistry.sensorManager.unregisterListener(sensorRegistry.collector);
         sensorRegistry.collector = null;
       }

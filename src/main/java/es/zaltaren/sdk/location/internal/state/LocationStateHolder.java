@@ -34,7 +34,7 @@ public class LocationStateHolder {
    */
   private final List<Observer> observers =
       Collections.synchronizedList(new ArrayList<Observer>());
-  public boolean ready;
+  public boolean phoneInHand;
 
   private VisualOdometryPose orientationData;
   private MagnetometerSample magnetometerData;
@@ -53,7 +53,7 @@ public class LocationStateHolder {
   private Location referenceLocation = new Location("NO_LOCATION");
   private GnssSatellitesData locationInfo =
       new GnssSatellitesData(0, Collections.emptyList(), 0, 0, 0,
-          EnvironmentDetector.Environment.INDOOR);
+          EnvironmentDetector.Environment2.INDOOR);
 
   /**
    * Calls reset so every sensor field starts as a zeroed, non-null reading.
@@ -95,17 +95,17 @@ public class LocationStateHolder {
   }
 
 
-  public synchronized void setOrientation(VisualOdometryPose event) {
+  public synchronized void setVisualOdometry(VisualOdometryPose event) {
     orientationData = event;
     for (final Observer o : observers) {
-      o.onOrientation(event);
+      o.onGyroscope(event);
     }
   }
 
-  public synchronized void setGyroscope(AccelerometerSample samples) {
+  public synchronized void setAccelerometer(AccelerometerSample samples) {
     gyroscopeData = samples;
     for (final Observer o : observers) {
-      o.onGyroscope(samples);
+      o.onAccelerometer(samples);
     }
   }
 
@@ -216,9 +216,9 @@ public class LocationStateHolder {
    */
   public interface Observer {
 
-    void onOrientation(VisualOdometryPose orientation);
+    void onAccelerometer(AccelerometerSample samples);
 
-    void onGyroscope(AccelerometerSample samples);
+    void onGyroscope(VisualOdometryPose orientation);
 
     void onProximity(TimedReading proximity);
 

@@ -9,13 +9,13 @@ import es.zaltaren.sdk.utils.common.GeoUtils;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.a.g;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds a list of buildings.
  */
 public final class BuildingList {
-    public List<? extends Building2> buildings = g.a();
+    public List<? extends Building2> buildings = CollectionsKt.emptyList();
 
     /**
      * Orders buildings by their distance to a location.
@@ -31,7 +31,7 @@ public final class BuildingList {
             // The distance difference is truncated to int, so buildings whose distances differ by
             // less than one unit compare as equal; a negative result puts the nearer building
             // first.
-            return (int) (GeoUtils.distance((Building) t, this.location) - GeoUtils.distance((Building) t2, this.location));
+            return (int) (GeoUtils.distanceTo((Building) t, this.location) - GeoUtils.distanceTo((Building) t2, this.location));
         }
     }
 }

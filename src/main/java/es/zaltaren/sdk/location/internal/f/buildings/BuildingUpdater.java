@@ -9,7 +9,7 @@ import es.zaltaren.sdk.location.internal.buildingdetection.ScansBuildingDetector
 import es.zaltaren.sdk.location.internal.f.debuglog.DebugLogger;
 import es.zaltaren.sdk.location.internal.scanning.ScannerController;
 
-import kotlin.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Periodically detects the building the device is in.
@@ -29,11 +29,11 @@ public final class BuildingUpdater {
     }
 
     public static final BuildingUpdater create(ScannerController scanner, DebugLogger debugLogger) {
-        g.b(scanner, "scanner");
+        Intrinsics.checkParameterIsNotNull(scanner, "scanner");
 
         Object matcherCompanion = ModelApsMatcher.Companion;
         ModelApDao modelApDao = ZaltarenSdkInternal.modelApsDao();
-        g.a(modelApDao, "ZaltarenSdkInternal.modelApsDao()");
+        Intrinsics.checkExpressionValueIsNotNull(modelApDao, "ZaltarenSdkInternal.modelApsDao()");
 
         ModelApsMatcher matcher = new ModelApsMatcher(modelApDao, (byte) 0);
         ScansBuildingDetector detector = new ScansBuildingDetector(scanner, matcher, debugLogger);
@@ -107,21 +107,21 @@ public final class BuildingUpdater {
              * @param buildingId id of the building
              */
             @Override public final void onResult(String buildingId) {
-                g.b(buildingId, "buildingId");
+                Intrinsics.checkParameterIsNotNull(buildingId, "buildingId");
                 BuildingUpdater.getTAG();
                 BuildingUpdater.setBuildingId(BuildingUpdater.this, buildingId);
                 BuildingUpdater.postDelayedUpdate(BuildingUpdater.this);
             }
         };
-        g.b(callback, "callback");
-        detector.callback = callback;
-        detector.scans.clear();
-        detector.candidates.clear();
-        detector.scanCount = 0;
-        detector.scanner.requestWifiScans(detector.scanListener,
-                ScannerController.WifiScanRequest.Default.INSTANCE);
-        detector.scanner.requestBleScans(detector.scanListener,
-                ScannerController.BleScanRequest.Default.INSTANCE);
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        detector.setCallback(callback);
+        detector.getBeacons().clear();
+        detector.getWifis().clear();
+        detector.setBeaconScanCount(0);
+        detector.getScanner().startWifiScan(detector.getScanListener(),
+                ScannerController.WifiCheck.NoWifiCheck.INSTANCE);
+        detector.getScanner().startBleScan(detector.getScanListener(),
+                ScannerController.ScanFilter.NoFilter.INSTANCE);
     }
 
     public static final void setBuildingId(BuildingUpdater updater, String buildingId) {

@@ -8,7 +8,7 @@ import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.utils.common.FileUtils;
 import es.zaltaren.sdk.utils.common.ZipUtils;
 import es.zaltaren.sdk.v1.messages.DebugIndoorOutdoorOuterClass;
-import es.zaltaren.sdk.v1.proto.DeviceInfo;
+import es.zaltaren.sdk.v1.proto.ProtoMessages;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -59,7 +59,7 @@ class FileDebugLogger implements DebugLogger {
     // The first report of a session carries the device model, session id, OS version and SDK
     // version.
     writeReport(builder.newReport()
-        .setDeviceConsumer(DeviceInfo.Companion.newBuilder()
+        .setDeviceConsumer(ProtoMessages.DeviceInfo.newBuilder()
             .setDeviceModel(builder.deviceModel)
             .setSessionId(builder.sessionId)
             .setOsVersion("Android " + Build.VERSION.RELEASE + " API "
@@ -104,7 +104,7 @@ class FileDebugLogger implements DebugLogger {
       List<File> pendingFiles = listZipFiles();
       for (final File pending : pendingFiles) {
         ZaltarenSdkInternal.getClient()
-            .uploadDebugLog(buildingIdentifier, pending, new Handler<byte[]>() {
+            .uploadSimFile(buildingIdentifier, pending, new Handler<byte[]>() {
               @Override public void onSuccess(byte[] data) {
                 try {
                   FileUtils.moveToExternal(pending, "debug_indoor_outdoor");

@@ -1,6 +1,6 @@
 package es.zaltaren.sdk.location.internal.f.debuglog;
 
-import kotlin.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used when debug logs are disabled. It writes nothing, and close() has no effect.
@@ -8,11 +8,11 @@ import kotlin.c.b.g;
 public final class NoOpDebugLogger implements DebugLogger {
 
   @Override public final void startSession(long timestamp, String buildingIdentifierToUpload) {
-    g.b(buildingIdentifierToUpload, "buildingIdentifierToUpload");
+    Intrinsics.checkParameterIsNotNull(buildingIdentifierToUpload, "buildingIdentifierToUpload");
   }
 
   @Override public final void log(String message) {
-    g.b(message, "message");
+    Intrinsics.checkParameterIsNotNull(message, "message");
   }
 
   @Override public final void close() {

@@ -9,10 +9,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.f;
+import android.support.v4.content.ContextCompat;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.i;
-import com.google.android.gms.location.j;
+import com.google.android.gms.location.LocationServices;
 
 import es.zaltaren.sdk.location.internal.f.errors.GpsDisabledException;
 import es.zaltaren.sdk.location.internal.f.errors.PermissionDeniedException;
@@ -27,7 +29,7 @@ import java.util.List;
  * Tracks GPS fixes from the platform LocationManager and from apiClient, and keeps a short history
  * of satellite observations.
  */
-public final class GpsTracker implements f.b_2, f.c, i {
+public final class GpsTracker implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
   private static final String TAG = "a";
 
   public boolean running;
@@ -36,7 +38,7 @@ public final class GpsTracker implements f.b_2, f.c, i {
   public Location lastLocation;
   // Accurate via accuracy filter
   public Location bestLocation;
-  private f apiClient;
+  private GoogleApiClient apiClient;
   // state
   private int satelliteCount;
   private LocationManager lm;
@@ -64,9 +66,9 @@ public final class GpsTracker implements f.b_2, f.c, i {
   }
 
   private synchronized void disconnectClient() {
-    if (this.apiClient.d()) {
-      j.b.a(this.apiClient, this);
-      this.apiClient.c();
+    if (this.apiClient.isConnected()) {
+      LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+      this.apiClient.disconnect();
     }
 
   }
@@ -93,7 +95,7 @@ public final class GpsTracker implements f.b_2, f.c, i {
   public final void start(Context context) throws GpsDisabledException, PermissionDeniedException {
     this.lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-    if (android.support.v4.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
       throw new PermissionDeniedException();
     }
 
@@ -106,14 +108,14 @@ public final class GpsTracker implements f.b_2, f.c, i {
     this.lm.requestLocationUpdates("gps", 2000L, 0.0F,
         this.locationListener);
     if (this.apiClient == null) {
-      this.apiClient = (new f.a_2(context))
-          .a((f.b_2) this)
-          .a((f.c) this)
-          .a((com.google.android.gms.common.api.a_2) j.a)
-          .b();
+      this.apiClient = (new GoogleApiClient.Builder(context))
+          .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+          .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+          .addApi(LocationServices.API)
+          .build();
     }
 
-    this.apiClient.b();
+    this.apiClient.connect();
     this.running = true;
     this.startTime = new Date();
   }
@@ -146,22 +148,22 @@ public final class GpsTracker implements f.b_2, f.c, i {
   @Override
   public void onConnected(Bundle bundle) {
     // Any last known fix is applied at once, so bestLocation does not wait for the first update.
-    Location location = j.b.a(this.apiClient);
+    Location location = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
     if (location != null) {
       this.updateLocation(location);
     }
 
-    this.locationRequest = LocationRequest.a();
-    this.locationRequest.a(100);
-    this.locationRequest.a(2000L);
-    j.b.a(this.apiClient, this.locationRequest, this);
+    this.locationRequest = LocationRequest.create();
+    this.locationRequest.setPriority(100);
+    this.locationRequest.setInterval(2000L);
+    LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
   }
 
   @Override public void onConnectionSuspended(int i) {
     Object[] args = {i};
   }
 
-  @Override public void onConnectionFailed(com.google.android.gms.common.b_2 result) {
+  @Override public void onConnectionFailed(ConnectionResult result) {
     Object[] args = {result};
   }
 

@@ -1,7 +1,7 @@
 package es.zaltaren.sdk.location.internal.state.data;
 
 import es.zaltaren.sdk.v1.sensor.Sensors.Reading;
-import es.zaltaren.sdk.v1.sensor.Sensors.Vector3;
+import es.zaltaren.sdk.v1.sensor.Sensors.Acceleration;
 
 public final class AccelerometerSample {
   public float magnitude;
@@ -52,7 +52,7 @@ public final class AccelerometerSample {
 
   public Reading toProto() {
     return Reading.newBuilder().setTimestamp(timestamp)
-        .setVector(Vector3.newBuilder().setX(values[0]).setY(values[1]).setZ(values[2])).build();
+        .setAccEvent(Acceleration.newBuilder().setX(values[0]).setY(values[1]).setZ(values[2])).build();
   }
 
   @Override public String toString() {

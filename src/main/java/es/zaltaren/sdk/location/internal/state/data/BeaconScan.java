@@ -11,17 +11,17 @@ import es.zaltaren.sdk.v1.sensor.Sensors.Samples.SamplesBuilder;
 
 import java.util.Collection;
 
-import org.altbeacon.beacon.c_2;
+import org.altbeacon.beacon.Beacon;
 
 public class BeaconScan {
   private static String TAG = "c";
   protected final long timestamp;
-  protected final Collection<c_2> beacons;
+  protected final Collection<Beacon> beacons;
 
   /**
    * Keeps the given collection itself, so later changes to it show up in toProto.
    */
-  public BeaconScan(long timestamp, Collection<c_2> beacons) {
+  public BeaconScan(long timestamp, Collection<Beacon> beacons) {
     this.timestamp = timestamp;
     this.beacons = beacons;
   }
@@ -30,31 +30,31 @@ public class BeaconScan {
     return timestamp;
   }
 
-  public Collection<c_2> getBeacons() {
+  public Collection<Beacon> getBeacons() {
     return beacons;
   }
 
   public Reading toProto() {
     ReadingBuilder rp = Reading.newBuilder().setTimestamp(timestamp);
     SamplesBuilder sp = Samples.newBuilder();
-    for (c_2 nbeacon : beacons) {
+    for (Beacon nbeacon : beacons) {
       SampleBuilder builder = Sample.newBuilder();
       // The combined identifier goes into the sample's timestamp field, not a time.
       long id = IdentifierKt.combineIdentifier(nbeacon);
 
       builder.setTimestamp(id);
-      int signal = nbeacon.j();
+      int signal = nbeacon.getRssi();
       // The signal is stored as its absolute value in the sensor type field, so -70 becomes 70.
       signal = Math.abs(signal);
       builder.setSensorType(signal);
-      Object[] args = new Object[] { id, nbeacon.j(), signal };
+      Object[] args = new Object[] { id, nbeacon.getRssi(), signal };
 
       Sample proto = builder.build();
-      sp.addSamples(proto);
+      sp.addSample(proto);
     }
 
     Sensors.Samples samplesp = sp.build();
-    rp.setSamples(samplesp);
+    rp.setBle(samplesp);
     Sensors.Reading reading = rp.build();
     return reading;
   }

@@ -41,7 +41,7 @@ public final class MagnetometerSample {
 
   public Sensors.Reading toProto() {
     Sensors.Reading proto = Sensors.Reading.newBuilder().setTimestamp(timestamp)
-        .setMagnetic(Sensors.Magnetic.newBuilder().setX(values[0]).setY(values[1])
+        .setMag(Sensors.Magnetic.newBuilder().setX(values[0]).setY(values[1])
             .setZ(values[2])).build();
 
     return proto;

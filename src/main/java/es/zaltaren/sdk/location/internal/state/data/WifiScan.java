@@ -48,12 +48,12 @@ public class WifiScan {
           builder.setSensorType(signal);
           Object[] args = new Object[] { mac, result.level, signal };
 
-          wp.addMarkers(builder);
+          wp.addSample(builder);
           index += 1;
         }
       }
     }
-    rp.setMarkers(wp);
+    rp.setWifi(wp);
     Sensors.Reading reading = rp.build();
     return reading;
   }

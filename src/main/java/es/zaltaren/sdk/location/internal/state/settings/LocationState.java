@@ -6,7 +6,7 @@ import es.zaltaren.sdk.location.OutdoorLocationOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.altbeacon.beacon.h;
+import org.altbeacon.beacon.Identifier;
 
 /**
  * The flags are static volatile, so a write is seen by other threads at once; only options and
@@ -38,7 +38,7 @@ public final class LocationState {
     fusionEnabled = fusionEnabled2;
   }
 
-  public OutdoorLocationOptions options;
+  public OutdoorLocationOptions outdoorLocationOptions;
 
   private static volatile boolean running;
 
@@ -50,14 +50,14 @@ public final class LocationState {
     running = running2;
   }
 
-  public List<h> beacons = new ArrayList<h>();
+  public List<Identifier> beacons = new ArrayList<Identifier>();
 
   /**
    * Replaces the list instead of clearing it, so a caller still holding the old list keeps its
    * contents.
    */
   public void clearBeacons() {
-    beacons = new ArrayList<h>();
+    beacons = new ArrayList<Identifier>();
   }
 
   private static volatile boolean beaconsEnabled = true;
@@ -114,12 +114,16 @@ public final class LocationState {
   }
 
   /**
-   * Public and written directly, since there is no setter.
+   * Read by the GPS listener: updates start only while it is true.
    */
   public static volatile boolean outdoorActive = false;
 
   public static boolean isOutdoorActive() {
     return outdoorActive;
+  }
+
+  public static void setOutdoorActive(boolean outdoorActive2) {
+    outdoorActive = outdoorActive2;
   }
 
   private static volatile boolean sensorsEnabled = true;
