@@ -89,8 +89,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         super.onCreate( savedInstanceState != null ? null : savedInstanceState );
 
 
-        Fabric.with(this,new com.a.a.a_2());
-        EventBus.a().a( this );
+        Fabric.with(this,new com.crashlytics.android.Crashlytics());
+        EventBus.getDefault().register( this );
 
         // Reset Medrics key
         AppPreferences.remove("medricsKey");
@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
     @Override
     protected void onDestroy()
     {
-        EventBus.a().b( this );
+        EventBus.getDefault().unregister( this );
         super.onDestroy();
     }
 
@@ -298,8 +298,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         currentPage = LoginPageEvent.LoginPages.WELCOME;
         WelcomeFragment fragment = WelcomeFragment.newInstance( language );
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b( R.id.contentFragment, fragment );
-        transaction.d();
+        transaction.replace( R.id.contentFragment, fragment );
+        transaction.commitAllowingStateLoss();
     }
 
     /// Shows login page of the application
@@ -307,8 +307,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         currentPage = LoginPageEvent.LoginPages.SIGNIN;
         SignInFragment fragment = new SignInFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b( R.id.contentFragment, fragment );
-        transaction.d();
+        transaction.replace( R.id.contentFragment, fragment );
+        transaction.commitAllowingStateLoss();
     }
 
     /// Shows sign up page of the application
@@ -316,8 +316,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         currentPage = LoginPageEvent.LoginPages.SIGNUP;
         SignUpFragment fragment = SignUpFragment.newInstance(language);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b( R.id.contentFragment, fragment );
-        transaction.d();
+        transaction.replace( R.id.contentFragment, fragment );
+        transaction.commitAllowingStateLoss();
     }
 
     /// Shows reminder login page of the application
@@ -325,8 +325,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         currentPage = LoginPageEvent.LoginPages.REMINDER;
         ReminderFragment fragment = new ReminderFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b( R.id.contentFragment, fragment );
-        transaction.d();
+        transaction.replace( R.id.contentFragment, fragment );
+        transaction.commitAllowingStateLoss();
     }
 
     /// Shows confirmation page of the application
@@ -334,8 +334,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         currentPage = LoginPageEvent.LoginPages.CONFIRMATION;
         ConfirmationFragment fragment = ConfirmationFragment.newInstance( subscriber, title, message );
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b( R.id.contentFragment, fragment );
-        transaction.d();
+        transaction.replace( R.id.contentFragment, fragment );
+        transaction.commitAllowingStateLoss();
     }
 
     /// Shows reset page of the application
@@ -343,8 +343,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         currentPage = LoginPageEvent.LoginPages.RESET;
         ResetFragment fragment = ResetFragment.newInstance( subscriber );
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b( R.id.contentFragment, fragment );
-        transaction.d();
+        transaction.replace( R.id.contentFragment, fragment );
+        transaction.commitAllowingStateLoss();
     }
 
     /// Shows Kiosk page of the application
@@ -352,8 +352,8 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         currentPage = LoginPageEvent.LoginPages.KIOSK;
         KioskFragment fragment = KioskFragment.newInstance(building, destination, language);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b( R.id.contentFragment, fragment );
-        transaction.d();
+        transaction.replace( R.id.contentFragment, fragment );
+        transaction.commitAllowingStateLoss();
     }
     //endregion
 
@@ -400,14 +400,14 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                     showReminderPage();
                     break;
                 case CONFIRMATION:
-                    Object[] objects1 = pageEvent.getArguments();
+                    Object[] objects1 = pageEvent.getArgs();
                     // Arguments must come as exactly subscriber, title, message. Any other count
                     // or a null array silently drops the event.
                     if ( objects1 != null && objects1.length == 3 )
                         showConfirmationPage( (Subscriber) objects1 [0], (String) objects1[1], (String) objects1[2] );
                     break;
                 case RESET:
-                    Object[] objects3 = pageEvent.getArguments();
+                    Object[] objects3 = pageEvent.getArgs();
                     // RESET needs exactly one argument, the subscriber.
                     if ( objects3 != null && objects3.length == 1 )
                         showResetPage( (Subscriber) objects3[0] );
@@ -415,16 +415,16 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                 case KIOSK:
 
                     // Open barcode scanner
-                    com.google.zxing.b.a.a_2 integrator = new com.google.zxing.b.a.a_2(this);
-                    integrator.a(com.google.zxing.b.a.a_2.c);
-                    integrator.a(getString(R.string.info_text_scan_barcode));
-                    integrator.a(0);
-                    integrator.a(false);
-                    integrator.b(false);
-                    integrator.c();
+                    com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(this);
+                    integrator.setDesiredBarcodeFormats(com.google.zxing.integration.android.IntentIntegrator.ALL_CODE_TYPES);
+                    integrator.setPrompt(getString(R.string.info_text_scan_barcode));
+                    integrator.setCameraId(0);
+                    integrator.setBeepEnabled(false);
+                    integrator.setBarcodeImageEnabled(false);
+                    integrator.initiateScan();
                     break;
                 case STARTACTIVITY:
-                    Object[] barcodeResult = pageEvent.getArguments();
+                    Object[] barcodeResult = pageEvent.getArgs();
                     // STARTACTIVITY needs exactly one argument, the subscriber to log in.
                     if ( barcodeResult != null && barcodeResult.length == 1 )
                         startLogin( (Subscriber) barcodeResult[0] );
@@ -446,14 +446,14 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final android.content.Intent data) {
-        com.google.zxing.b.a.b_2 scanningResult = com.google.zxing.b.a.a_2.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult scanningResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         // Request code 5 is checked before scanningResult, so the TTS data check launched from
         // onInit is handled here even when scanningResult is not null.
         if (5 == requestCode){
             // 1 is the TextToSpeech pass value for the data check. Any other result opens the
             // installer for TTS data instead of posting the event.
             if (resultCode == 1) {
-                EventBus.a().c(new BooleanEvent(true));
+                EventBus.getDefault().post(new BooleanEvent(true));
 
             } else {
                 Intent installData = new Intent();
@@ -464,14 +464,14 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
         else if (scanningResult != null) {
 
             // A null here is treated as a cancelled scan and returns to the welcome page.
-            if (scanningResult.a() == null){
+            if (scanningResult.getContents() == null){
                 Log.d("MainActivity", "Cancelled scan");
                 showWelcomePage();
             } else {
-                Log.d("barcode=", scanningResult.a());
+                Log.d("barcode=", scanningResult.getContents());
 
                 // The scanned text is sent to the kiosk task, replacing any running task.
-                currentTask = createBarcodeTask(scanningResult.a());
+                currentTask = createBarcodeTask(scanningResult.getContents());
                 ((KioskTask) currentTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
@@ -571,7 +571,7 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                                                 .setHeader(getString(R.string.dialog_header_hospital_register))
                                                 .setText(getString(R.string.dialog_text_hospital_register))
                                                 .setPositiveText(getString(R.string.dialog_button_ok))
-                                                .setCancelable(false)
+                                                .setDismissible(false)
                                                 .setPositiveListener(new DuoDialog.ButtonListener() {
                                                     @Override
                                                     public void onClick() {
@@ -594,7 +594,7 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                                             .setHeader(getString(R.string.dialog_header_constants_not_received))
                                             .setText(getString(R.string.dialog_text_constants_not_received))
                                             .setPositiveText(getString(R.string.dialog_button_ok))
-                                            .setCancelable(false)
+                                            .setDismissible(false)
                                             .setPositiveListener(new DuoDialog.ButtonListener() {
                                                 @Override
                                                 public void onClick() {
@@ -622,7 +622,7 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                                         .setHeader(getString(R.string.dialog_header_constants_not_received))
                                         .setText(getString(R.string.dialog_text_constants_not_received))
                                         .setPositiveText(getString(R.string.dialog_button_ok))
-                                        .setCancelable(false)
+                                        .setDismissible(false)
                                         .setPositiveListener(new DuoDialog.ButtonListener() {
                                             @Override
                                             public void onClick() {
@@ -690,7 +690,7 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                                         .setHeader( getString(R.string.dialog_header_constants_not_received) )
                                         .setText( getString( R.string.dialog_text_constants_not_received ) )
                                         .setPositiveText( getString( R.string.dialog_button_ok ) )
-                                        .setCancelable( false )
+                                        .setDismissible( false )
                                         .setPositiveListener(new DuoDialog.ButtonListener() {
                                             @Override
                                             public void onClick() {
@@ -717,7 +717,7 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                                     .setHeader( getString(R.string.dialog_header_constants_not_received) )
                                     .setText( getString( R.string.dialog_text_constants_not_received ) )
                                     .setPositiveText( getString( R.string.dialog_button_ok ) )
-                                    .setCancelable( false )
+                                    .setDismissible( false )
                                     .setPositiveListener(new DuoDialog.ButtonListener() {
                                         @Override
                                         public void onClick() {

@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
         Fabric.with(this, new Crashlytics());
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         subscriber = (Subscriber)getIntent().getSerializableExtra("subscriber");
         locationKey = (String)getIntent().getStringExtra("locationbox.key");
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
      */
     private void startRegistration(){
 
-        final String notificationToken = FirebaseInstanceId.a().d();
+        final String notificationToken = FirebaseInstanceId.getInstance().getToken();
 
         final String uuid = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 if(subscriber.getProfile() != null && !subscriber.getProfile().isEmpty() && !"null".equals(subscriber.getProfile())){
                     final String imageName = getString(R.string.medrics_images_profile) + subscriber.getProfile();
                     ImageView profileImage = (ImageView)drawerViews.menuView.getHeaderView().findViewById(R.id.duo_profile);
-                    AppUtils.getPicasso(MainActivity.this).a(imageName).a(profileImage);
+                    AppUtils.getPicasso(MainActivity.this).load(imageName).into(profileImage);
                 }
 
                 TextView header = (TextView)drawerViews.menuView.getHeaderView().findViewById(R.id.duo_view_header_text_title);
@@ -306,23 +306,23 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
      * is the one onActivityResult checks to read the user's choice.
      */
     private void requestLocationSettings(){
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext()).a(LocationServices.a).b();
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext()).addApi(LocationServices.API).build();
 
-        googleApiClient.b();
-        LocationRequest locationRequest = LocationRequest.a();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        googleApiClient.connect();
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        locationRequest.a(10 * 1000L);
-        locationRequest.b(5 * 1000L);
+        locationRequest.setInterval(10 * 1000L);
+        locationRequest.setFastestInterval(5 * 1000L);
 
-        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().a(locationRequest);
-        builder.a(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
 
-        LocationServices.d.a(googleApiClient, builder.a()).a(new ResultCallback<LocationSettingsResult>() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void a(LocationSettingsResult locationSettingsResult) {
-                final Status status = locationSettingsResult.a();
-                switch (status.e()) {
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         Log.d(TAG, "All location settings are satisfied.");
                         locationEnabled.set(true);
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                         try {
                             // Show the dialog by calling startResolutionForResult(), and check the result
                             // in onActivityResult().
-                            status.a(MainActivity.this, 3);
+                            status.startResolutionForResult(MainActivity.this, 3);
                         } catch (IntentSender.SendIntentException e) {
                             Log.d(TAG, "PendingIntent unable to execute request.");
                         }
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 break;
             }
             case 7:{
-                CropImage.a(this);
+                CropImage.startPickImageActivity(this);
             }
 
         }
@@ -397,19 +397,19 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             if(resultCode == Activity.RESULT_OK){
 
-                Uri imageUri = CropImage.a(this, data);
+                Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
                 String filePath = AppUtils.getFilePath(getApplicationContext(), imageUri);
 
                 // A null path means the picked source could not be resolved to a file. The user is
                 // asked to choose another source instead.
                 if(filePath != null){
-                    CropImage.a(Uri.fromFile(new File(filePath)))
-                            .b(false)
-                            .a(500, 500)
-                            .b(1280, 1280)
-                            .a(true)
-                            .a(this);
+                    CropImage.activity(Uri.fromFile(new File(filePath)))
+                            .setFixAspectRatio(false)
+                            .setMinCropResultSize(500, 500)
+                            .setMaxCropResultSize(1280, 1280)
+                            .setAutoZoomEnabled(true)
+                            .start(this);
                 }else{
                     showDialog(getString(R.string.dialog_header_general_error),
                             getString(R.string.dialog_text_image_pick_different_source_error),
@@ -433,16 +433,16 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             }
 
         }else if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if(resultCode == Activity.RESULT_OK){
-                Uri resultUri = result.b();
+                Uri resultUri = result.getUri();
 
                 // The cropped file is decoded to a full bitmap on the main thread and sent out as
                 // a BitmapEvent. Crop results other than OK and the error code show nothing.
                 File image = new File(resultUri.getPath());
                 Bitmap imageBitmap = BitmapFactory.decodeFile(image.getPath());
 
-                EventBus.a().c(new BitmapEvent(imageBitmap));
+                EventBus.getDefault().post(new BitmapEvent(imageBitmap));
 
             }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 showDialog(getString(R.string.dialog_header_image_crop_error),
@@ -473,11 +473,11 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         dialog = new DuoDialog(this, dialogType)
                 .setHeader(header)
                 .setText(text)
-                .setFirstButtonText(btnFirst)
-                .setSecondButtonText(btnSecond)
-                .setCancelOnOutsideTap(cancelOnEmptySpaceTap)
-                .setFirstButtonListener(firstBtnListener)
-                .setSecondButtonListener(secondBtnListener);
+                .setPositiveText(btnFirst)
+                .setNegativeText(btnSecond)
+                .setDismissible(cancelOnEmptySpaceTap)
+                .setPositiveListener(firstBtnListener)
+                .setNegativeListener(secondBtnListener);
         dialog.show();
     }
 
@@ -571,10 +571,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             currentPage = MainPageEvent.MainPages.MAIN;
             homeFragment = MainFragment.newInstance(subscriber);
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, homeFragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, homeFragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             ((MenuAdapter)drawerViews.menuView.getAdapter()).setItemSelected(MainPageEvent.MainPages.MAIN.ordinal(), true);
             ((MenuAdapter)drawerViews.menuView.getAdapter()).notifyDataSetChanged();
@@ -594,10 +594,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             currentPage = MainPageEvent.MainPages.APPOINTMENT;
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             ((MenuAdapter)drawerViews.menuView.getAdapter()).setItemSelected(MainPageEvent.MainPages.APPOINTMENT.ordinal(), true);
             ((MenuAdapter)drawerViews.menuView.getAdapter()).notifyDataSetChanged();
@@ -616,10 +616,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             homeFragment = MainFragment.newInstance(subscriber);
             homeFragment.showAppointmentDetail();
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, homeFragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, homeFragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             ((MenuAdapter) drawerViews.menuView.getAdapter()).setItemSelected(MainPageEvent.MainPages.MAIN.ordinal(), true);
             ((MenuAdapter) drawerViews.menuView.getAdapter()).notifyDataSetChanged();
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 if(city == null || district == null){
                     currentPage = MainPageEvent.MainPages.PHARMACY;
                     if(pharmacyFragment == null){
-                        pharmacyFragment = PharmacyFragment.newInstance(locationKey);
+                        pharmacyFragment = PharmacyFragment.newMenuInstance(locationKey);
                     }
                     fragment = pharmacyFragment;
                 }else{
@@ -665,10 +665,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     fragment = PharmacyFragment.newSearchInstance(locationKey, city, district);
                 }
 
-                FragmentTransaction mFragmentTransaction = f().a();
-                mFragmentTransaction.b(R.id.contentFragment, fragment);
-                mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                mFragmentTransaction.d();
+                FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                mFragmentTransaction.replace(R.id.contentFragment, fragment);
+                mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                mFragmentTransaction.commitAllowingStateLoss();
 
                 ((MenuAdapter)drawerViews.menuView.getAdapter()).setItemSelected(MainPageEvent.MainPages.PHARMACY.ordinal(), true);
                 ((MenuAdapter)drawerViews.menuView.getAdapter()).notifyDataSetChanged();
@@ -701,13 +701,13 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             }else{
                 currentPage = MainPageEvent.MainPages.HOSPITALSEARCH;
                 this.selectedCity = city;
-                fragment = HospitalFragment.newInstance(subscriber, locationKey, city);
+                fragment = HospitalFragment.newSearchInstance(subscriber, locationKey, city);
             }
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             ((MenuAdapter)drawerViews.menuView.getAdapter()).setItemSelected(MainPageEvent.MainPages.HOSPITAL.ordinal(), true);
             ((MenuAdapter)drawerViews.menuView.getAdapter()).notifyDataSetChanged();
@@ -731,10 +731,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             final DetailFragment fragment = DetailFragment.forPharmacy(locationKey, facility, callback);
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
         }
 
@@ -756,10 +756,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             final DetailFragment fragment = DetailFragment.forHospital(locationKey, hospitalDetail, callback);
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
         }
 
@@ -809,10 +809,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 fragment = CityListFragment.newInstance(locationKey, subscriber.getSessionId(), listener);
             }
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
         }
 
@@ -850,10 +850,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             final DistrictListFragment fragment = DistrictListFragment.newInstance(locationKey, city, pharmacyAction, listener);
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
         }
 
@@ -880,10 +880,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             final ProfileEditFragment fragment = ProfileEditFragment.newInstance(subscriber, locationKey);
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             drawerViews.drawerLayout.closeDrawer();
 
@@ -900,10 +900,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             AnnouncementListFragment fragment = AnnouncementListFragment.newInstance();
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             ((MenuAdapter)drawerViews.menuView.getAdapter()).setItemSelected(MainPageEvent.MainPages.ANNOUNCEMENT.ordinal(), true);
             ((MenuAdapter)drawerViews.menuView.getAdapter()).notifyDataSetChanged();
@@ -938,10 +938,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             final AppointmentCardFragment fragment = AppointmentCardFragment.newInstance(appointmentDetail, locationKey, subscriber.getSessionId(), action, true,
                     subscriber.getLanguage().getLocale());
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             drawerViews.drawerLayout.closeDrawer();
 
@@ -957,10 +957,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             AboutUsFragment fragment = AboutUsFragment.newInstance();
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             drawerViews.drawerLayout.closeDrawer();
 
@@ -977,10 +977,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             // The ABOUTUS menu item is highlighted for this page as well.
             AboutContentFragment fragment = AboutContentFragment.newInstance(aboutUsDetail);
 
-            FragmentTransaction mFragmentTransaction = f().a();
-            mFragmentTransaction.b(R.id.contentFragment, fragment);
-            mFragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            mFragmentTransaction.d();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.contentFragment, fragment);
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
 
             drawerViews.drawerLayout.closeDrawer();
 
@@ -990,7 +990,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(final MainPageEvent event) {
 
         // The soft keyboard is hidden before any page change, including events that are then
@@ -1009,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
             // type, before casting. Events that fail the check do nothing. In NAVIGATION,
             // objects[2] and objects[3] must be boxed Doubles for the (double) unboxing casts.
             // CITYLIST expects a Boolean, and DISTRICTLIST expects a Campus and then a Boolean.
-            final Object[] objects = event.getArguments();
+            final Object[] objects = event.getArgs();
 
             switch(event.getPage()){
                 case MAIN:
@@ -1070,7 +1070,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     }
                     break;
                 case NEXTAPPOINTMENTCARD:
-                    EventBus.a().e(event);
+                    EventBus.getDefault().removeStickyEvent(event);
                     refreshHomePage();
                     break;
             }

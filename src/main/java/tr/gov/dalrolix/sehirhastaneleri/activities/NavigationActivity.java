@@ -17,19 +17,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.j;
-import com.google.android.gms.location.k;
-import com.google.android.gms.location.l;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
 
@@ -55,7 +55,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.NavigationServiceEvent;
 import tr.gov.dalrolix.sehirhastaneleri.models.events.PoiSelectionEvent;
 import tr.gov.dalrolix.sehirhastaneleri.services.NavigationService;
 
-public class NavigationActivity extends c implements TextToSpeech.OnInitListener
+public class NavigationActivity extends AppCompatActivity implements TextToSpeech.OnInitListener
 {
     private final String tag = NavigationActivity.class.getSimpleName();
 
@@ -99,7 +99,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
         super.onCreate(savedInstanceState != null ? null : savedInstanceState);
 
         // Fabric
-        io.fabric.sdk.android.c.a(NavigationActivity.this, new com.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(NavigationActivity.this, new com.crashlytics.android.Crashlytics());
 
         // languageIndex is a position in ELanguage's declaration order, defaulting to 0.
         // Reordering the enum changes which language an index selects, and an index outside the
@@ -166,9 +166,9 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
                         // The activity registers for events only once building info exists. Page,
                         // POI, location and service events are therefore ignored until the map
                         // data has loaded, and the BuildingInfoEvent is posted after registration.
-                        org.greenrobot.eventbus.c.a().a(NavigationActivity.this);
+                        org.greenrobot.eventbus.EventBus.getDefault().register(NavigationActivity.this);
                         // Send buildingInfo to others
-                        org.greenrobot.eventbus.c.a().c(new BuildingInfoEvent(buildingInfo));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new BuildingInfoEvent(buildingInfo));
                     }
                     else
                     {
@@ -192,7 +192,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
                             dialog = new DuoDialog(NavigationActivity.this, DuoDialog.DialogType.WARNING)
                                     .setHeader(getString(R.string.dialog_header_no_internet_connection))
                                     .setText(getString(R.string.dialog_text_no_internet_connection))
-                                    .setPositiveButtonText(getString(R.string.dialog_button_ok)).setDismissible(false)
+                                    .setPositiveText(getString(R.string.dialog_button_ok)).setDismissible(false)
                                     .setPositiveListener(new DuoDialog.ButtonListener()
                                     {
                                         @Override
@@ -236,7 +236,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
 
         IndoorMapController.getInstance().cancel();
 
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -288,8 +288,8 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
             dialog = new DuoDialog(NavigationActivity.this, DuoDialog.DialogType.QUESTION)
                     .setHeader(getString(R.string.dialog_header_appclose))
                     .setText(getString(R.string.dialog_text_navigation_activityclose))
-                    .setPositiveButtonText(getString(R.string.dialog_button_yes))
-                    .setNegativeButtonText(getString(R.string.dialog_button_no))
+                    .setPositiveText(getString(R.string.dialog_button_yes))
+                    .setNegativeText(getString(R.string.dialog_button_no))
                     .setPositiveListener(new DuoDialog.ButtonListener()
                     {
                         @Override
@@ -355,9 +355,9 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
         // Tracking proceeds only when both fine and coarse permission are held. Otherwise both are
         // requested under code 2, answered in onRequestPermissionsResult.
         if (
-                android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                        && android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
                 )
         {
@@ -365,7 +365,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
         }
         else
         {
-            android.support.v4.app.a_2.a(
+            android.support.v4.app.ActivityCompat.requestPermissions(
                     this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
                     2
@@ -376,27 +376,27 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
 
     private void requestLocationSettings()
     {
-        f googleApiClient = new f.a_2(getApplicationContext())
-                .a(j.a)
-                .b();
-        googleApiClient.b();
-        LocationRequest locationRequest = LocationRequest.a();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.a(10000L);
-        locationRequest.b(5000L);
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
+                .addApi(LocationServices.API)
+                .build();
+        googleApiClient.connect();
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
 
-        k.a_2 builder = new k.a_2().a(locationRequest);
-        builder.a(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
 
         // The case labels follow the file's own comments. Only the satisfied case starts tracking;
         // every other outcome leaves locationSettingsOk false.
-        j.d.a(googleApiClient, builder.a()).a(new com.google.android.gms.common.api.k<l>()
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new com.google.android.gms.common.api.ResultCallback<LocationSettingsResult>()
         {
             @Override
-            public void a(l result)
+            public void onResult(LocationSettingsResult result)
             {
-                final Status status = result.a();
-                switch (status.e())
+                final Status status = result.getStatus();
+                switch (status.getStatusCode())
                 {
                     // settings satisfied
                     case 0:
@@ -413,7 +413,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
                         {
                             // Shows the system dialog for changing location settings. Its answer
                             // comes back in onActivityResult under request code 3.
-                            status.a(NavigationActivity.this, 3);
+                            status.startResolutionForResult(NavigationActivity.this, 3);
                         }
                         catch (IntentSender.SendIntentException e)
                         {
@@ -454,7 +454,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
                     dialog = new DuoDialog(NavigationActivity.this, DuoDialog.DialogType.WARNING)
                             .setHeader(getString(R.string.dialog_header_navigation_tts_nolanguagepackage))
                             .setText(getString(R.string.toast_text_navigation_tts_nolanguagepackage))
-                            .setPositiveButtonText(getString(R.string.dialog_button_yes)).setNegativeButtonText(getString(R.string.dialog_button_no))
+                            .setPositiveText(getString(R.string.dialog_button_yes)).setNegativeText(getString(R.string.dialog_button_no))
                             .setPositiveListener(new DuoDialog.ButtonListener()
                             {
                                 @Override
@@ -558,9 +558,9 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 if (
-                        android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                        android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED
-                                || android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                                || android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED
                         )
                 {
@@ -617,19 +617,19 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
         // new page at once.
         currentPage = NavigationPageEvent.NavigationPages.MAP;
 
-        m fm = f();
-        t fragmentTransaction = fm.a();
-        if (null != fm.a(mapFragment.j()))
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        if (null != fm.findFragmentByTag(mapFragment.getTag()))
         {
-            fragmentTransaction.c(mapFragment);
+            fragmentTransaction.show(mapFragment);
         }
         else
         {
-            fragmentTransaction.a(R.id.contentFragment, mapFragment);
+            fragmentTransaction.add(R.id.contentFragment, mapFragment);
         }
-        if (null != fm.a(searchFragment.j()))
-            fragmentTransaction.b(searchFragment);
-        fragmentTransaction.c();
+        if (null != fm.findFragmentByTag(searchFragment.getTag()))
+            fragmentTransaction.hide(searchFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -637,23 +637,23 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
     {
         currentPage = NavigationPageEvent.NavigationPages.SEARCH;
 
-        m fm = f();
-        t fragmentTransaction = fm.a();
-        if (null != fm.a(searchFragment.j()))
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        if (null != fm.findFragmentByTag(searchFragment.getTag()))
         {
-            fragmentTransaction.c(searchFragment);
+            fragmentTransaction.show(searchFragment);
         }
         else
         {
-            fragmentTransaction.a(R.id.contentFragment, searchFragment);
+            fragmentTransaction.add(R.id.contentFragment, searchFragment);
         }
-        if (null != fm.a(mapFragment.j()))
-            fragmentTransaction.b(mapFragment);
-        fragmentTransaction.c();
+        if (null != fm.findFragmentByTag(mapFragment.getTag()))
+            fragmentTransaction.hide(mapFragment);
+        fragmentTransaction.commit();
     }
 
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(NavigationPageEvent message)
     {
         View view = NavigationActivity.this.getCurrentFocus();
@@ -683,7 +683,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
     }
 
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(PoiSelectionEvent message)
     {
         View view = NavigationActivity.this.getCurrentFocus();
@@ -698,15 +698,15 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
         if (currentPage != NavigationPageEvent.NavigationPages.MAP)
         {
             if (message.getCategory() != null)
-            mapFragment.showCategory(message.getCategory());
+            mapFragment.showTarget(message.getCategory());
             else if (message.getPoi() != null)
-                mapFragment.showPoi(message.getPoi());
+                mapFragment.showTarget(message.getPoi());
             showMapFragment();
         }
     }
 
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(LocationEvent message)
     {
         // Updates for another building stop positioning on the map page. The retry counter is left
@@ -717,7 +717,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
             if (currentPage.equals(NavigationPageEvent.NavigationPages.MAP))
                 if (message.isEnabled())
                 {
-                    mapFragment.showLocation(message.getLocation());
+                    mapFragment.onLocationUpdate(message.getLocation());
                     gpsRetryCount.set(0);
                 }
                 else
@@ -727,36 +727,36 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
                     // the count. Any active update resets it to 0.
                     if (gpsRetryCount.incrementAndGet() < 60)
                     {
-                        mapFragment.showInactiveLocation(message.getLocation());
+                        mapFragment.onLocationQualityLow(message.getLocation());
                     }
                     else
                     {
                         gpsRetryCount.set(0);
-                        mapFragment.onPositioningStopped();
+                        mapFragment.stopNavigation();
                     }
                 }
         }
         else
         {
             if (currentPage.equals(NavigationPageEvent.NavigationPages.MAP))
-                mapFragment.onPositioningStopped();
+                mapFragment.stopNavigation();
             Log.d(tag, "stop reason : identifier not matched; curr : " + message.getLocation().getBuildingIdentifier() + ", expected : " + buildingIdentifier);
         }
     }
 
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessage(NavigationServiceEvent message)
     {
         if (NavigationServiceEvent.EState.NAVIGATION_SERVICE_WORKING.equals(message.getState()))
         {
             serviceWorking.set(true);
-            mapFragment.onPositioningStarted();
+            mapFragment.resumeLocationTracking();
         }
         else
         {
             serviceWorking.set(false);
-            mapFragment.onPositioningStopped();
+            mapFragment.stopNavigation();
         }
         Log.d(tag, "positioning state : " + message.getState());
     }
@@ -789,9 +789,9 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
         {
             // Returns only when both permissions are missing. One of them is enough to continue.
             if (
-                    android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED
-                            && android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                            && android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED
                     )
             {
@@ -811,7 +811,7 @@ public class NavigationActivity extends c implements TextToSpeech.OnInitListener
                         dialog = new DuoDialog(NavigationActivity.this, DuoDialog.DialogType.WARNING)
                                 .setHeader(getString(R.string.dialog_header_location_setting_error))
                                 .setText(getString(R.string.dialog_text_location_setting_error))
-                                .setPositiveButtonText(getString(R.string.dialog_button_ok)).setDismissible(false)
+                                .setPositiveText(getString(R.string.dialog_button_ok)).setDismissible(false)
                                 .setPositiveListener(new DuoDialog.ButtonListener()
                                 {
                                     @Override

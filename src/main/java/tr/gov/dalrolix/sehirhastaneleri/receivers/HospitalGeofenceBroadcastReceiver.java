@@ -11,7 +11,7 @@ import com.google.android.gms.location.GeofencingEvent;
 
 import java.util.List;
 
-import tr.gov.dalrolix.sehirhastaneleri.controllers.storage.AppPreferences;
+import tr.gov.dalrolix.sehirhastaneleri.controllers.preferences.AppPreferences;
 import tr.gov.dalrolix.sehirhastaneleri.models.enums.EServiceCommand;
 import tr.gov.dalrolix.sehirhastaneleri.services.NavigationService;
 

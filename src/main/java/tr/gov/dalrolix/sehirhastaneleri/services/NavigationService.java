@@ -61,7 +61,7 @@ import org.jsoup.select.Elements;
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.AppointmentListTask;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.indoor.BuildingLoader;
-import tr.gov.dalrolix.sehirhastaneleri.controllers.storage.AppPreferences;
+import tr.gov.dalrolix.sehirhastaneleri.controllers.preferences.AppPreferences;
 import tr.gov.dalrolix.sehirhastaneleri.models.callbacks.Callback;
 import tr.gov.dalrolix.sehirhastaneleri.models.location.Appointment;
 import tr.gov.dalrolix.sehirhastaneleri.models.location.Subscriber;
@@ -177,7 +177,7 @@ public class NavigationService extends Service {
               return Service.START_NOT_STICKY;
             }
 
-            EventBus.a().d(new NavigationServiceEvent(NavigationServiceEvent.EState.NAVIGATION_SERVICE_CALCULATING));
+            EventBus.getDefault().postSticky(new NavigationServiceEvent(NavigationServiceEvent.EState.NAVIGATION_SERVICE_CALCULATING));
 
             final Callback<String> callback = new Callback<String>() {
               @Override
@@ -194,7 +194,7 @@ public class NavigationService extends Service {
             };
 
 
-            AppUtils.checkNetworkAvailable(this, new Callback<Void>() {
+            AppUtils.checkPreconditions(this, new Callback<Void>() {
               @Override
               public void onSuccess(Void aVoid) {
                 loadBuilding(callback,buildingId);
@@ -246,8 +246,8 @@ public class NavigationService extends Service {
     eventsByFloor = new HashMap<>();
     buildingInfo = null;
 
-    fusedLocationClient = LocationServices.c(this);
-    settingsClient = LocationServices.b(this);
+    fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+    settingsClient = LocationServices.getSettingsClient(this);
 
     // Appointment times are printed as HH:mm in GMT. For example, a timestamp of 3,600,000 ms is
     // printed as "01:00".
@@ -289,9 +289,9 @@ public class NavigationService extends Service {
   private void createLocationRequest() {
     if (locationRequest == null) {
       locationRequest = new LocationRequest();
-      locationRequest.a(60000L);
-      locationRequest.b(30000L);
-      locationRequest.a(100);
+      locationRequest.setInterval(60000L);
+      locationRequest.setFastestInterval(30000L);
+      locationRequest.setPriority(100);
     }
   }
 
@@ -460,7 +460,7 @@ public class NavigationService extends Service {
           // good indoor fix.
           if( ! positioningStarted.getAndSet(true))
           {
-            EventBus.a().d(new NavigationServiceEvent(NavigationServiceEvent.EState.NAVIGATION_SERVICE_WORKING));
+            EventBus.getDefault().postSticky(new NavigationServiceEvent(NavigationServiceEvent.EState.NAVIGATION_SERVICE_WORKING));
 
             String medricsKey = AppPreferences.get("medrics.key", null);
 
@@ -482,8 +482,8 @@ public class NavigationService extends Service {
                 eventsOnFloor.iterator();
             while (zaltarenEventIterator.hasNext()) {
               ZaltarenEvent ev = zaltarenEventIterator.next();
-              double distance = AppUtils.vectorToLocation(ev.getX(), ev.getY(),
-                  location);
+              double distance = AppUtils.vectorToPoint(ev.getX(), ev.getY(),
+                  location.getPosition());
               if (distance < ev.getRadius()) {
 
                 showEventNotification(ev);
@@ -520,8 +520,8 @@ public class NavigationService extends Service {
   private void broadcastLocation(es.zaltaren.sdk.model.location.Location location, boolean isIndoor) {
     Log.d(TAG, "location received and broadcasting...");
 
-    if(EventBus.a().a(LocationEvent.class)){
-      EventBus.a().c(new LocationEvent(location,isIndoor));
+    if(EventBus.getDefault().hasSubscriberForEvent(LocationEvent.class)){
+      EventBus.getDefault().post(new LocationEvent(location,isIndoor));
     }
 
   }
@@ -532,7 +532,7 @@ public class NavigationService extends Service {
    */
   private void finishWithState(NavigationServiceEvent.EState state) {
     stopPositioning();
-    EventBus.a().d(new NavigationServiceEvent(state));
+    EventBus.getDefault().postSticky(new NavigationServiceEvent(state));
     stopSelf();
   }
 
@@ -550,7 +550,7 @@ public class NavigationService extends Service {
         public void onLocationResult(LocationResult locationResult) {
           super.onLocationResult(locationResult);
 
-          lastLocation = locationResult.a();
+          lastLocation = locationResult.getLastLocation();
         }
       };
     }
@@ -577,11 +577,11 @@ public class NavigationService extends Service {
     Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "navigation_channel")
         .setSound(notificationUri)
-        .a((CharSequence) getString(R.string.app_name)).a(true)
-        .b(NotificationCompat.PRIORITY_HIGH)
-        .a(R.mipmap.ic_launcher)
-        .a(System.currentTimeMillis());
-    return  builder.b();
+        .setContentTitle((CharSequence) getString(R.string.app_name)).setOngoing(true)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
+        .setSmallIcon(R.mipmap.ic_launcher)
+        .setWhen(System.currentTimeMillis());
+    return  builder.build();
   }
 
 
@@ -638,9 +638,9 @@ public class NavigationService extends Service {
 
     final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notification_channel")
         .setSound(defaultSoundUri)
-        .a(R.drawable.ic_logo)
-        .a((CharSequence) event.getCustomFields().get(subscriber.getLanguage().toString()))
-        .b(true);
+        .setSmallIcon(R.drawable.ic_logo)
+        .setContentTitle((CharSequence) event.getCustomFields().get(subscriber.getLanguage().toString()))
+        .setAutoCancel(true);
 
 
     // The custom layout is used only when both the header and an element with a src attribute are
@@ -648,54 +648,54 @@ public class NavigationService extends Service {
     // the language.
     if( ! imageHeader.isEmpty() && !header.isEmpty()) {
       Elements galleryImgs =
-          Jsoup.a(imageHeader).a("[src]");
+          Jsoup.parse(imageHeader).select("[src]");
 
       if (galleryImgs.size() > 0) {
         final RemoteViews notificationLayout =
             new RemoteViews(getPackageName(), R.layout.notification_event);
         notificationLayout.setTextViewText(R.id.text_view_header,
             Html.fromHtml(header));
-        final String weatherImage = galleryImgs.eq(0).y().a("src");
+        final String weatherImage = galleryImgs.eq(0).first().attr("src");
 
 
-        Picasso.with(this).a(weatherImage).into(new Target() {
+        Picasso.with(this).load(weatherImage).into(new Target() {
           @Override
           public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             notificationLayout.setImageViewBitmap(R.id.image_view_body, bitmap);
-            notificationBuilder.a(notificationLayout);
+            notificationBuilder.setCustomContentView(notificationLayout);
             // The id is "1" followed by the building identifier, so identifier "1234" gives 11234.
             // The identifier must be all digits and the result must fit in an int, or
             // Integer.valueOf throws. Each new event notification replaces the previous one for
             // the building.
             notificationManager.notify(Integer.valueOf("1" + buildingInfo.getBuilding()
                                                                                .getIdentifier()),
-                notificationBuilder.b());
+                notificationBuilder.build());
           }
 
           @Override
-          public void a(Drawable errorDrawable) {
+          public void onBitmapFailed(Drawable errorDrawable) {
             // If the image fails to load, the notification is still posted, without the image.
             notificationManager.notify(Integer.valueOf("1" + buildingInfo.getBuilding()
                                                                                .getIdentifier()),
-                notificationBuilder.b());
+                notificationBuilder.build());
           }
 
           @Override
-          public void b(Drawable placeHolderDrawable) {
+          public void onPrepareLoad(Drawable placeHolderDrawable) {
           }
         });
       }
       else{
         notificationManager.notify(Integer.valueOf("1" + buildingInfo.getBuilding()
             .getIdentifier()),
-            notificationBuilder.b());
+            notificationBuilder.build());
 
       }
       }
       else{
       notificationManager.notify(Integer.valueOf("1" + buildingInfo.getBuilding()
           .getIdentifier()),
-          notificationBuilder.b());
+          notificationBuilder.build());
 
       }
   }
@@ -769,12 +769,12 @@ public class NavigationService extends Service {
 
 
     notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-        .a(R.drawable.ic_logo)
-        .a((CharSequence) title)
-        .a(notificationLayout)
-        .b(true);
+        .setSmallIcon(R.drawable.ic_logo)
+        .setContentTitle((CharSequence) title)
+        .setCustomContentView(notificationLayout)
+        .setAutoCancel(true);
 
-    notificationManager.notify(eventNotificationId, notificationBuilder.b());
+    notificationManager.notify(eventNotificationId, notificationBuilder.build());
   }
 
 

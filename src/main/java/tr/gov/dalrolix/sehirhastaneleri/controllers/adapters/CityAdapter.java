@@ -38,8 +38,8 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // A null entry sets no text, so a recycled holder keeps its previous code and name.
         if (campus != null) {
-            cityHolder.codeView.setText(campus.getCode());
-            cityHolder.nameView.setText(campus.getName());
+            cityHolder.codeView.setText(campus.getName());
+            cityHolder.nameView.setText(campus.getAddress());
         }
     }
 

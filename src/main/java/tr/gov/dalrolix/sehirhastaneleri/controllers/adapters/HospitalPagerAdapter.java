@@ -2,11 +2,11 @@ package tr.gov.dalrolix.sehirhastaneleri.controllers.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.HospitalInfoFragment;
 import tr.gov.dalrolix.sehirhastaneleri.models.callbacks.Action;
@@ -16,7 +16,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.MainPageEvent;
 /**
  * Pager with one HospitalInfoFragment page per hospital, each page titled with the hospital name.
  */
-public class HospitalPagerAdapter extends s {
+public class HospitalPagerAdapter extends FragmentStatePagerAdapter {
     private List<HospitalDetail> hospitals;
 
     public HospitalPagerAdapter(FragmentManager fm, List<HospitalDetail> hospitals) {
@@ -32,7 +32,7 @@ public class HospitalPagerAdapter extends s {
             Action action = new Action() {
                 @Override
                 public void perform() {
-                    c.a().c(new MainPageEvent(MainPageEvent.MainPages.HOSPITALDETAIL, hospitals.get(position)));
+                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.HOSPITALDETAIL, hospitals.get(position)));
                 }
             };
 

@@ -2,11 +2,11 @@ package tr.gov.dalrolix.sehirhastaneleri.controllers.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.HospitalInfoFragment;
 import tr.gov.dalrolix.sehirhastaneleri.models.callbacks.Action;
@@ -16,7 +16,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.MainPageEvent;
 /**
  * Pager with one HospitalInfoFragment page per pharmacy, each page titled with the pharmacy name.
  */
-public class PharmacyPagerAdapter extends s {
+public class PharmacyPagerAdapter extends FragmentStatePagerAdapter {
     private List<Facility> pharmacies;
 
     public PharmacyPagerAdapter(FragmentManager fm, List<Facility> pharmacies) {
@@ -32,7 +32,7 @@ public class PharmacyPagerAdapter extends s {
             Action action = new Action() {
                 @Override
                 public void perform() {
-                    c.a().c(new MainPageEvent(MainPageEvent.MainPages.PHARMACYDETAIL, pharmacies.get(position)));
+                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.PHARMACYDETAIL, pharmacies.get(position)));
                 }
             };
 

@@ -22,7 +22,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 /**
  * BaseTask implementation for uploading a bitmap as a JPEG file in a multipart form request
  */
-public class ImageUploadTask extends BaseTask<ApiResponse> {
+public class ImageUploadTask extends BaseTask<ApiResponse, String> {
     private final Bitmap bitmap;
     private final String fileName;
     private final String url;
@@ -82,7 +82,7 @@ public class ImageUploadTask extends BaseTask<ApiResponse> {
     }
 
     @Override
-    public ApiResponse createResponse(JSONObject data) {
+    public ApiResponse parseResponse(JSONObject data) {
         return new ApiResponse(data);
     }
 }

@@ -17,7 +17,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 /**
  * BaseTask implementation for resetting password
  */
-public class PasswordResetTask extends BaseTask<ApiResponse> {
+public class PasswordResetTask extends BaseTask<ApiResponse, String> {
     private final String resetUrl;
     private final String password;
 
@@ -51,7 +51,7 @@ public class PasswordResetTask extends BaseTask<ApiResponse> {
     }
 
     @Override
-    public ApiResponse createResponse(JSONObject data) {
+    public ApiResponse parseResponse(JSONObject data) {
         return new ApiResponse(data);
     }
 }

@@ -13,7 +13,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 /**
  * BaseTask implementation for registering to Push Notification
  */
-public class PushRegistrationTask extends BaseTask<ApiResponse> {
+public class PushRegistrationTask extends BaseTask<ApiResponse, String> {
     private final String gcmUrl;
     private final String notificationToken;
     private final String uuid;
@@ -54,7 +54,7 @@ public class PushRegistrationTask extends BaseTask<ApiResponse> {
     }
 
     @Override
-    public ApiResponse createResponse(JSONObject data) {
+    public ApiResponse parseResponse(JSONObject data) {
         return new ApiResponse(data);
     }
 }

@@ -13,7 +13,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 /**
  * BaseTask implementation for sending a reminder to the given contact
  */
-public class RemindTask extends BaseTask<ApiResponse> {
+public class RemindTask extends BaseTask<ApiResponse, String> {
     private final String tckn;
     private final String contactInfo;
     private final String contactType;
@@ -55,7 +55,7 @@ public class RemindTask extends BaseTask<ApiResponse> {
     }
 
     @Override
-    public ApiResponse createResponse(JSONObject data) {
+    public ApiResponse parseResponse(JSONObject data) {
         return new ApiResponse(data);
     }
 }

@@ -17,7 +17,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 /**
  * BaseTask implementation for user signing in
  */
-public class SignInTask extends BaseTask<SubscriberResponse> {
+public class SignInTask extends BaseTask<SubscriberResponse, String> {
 
     private final String username;
     private final String password;
@@ -54,7 +54,7 @@ public class SignInTask extends BaseTask<SubscriberResponse> {
     }
 
     @Override
-    public SubscriberResponse createResponse(JSONObject data) {
+    public SubscriberResponse parseResponse(JSONObject data) {
         return new SubscriberResponse(data);
     }
 }

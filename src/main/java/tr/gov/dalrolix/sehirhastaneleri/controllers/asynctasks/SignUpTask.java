@@ -18,7 +18,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 /**
  * Simple BaseTask implementation for user signup
  */
-public class SignUpTask extends BaseTask<SubscriberResponse> {
+public class SignUpTask extends BaseTask<SubscriberResponse, String> {
 
     private final String tckn;
     private final String name;
@@ -76,7 +76,7 @@ public class SignUpTask extends BaseTask<SubscriberResponse> {
     }
 
     @Override
-    public SubscriberResponse createResponse(JSONObject data) {
+    public SubscriberResponse parseResponse(JSONObject data) {
         return new SubscriberResponse(data);
     }
 }

@@ -13,7 +13,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 /**
  * BaseTask implementation for updating profile of a user
  */
-public class UpdateProfileTask extends BaseTask<SubscriberResponse> {
+public class UpdateProfileTask extends BaseTask<SubscriberResponse, String> {
 
     private final String sex;
     private final String name;
@@ -71,7 +71,7 @@ public class UpdateProfileTask extends BaseTask<SubscriberResponse> {
     }
 
     @Override
-    public SubscriberResponse createResponse(JSONObject data) {
+    public SubscriberResponse parseResponse(JSONObject data) {
         return new SubscriberResponse(data);
     }
 }

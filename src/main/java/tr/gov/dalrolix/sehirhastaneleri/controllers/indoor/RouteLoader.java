@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.b_2;
-import com.google.android.gms.maps.model.i;
-import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.directions.DirectionsRequest;
@@ -119,21 +119,21 @@ public class RouteLoader {
                 handleRoute((Route)o);
             }
             public void handleRoute(Route result) {
-                // Both maps are keyed by floor identifier. Each floor gets a list holding one l
-                // and its i entries.
-                Map<String, List<l>> routes = new HashMap<>();
-                Map<String,List<i>> markers = new HashMap<>();
+                // Both maps are keyed by floor identifier. Each floor gets a list holding one PolylineOptions
+                // and its MarkerOptions entries.
+                Map<String, List<PolylineOptions>> routes = new HashMap<>();
+                Map<String,List<MarkerOptions>> markers = new HashMap<>();
                 List<Point> points = result.getPoints();
-                l poly = new l().a(Color.RED).a(10.0f);
+                PolylineOptions poly = new PolylineOptions().color(Color.RED).width(10.0f);
 
-                List<i> ms = new ArrayList<>();
+                List<MarkerOptions> ms = new ArrayList<>();
 
                 // The points list must not be empty: get(0) on an empty route throws
                 // IndexOutOfBoundsException. The first point opens the first floor's lists with
                 // the route_start icon.
-                poly.a(new LatLng(points.get(0).getCoordinate().getLatitude(), points.get(0).getCoordinate().getLongitude()));
+                poly.add(new LatLng(points.get(0).getCoordinate().getLatitude(), points.get(0).getCoordinate().getLongitude()));
                 ms.add(createMarker(points.get(0),AppUtils.drawableToBitmap(activity,30,R.drawable.route_start)));
-                List<l> ps = new ArrayList<>();
+                List<PolylineOptions> ps = new ArrayList<>();
                 ps.add(poly);
                 routes.put(points.get(0).getFloorIdentifier(),ps);
                 markers.put(points.get(0).getFloorIdentifier(),ms);
@@ -148,15 +148,15 @@ public class RouteLoader {
                     if(!p1.getFloorIdentifier().equals(p2.getFloorIdentifier())){
                         Floor nf = floors.get(p2.getFloorIdentifier());
                         Floor pf = floors.get(points.get(i-1).getFloorIdentifier());
-                        List<i> traversedMarkers = markers.get(pf.getIdentifier());
+                        List<MarkerOptions> traversedMarkers = markers.get(pf.getIdentifier());
                         if(nf.getLevel() > pf.getLevel()){
                             traversedMarkers.add(createMarker(points.get(i-1),AppUtils.drawableToBitmap(activity,30,R.drawable.route_move_up)));
                         }else{
                             traversedMarkers.add(createMarker(points.get(i-1),AppUtils.drawableToBitmap(activity,30,R.drawable.route_move_down)));
                         }
-                        poly = new l().a(Color.RED).a(10.0f);
+                        poly = new PolylineOptions().color(Color.RED).width(10.0f);
                         ms = new ArrayList<>();
-                        poly.a(new LatLng(p2.getCoordinate().getLatitude(), p2.getCoordinate().getLongitude()));
+                        poly.add(new LatLng(p2.getCoordinate().getLatitude(), p2.getCoordinate().getLongitude()));
                         ms.add(createMarker(p2,AppUtils.drawableToBitmap(activity,30,R.drawable.route_waypoint)));
                         ps = new ArrayList<>();
                         ps.add(poly);
@@ -165,17 +165,17 @@ public class RouteLoader {
                         routes.put(p2.getFloorIdentifier(),ps);
                         markers.put(p2.getFloorIdentifier(),ms);
                     }else{
-                        // On the same floor, the point is appended to the most recent l for that
+                        // On the same floor, the point is appended to the most recent PolylineOptions for that
                         // floor.
-                        List<l> traversedRoutes = routes.get(p2.getFloorIdentifier());
-                        traversedRoutes.get(traversedRoutes.size() - 1).a(new LatLng(p2.getCoordinate().getLatitude(), p2.getCoordinate().getLongitude()));
+                        List<PolylineOptions> traversedRoutes = routes.get(p2.getFloorIdentifier());
+                        traversedRoutes.get(traversedRoutes.size() - 1).add(new LatLng(p2.getCoordinate().getLatitude(), p2.getCoordinate().getLongitude()));
                     }
                 }
                 // The destination icon goes on the final point's floor. Its text is the POI custom
                 // field named by language.toString(), cast to String.
-                List<i> traversedMarkers = markers.get(points.get(points.size()-1).getFloorIdentifier());
-                i destination = createMarker(points.get(points.size()-1),AppUtils.drawableToBitmap(activity,30,R.drawable.route_destination));
-                destination.a((String) poi.getCustomFields().get(language.toString()));
+                List<MarkerOptions> traversedMarkers = markers.get(points.get(points.size()-1).getFloorIdentifier());
+                MarkerOptions destination = createMarker(points.get(points.size()-1),AppUtils.drawableToBitmap(activity,30,R.drawable.route_destination));
+                destination.title((String) poi.getCustomFields().get(language.toString()));
                 traversedMarkers.add(destination);
                 // The route is built even after detach(), but it is delivered only while still
                 // pending.
@@ -213,20 +213,20 @@ public class RouteLoader {
     }
 
     /**
-     * Builds an i from the point's latitude and longitude and the given icon.
+     * Builds a MarkerOptions from the point's latitude and longitude and the given icon.
      */
-    protected i createMarker(Point p, Bitmap icon){
-        return new i()
-                .a(new LatLng(p.getCoordinate().getLatitude(), p.getCoordinate().getLongitude()))
-                .a(0.5f,0.5f)
-                .a(b_2.a(icon));
+    protected MarkerOptions createMarker(Point p, Bitmap icon){
+        return new MarkerOptions()
+                .position(new LatLng(p.getCoordinate().getLatitude(), p.getCoordinate().getLongitude()))
+                .anchor(0.5f,0.5f)
+                .icon(BitmapDescriptorFactory.fromBitmap(icon));
     }
 
     /**
      * start is the route origin. polylines and markers are keyed by floor identifier.
      */
     public interface RouteListener{
-        void onRouteReady(Point start, Map<String,List<l>> polylines,Map<String, List<i>> markers, Route route);
+        void onRouteReady(Point start, Map<String,List<PolylineOptions>> polylines,Map<String, List<MarkerOptions>> markers, Route route);
         void onError(String errorMessage);
         void onFailed();
     }

@@ -18,13 +18,13 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.BaseTask;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.ConfirmationTask;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.SignUpTask;
-import tr.gov.dalrolix.sehirhastaneleri.controllers.helpers.AppPreferences;
+import tr.gov.dalrolix.sehirhastaneleri.controllers.preferences.AppPreferences;
 import tr.gov.dalrolix.sehirhastaneleri.layouts.views.DuoDialog;
 import tr.gov.dalrolix.sehirhastaneleri.models.callbacks.Callback;
 import tr.gov.dalrolix.sehirhastaneleri.models.errors.AppUtils;
@@ -37,14 +37,14 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.LoginPageEvent;
 /**
  * Signup confirmation code verify page
  */
-public class ConfirmationFragment extends android.support.v4.app.h {
+public class ConfirmationFragment extends android.support.v4.app.Fragment {
 
     private static final String TAG = "a";
 
     /**
      * Holds the one request in flight. Creating a new task detaches and cancels the previous one,
      * and each callback sets this back to null when it finishes. A non-null value with no listener
-     * means the task was detached in A().
+     * means the task was detached in onPause().
      */
     private BaseTask pendingTask;
     private View progressView;
@@ -81,7 +81,7 @@ public class ConfirmationFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public View a (LayoutInflater inflater,
+    public View onCreateView (LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState)
     {
@@ -91,10 +91,10 @@ public class ConfirmationFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // A task left without a listener was detached in A(), so its result was never delivered.
+        // A task left without a listener was detached in onPause(), so its result was never delivered.
         // It is dropped and the code is submitted again from the digit fields. The retry always
         // goes through submitCode, whatever kind the detached task was.
         if (pendingTask != null && !pendingTask.hasListener()) {
@@ -104,18 +104,18 @@ public class ConfirmationFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         dismissDialog();
 
         // The listener is cleared before cancelling so a late result cannot touch views or
-        // dialogs. pendingTask stays non-null on purpose, so z() can detect it.
+        // dialogs. pendingTask stays non-null on purpose, so onResume() can detect it.
         if (pendingTask != null) {
             pendingTask.clearListener();
             pendingTask.cancel(true);
             showProgress(false);
         }
 
-        super.A();
+        super.onPause();
     }
 
 
@@ -133,7 +133,7 @@ public class ConfirmationFragment extends android.support.v4.app.h {
             @Override
             public void onClick(View v) {
                 // Navigation is done by whoever receives the SIGNIN event, not here.
-                c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
             }
         });
 
@@ -289,7 +289,7 @@ public class ConfirmationFragment extends android.support.v4.app.h {
      * visible while fading to 0 and is removed at the end.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = p().getInteger(
+        int shortAnimTime = getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -341,8 +341,8 @@ public class ConfirmationFragment extends android.support.v4.app.h {
                 // A language already saved takes precedence and overrides the server's value on
                 // the subscriber. Otherwise the server's language is saved. ELanguage.valueOf
                 // needs the stored string to be a constant name.
-                SharedPreferences.Editor loginEditor = o().getApplicationContext().getSharedPreferences(a(R.string.app_name), o().getApplicationContext().MODE_PRIVATE).edit();
-                String sharedprefLanguage=o().getSharedPreferences(a(R.string.app_name),o().MODE_PRIVATE).getString("language",null);
+                SharedPreferences.Editor loginEditor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.app_name), getActivity().getApplicationContext().MODE_PRIVATE).edit();
+                String sharedprefLanguage=getActivity().getSharedPreferences(getString(R.string.app_name),getActivity().MODE_PRIVATE).getString("language",null);
                 if(sharedprefLanguage!=null) {
                     response.getSubscriber().setLanguage(ELanguage.valueOf(sharedprefLanguage));
                 }else {
@@ -356,18 +356,18 @@ public class ConfirmationFragment extends android.support.v4.app.h {
 
                 // View and dialog work is posted to the UI thread. Preference writes above are
                 // not.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
 
                         dismissDialog();
-                        currentDialog = new DuoDialog(o(), DuoDialog.DialogType.SUCCESS)
-                                .setHeader(a(R.string.dialog_header_confirmation_resend))
-                                .setText(String.format(p().getString(R.string.dialog_text_confirmation_resend), registrationData.getPhone()))
-                                .setButtonText(a(R.string.dialog_button_ok))
-                                .setDismissable(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                        currentDialog = new DuoDialog(getActivity(), DuoDialog.DialogType.SUCCESS)
+                                .setHeader(getString(R.string.dialog_header_confirmation_resend))
+                                .setText(String.format(getResources().getString(R.string.dialog_text_confirmation_resend), registrationData.getPhone()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         currentDialog.hide();
@@ -387,7 +387,7 @@ public class ConfirmationFragment extends android.support.v4.app.h {
             public void onError(final int code, String reason) {
                 pendingTask = null;
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -397,12 +397,12 @@ public class ConfirmationFragment extends android.support.v4.app.h {
                         // The error code alone selects the dialog type, header and text. The
                         // reason only goes to the log.
                         ErrorInfo errorInfo = AppUtils.getLandmarkById(code);
-                        currentDialog = new DuoDialog(o(), errorInfo.getDialogType())
-                                .setHeader(a(errorInfo.getHeaderRes()))
-                                .setText(a(errorInfo.getTextRes()))
-                                .setButtonText(a(R.string.dialog_button_ok))
-                                .setDismissable(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                        currentDialog = new DuoDialog(getActivity(), errorInfo.getType())
+                                .setHeader(getString(errorInfo.getTitleRes()))
+                                .setText(getString(errorInfo.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         currentDialog.hide();
@@ -418,7 +418,7 @@ public class ConfirmationFragment extends android.support.v4.app.h {
         };
 
         return new SignUpTask(
-                o(),
+                getActivity(),
                 resendCallback,
                 username,
                 name,
@@ -438,8 +438,8 @@ public class ConfirmationFragment extends android.support.v4.app.h {
             @Override
             public void onSuccess(SubscriberResponse response) {
                 pendingTask = null;
-                SharedPreferences.Editor loginEditor = o().getApplicationContext().getSharedPreferences(a(R.string.app_name), o().getApplicationContext().MODE_PRIVATE).edit();
-                String sharedprefLanguage=o().getSharedPreferences(a(R.string.app_name),o().MODE_PRIVATE).getString("language",null);
+                SharedPreferences.Editor loginEditor = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.app_name), getActivity().getApplicationContext().MODE_PRIVATE).edit();
+                String sharedprefLanguage=getActivity().getSharedPreferences(getString(R.string.app_name),getActivity().MODE_PRIVATE).getString("language",null);
                 if(sharedprefLanguage!=null) {
                     response.getSubscriber().setLanguage(ELanguage.valueOf(sharedprefLanguage));
                 }else {
@@ -449,14 +449,14 @@ public class ConfirmationFragment extends android.support.v4.app.h {
 
                 // On success no progress hide or dialog follows. The STARTACTIVITY event carries
                 // the subscriber for the receiver to continue.
-                c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.STARTACTIVITY, response.getSubscriber()));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.STARTACTIVITY, response.getSubscriber()));
             }
 
             @Override
             public void onError(final int code, String reason) {
                 pendingTask = null;
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -464,12 +464,12 @@ public class ConfirmationFragment extends android.support.v4.app.h {
                         dismissDialog();
 
                         ErrorInfo errorInfo = AppUtils.getLandmarkById(code);
-                        currentDialog = new DuoDialog(o(), errorInfo.getDialogType())
-                                .setHeader(a(errorInfo.getHeaderRes()))
-                                .setText(a(errorInfo.getTextRes()))
-                                .setButtonText(a(R.string.dialog_button_ok))
-                                .setDismissable(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                        currentDialog = new DuoDialog(getActivity(), errorInfo.getType())
+                                .setHeader(getString(errorInfo.getTitleRes()))
+                                .setText(getString(errorInfo.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         currentDialog.hide();
@@ -485,7 +485,7 @@ public class ConfirmationFragment extends android.support.v4.app.h {
         };
 
         return new ConfirmationTask(
-                o(),
+                getActivity(),
                 verifyCallback,
                 sessionId,
                 confirmationCode);

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.models.errors.AppUtils;
 
-public class DatePickerFragment extends android.support.v4.app.g implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     /**
      * Must be set through setListener before a date is picked, since onDateSet forwards to it
@@ -23,7 +23,7 @@ public class DatePickerFragment extends android.support.v4.app.g implements Date
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Initially selected date: 1 February 2000, noon
         Calendar calendar = AppUtils.getTurkeyCalendar();
@@ -43,7 +43,7 @@ public class DatePickerFragment extends android.support.v4.app.g implements Date
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(o(), R.style.AppTheme_Datepicker, this, year, month, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.AppTheme_Datepicker, this, year, month, day);
 
         DatePicker datePicker = datePickerDialog.getDatePicker();
 

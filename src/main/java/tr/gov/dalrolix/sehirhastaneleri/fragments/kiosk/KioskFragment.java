@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.support.constraint.ConstraintLayout;
-import android.support.f.o;
+import android.support.transition.TransitionManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +29,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.i;
-import com.google.android.gms.maps.model.k;
-import com.google.android.gms.maps.model.l;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.activities.LoginActivity;
@@ -74,22 +74,22 @@ import tr.gov.dalrolix.sehirhastaneleri.models.location.PoiMarker;
  * destination POI, and steps through the route's indications with camera moves, floor switches and
  * spoken text.
  */
-public class KioskFragment extends android.support.v4.app.h implements com.google.android.gms.maps.e {
+public class KioskFragment extends android.support.v4.app.Fragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
 
     private View levelView, progressView, progressContainer, headerContainer;
     private TextView headerView, roomView;
     private ImageButton rightArrowButton, leftArrowButton;
     private Button[] floorButtons;
-    private com.google.android.gms.maps.c map;
+    private com.google.android.gms.maps.GoogleMap map;
     private String buildingKey, destinationPoiId;
     private ELanguage language;
 
     private RouteLoader routeCalculator;
-    private com.google.android.gms.maps.model.e routeLine;
+    private com.google.android.gms.maps.model.GroundOverlay routeLine;
     // Polylines drawn on the current floor and the polyline options of every floor
-    private Set<k> floorPolylines;
-    private Map<String, List<l>> polylineOptionsByFloor;
+    private Set<Polyline> floorPolylines;
+    private Map<String, List<PolylineOptions>> polylineOptionsByFloor;
 
     private final String logTag = KioskFragment.class.getSimpleName();
     public float navigationZoom = 18.5f;
@@ -105,7 +105,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
      * drawn. The two maps below hold the route's options per floor identifier and outlive floor
      * switches.
      */
-    private Set<com.google.android.gms.maps.model.h> markers = new HashSet<>();
+    private Set<com.google.android.gms.maps.model.Marker> markers = new HashSet<>();
     private Map<String, List<PoiMarker>> markersByFloor = new HashMap<>();
 
     private TextToSpeech tts;
@@ -122,7 +122,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
     private AtomicBoolean buttonsExpanded = new AtomicBoolean(false);
     /**
      * 0 means no camera animation is running, 1 means one is running, and 2 means a new move began
-     * while an earlier one was still running. The b() callbacks reset only state 1, so only a()
+     * while an earlier one was still running. The onCancel() callbacks reset only state 1, so only onFinish()
      * ends state 2.
      */
     private AtomicInteger cameraState = new AtomicInteger(0);
@@ -151,12 +151,12 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in B(), so onMessage receives events for the whole life
+        // Registered here and unregistered in onDestroy(), so onMessage receives events for the whole life
         // of the fragment.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The host activity is cast to LoginActivity because it is passed as the engine's init
         // listener; any other host activity throws ClassCastException here.
-        tts = new TextToSpeech(o(), (LoginActivity) o(), "com.google.android.tts");
+        tts = new TextToSpeech(getActivity(), (LoginActivity) getActivity(), "com.google.android.tts");
         ttsParams = new Bundle();
         // "streamType" is the TextToSpeech parameter key for the audio stream, so guidance plays
         // on the notification stream.
@@ -182,7 +182,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
 
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_kiosk, container, false);
         setupViews(view);
@@ -211,33 +211,33 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
         floorPolylines = new HashSet<>();
 
         ((ImageButton) view.findViewById(R.id.imageButton_back)).setOnClickListener(viewA -> {
-            org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
         });
 
-        SupportMapFragment mapFragment = (SupportMapFragment) r().a(R.id.map);
-        mapFragment.a(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
         showProgress(true);
 
         IndoorMapController.IndoorMapListener indoorMapListener = new IndoorMapController.IndoorMapListener() {
             @Override
-            public void onLoaded() {
-                o().runOnUiThread(() -> {
+            public void onReady() {
+                getActivity().runOnUiThread(() -> {
                     showProgress(false);
                     showBuilding(IndoorMapController.getInstance().getBuildingInfo());
                 });
             }
 
             @Override
-            public void onNoConnection() {
+            public void onUnavailable() {
                 dismissDialog();
-                dialog = new DuoDialog(o(), DuoDialog.DialogType.WARNING)
-                        .setHeader(a(R.string.dialog_header_no_internet_connection))
-                        .setMessage(a(R.string.dialog_text_no_internet_connection))
-                        .setPositiveButtonText(a(R.string.dialog_button_ok))
+                dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
+                        .setHeader(getString(R.string.dialog_header_no_internet_connection))
+                        .setText(getString(R.string.dialog_text_no_internet_connection))
+                        .setPositiveText(getString(R.string.dialog_button_ok))
                         .setNegativeButtonVisible(false)
-                        .setPositiveButtonListener(() -> {
+                        .setPositiveListener(() -> {
                             dialog.hide();
-                            org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
                         });
                 dialog.show();
             }
@@ -245,17 +245,17 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
             @Override
             public void onError(String error) {
                 Log.d(logTag, error);
-                org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
             }
         };
         // Route calculation starts only once both this load and the map callback have completed;
         // each side checks for the other.
-        IndoorMapController.getInstance().load(o(), buildingKey, indoorMapListener);
+        IndoorMapController.getInstance().load(getActivity(), buildingKey, indoorMapListener);
 
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
 
         // A new map instance invalidates every previously drawn object, so the handles and
         // per-floor option caches are dropped before anything is drawn.
@@ -266,12 +266,12 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
         polylineOptionsByFloor.clear();
         markersByFloor.clear();
         this.map = map;
-        this.map.a(false);
+        this.map.setIndoorEnabled(false);
 
 
         try {
             // Load style
-            boolean success = this.map.a(com.google.android.gms.maps.model.g.a(o(), R.raw.google_map_style));
+            boolean success = this.map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.google_map_style));
             if (!success) {
                 Log.d(logTag, "Style parsing failed.");
             }
@@ -283,18 +283,18 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
         if(buildingInfo != null)
             calculateMainEntranceRoute();
 
-        map.d().a(false);
-        map.d().b(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
-        if (android.support.v4.app.a_2.a((Context) o(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.app.a_2.a((Context) o(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                && android.support.v4.app.ActivityCompat.checkSelfPermission((Context) getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // The last call is reached only when at least one of the two location permissions is
             // granted.
             return;
         }
-        map.b(false);
+        map.setMyLocationEnabled(false);
     }
 
     public void showBuilding(BuildingInfo buildingInfo) {
@@ -321,37 +321,37 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                 for (int i = 0; i < floorButtons.length; i++) {
 
 
-                    Button newButton = new Button(o());
+                    Button newButton = new Button(getActivity());
                     floorButtons[i] = newButton;
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        newButton.setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background, o().getTheme()));
-                        newButton.setTextColor(p().getColor(R.color.colorprimarydark, o().getTheme()));
+                        newButton.setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background, getActivity().getTheme()));
+                        newButton.setTextColor(getResources().getColor(R.color.colorprimarydark, getActivity().getTheme()));
                     }
                     else {
-                        newButton.setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background));
-                        newButton.setTextColor(p().getColor(R.color.colorprimarydark));
+                        newButton.setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background));
+                        newButton.setTextColor(getResources().getColor(R.color.colorprimarydark));
                     }
                     newButton.setElevation(0);
                     newButton.setZ(200f);
                     // The tag holds the floor level, which the click handler reads back as an int.
                     newButton.setTag(floors.get(i).getLevel());
-                    newButton.setText(a(R.string.floor) + " : " + floors.get(i).getLevel());
-                    newButton.setHeight((int) p().getDimension(R.dimen.height_button_medium));
+                    newButton.setText(getString(R.string.floor) + " : " + floors.get(i).getLevel());
+                    newButton.setHeight((int) getResources().getDimension(R.dimen.height_button_medium));
 
-                    android.support.constraint.d mConstraintSet = new android.support.constraint.d();
+                    android.support.constraint.ConstraintSet mConstraintSet = new android.support.constraint.ConstraintSet();
 
                     layout.addView(newButton, 0);
 
-                    mConstraintSet.a(layout);
-                    mConstraintSet.a(newButton.getId(), 4, 0, 4, 0);
-                    mConstraintSet.a(newButton.getId(), 2, 0, 2, 0);
-                    mConstraintSet.b(layout);
+                    mConstraintSet.clone(layout);
+                    mConstraintSet.connect(newButton.getId(), 4, 0, 4, 0);
+                    mConstraintSet.connect(newButton.getId(), 2, 0, 2, 0);
+                    mConstraintSet.applyTo(layout);
 
                     newButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            o.a(layout);
+                            TransitionManager.beginDelayedTransition(layout);
                             // Each click toggles the stack: the first click expands it and the
                             // next one collapses it and selects the clicked floor.
                             buttonsExpanded.set(!buttonsExpanded.get());
@@ -370,11 +370,11 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                                         int setColorIdx = IndoorMapController.getInstance().getFloors().indexOf(currentFloor);
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                            floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background, o().getTheme()));
-                                            floorButtons[setColorIdx].setTextColor(o().getResources().getColor(R.color.colorprimarydark, o().getTheme()));
+                                            floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background, getActivity().getTheme()));
+                                            floorButtons[setColorIdx].setTextColor(getActivity().getResources().getColor(R.color.colorprimarydark, getActivity().getTheme()));
                                         } else {
-                                            floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background));
-                                            floorButtons[setColorIdx].setTextColor(o().getResources().getColor(R.color.colorprimarydark));
+                                            floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background));
+                                            floorButtons[setColorIdx].setTextColor(getActivity().getResources().getColor(R.color.colorprimarydark));
                                         }
                                     }
 
@@ -396,12 +396,12 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                                     floorButtons[setColorIdx].bringToFront();
 
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                        floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.colorprimarydark, o().getTheme()));
-                                        floorButtons[setColorIdx].setTextColor(o().getResources().getColor(R.color.textcolor, o().getTheme()));
+                                        floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.colorprimarydark, getActivity().getTheme()));
+                                        floorButtons[setColorIdx].setTextColor(getActivity().getResources().getColor(R.color.textcolor, getActivity().getTheme()));
                                     }
                                     else {
-                                        floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.colorprimarydark));
-                                        floorButtons[setColorIdx].setTextColor(o().getResources().getColor(R.color.textcolor));
+                                        floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.colorprimarydark));
+                                        floorButtons[setColorIdx].setTextColor(getActivity().getResources().getColor(R.color.textcolor));
                                     }
 
                                 }
@@ -424,53 +424,53 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                 this.calculateMainEntranceRoute();
         } else {
             Log.d(logTag, "Building info received null");
-            org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
         }
     }
 
     //region android lifecycle
     //========================================================================================================================
     @Override
-    public void A() {
+    public void onPause() {
         dismissDialog();
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public void B() {
-        org.greenrobot.eventbus.c.a().b(this);
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Stopping before shutdown silences any utterance in progress.
         if (tts != null) {
             tts.stop();
             tts.shutdown();
         }
         dismissDialog();
-        super.B();
+        super.onDestroy();
     }
     //========================================================================================================================
     //endregion
 
     //region event bus
     //========================================================================================================================
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(BooleanEvent message) {
         if (message.getValue()) {
             // Only a true value enables speech; a missing or unsupported language offers the
             // voice-data install and leaves ttsState at -1, so nothing is spoken.
             int result = tts.setLanguage(language.getLocale());
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                o().runOnUiThread(() -> {
+                getActivity().runOnUiThread(() -> {
                     dismissDialog();
-                    dialog = new DuoDialog(o(), DuoDialog.DialogType.WARNING)
-                            .setHeader(a(R.string.dialog_header_navigation_tts_nolanguagepackage))
-                            .setMessage(a(R.string.toast_text_navigation_tts_nolanguagepackage))
-                            .setPositiveButtonText(a(R.string.dialog_button_yes))
-                            .setNegativeButtonText(a(R.string.dialog_button_no))
-                            .setPositiveButtonListener(() -> {
+                    dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
+                            .setHeader(getString(R.string.dialog_header_navigation_tts_nolanguagepackage))
+                            .setText(getString(R.string.toast_text_navigation_tts_nolanguagepackage))
+                            .setPositiveText(getString(R.string.dialog_button_yes))
+                            .setNegativeText(getString(R.string.dialog_button_no))
+                            .setPositiveListener(() -> {
                                 Intent intent = new Intent();
                                 intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-                                Intent chooser = Intent.createChooser(intent, a(R.string.dialog_header_navigation_tts_chooser));
-                                a(chooser);
+                                Intent chooser = Intent.createChooser(intent, getString(R.string.dialog_header_navigation_tts_chooser));
+                                startActivity(chooser);
                             });
                     dialog.show();
 
@@ -560,8 +560,8 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
 
             RouteLoader.RouteListener routeListener = new RouteLoader.RouteListener() {
                 @Override
-                public void onRouteLoaded(Point destination, final Map<String, List<l>> polylineOptionsByFloor,
-                              Map<String, List<i>> markerOptionsByFloor, Route route) {
+                public void onRouteReady(Point destination, final Map<String, List<PolylineOptions>> polylineOptionsByFloor,
+                              Map<String, List<MarkerOptions>> markerOptionsByFloor, Route route) {
 
                     // A new route replaces the stored options of every floor rather than merging
                     // with them.
@@ -570,13 +570,13 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
 
                     KioskFragment.this.markersByFloor.clear();
 
-                    for (Map.Entry<String, List<i>> entry : markerOptionsByFloor.entrySet()) {
+                    for (Map.Entry<String, List<MarkerOptions>> entry : markerOptionsByFloor.entrySet()) {
                         String key = entry.getKey();
                         if (!KioskFragment.this.markersByFloor.containsKey(key)) {
                             KioskFragment.this.markersByFloor.put(key, new ArrayList<>());
                         }
 
-                        for (i markerOptions : entry.getValue()) {
+                        for (MarkerOptions markerOptions : entry.getValue()) {
                             // Route markers carry no POI, so drawMarkers attaches nothing to them.
                             KioskFragment.this.markersByFloor.get(key).add(new PoiMarker(markerOptions, null));
                         }
@@ -628,16 +628,16 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                 }
 
                 @Override
-                public void onNoConnection() {
+                public void onFailed() {
                     showProgress(false);
-                    o().runOnUiThread(() -> {
+                    getActivity().runOnUiThread(() -> {
                         dismissDialog();
-                        dialog = new DuoDialog(o(), DuoDialog.DialogType.WARNING)
-                                .setHeader(a(R.string.dialog_header_no_internet_connection))
-                                .setMessage(a(R.string.dialog_text_no_internet_connection))
-                                .setPositiveButtonText(a(R.string.dialog_button_ok))
+                        dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
+                                .setHeader(getString(R.string.dialog_header_no_internet_connection))
+                                .setText(getString(R.string.dialog_text_no_internet_connection))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
                                 .setNegativeButtonVisible(false)
-                                .setPositiveButtonListener(()  -> dialog.hide());
+                                .setPositiveListener(()  -> dialog.hide());
                         dialog.show();
                     });
                 }
@@ -645,7 +645,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                 @Override
                 public void onError(String error) {
                     Log.d(logTag, error);
-                    org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
                 }
             };
 
@@ -659,24 +659,24 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                     floorByBuildingId.put(floor.getIdentifier(), floor);
                 }
 
-                routeCalculator.loadRoute(o(), floorByBuildingId, origin, destination, false, routeListener, language);
+                routeCalculator.loadRoute(getActivity(), floorByBuildingId, origin, destination, false, routeListener, language);
 
             }
             else {
-                Toast.makeText(o(), p().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
                 showProgress(false);
             }
         }
         else {
             Log.d(logTag, "Main entrance not calculated");
-            org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
         }
     }
 
 
     private void showIndication(Route route, Indication indication) {
 
-        String indicationTxt = AppUtils.getIndicationText(o(), language, indication);
+        String indicationTxt = AppUtils.getIndicationText(getActivity(), language, indication);
         roomView.setText(indicationTxt);
 
         // The camera focuses on the start of the indication's first step, while the floor is taken
@@ -692,22 +692,22 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
         // The target floor is already shown
         if (currentFloor != null && targetFloor.getLevel() == currentFloor.getLevel()) {
             // A tilt of 45 and the navigation zoom mark the camera as following the route.
-            CameraPosition position = CameraPosition.a(map.a()).a(origin).a(navigationZoom).c(bearing).b(45).a();
+            CameraPosition position = CameraPosition.builder(map.getCameraPosition()).target(origin).zoom(navigationZoom).bearing(bearing).tilt(45).build();
             if(cameraState.get() > 0) {
                 cameraState.set(2);
-                map.b();
+                map.stopAnimation();
             }
             else {
                 cameraState.set(1);
             }
-            map.a(com.google.android.gms.maps.b_2.a(position),
-                    new com.google.android.gms.maps.c.a_2() {
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position),
+                    new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             cameraState.set(0);
                         }
                         @Override
-                        public void b() {
+                        public void onCancel() {
                             if (cameraState.get() == 1)
                                 cameraState.set(0);
                         }
@@ -719,12 +719,12 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                 int setColorIdx = IndoorMapController.getInstance().getFloors().indexOf(currentFloor);
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background, o().getTheme()));
-                    floorButtons[setColorIdx].setTextColor(p().getColor(R.color.colorprimarydark, o().getTheme()));
+                    floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background, getActivity().getTheme()));
+                    floorButtons[setColorIdx].setTextColor(getResources().getColor(R.color.colorprimarydark, getActivity().getTheme()));
                 }
                 else {
-                    floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background));
-                    floorButtons[setColorIdx].setTextColor(p().getColor(R.color.colorprimarydark));
+                    floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background));
+                    floorButtons[setColorIdx].setTextColor(getResources().getColor(R.color.colorprimarydark));
                 }
             }
 
@@ -745,12 +745,12 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
             floorButtons[setColorIdx].bringToFront();
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.colorprimarydark, o().getTheme()));
-                floorButtons[setColorIdx].setTextColor(p().getColor(R.color.textcolor, o().getTheme()));
+                floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.colorprimarydark, getActivity().getTheme()));
+                floorButtons[setColorIdx].setTextColor(getResources().getColor(R.color.textcolor, getActivity().getTheme()));
             }
             else {
-                floorButtons[setColorIdx].setBackgroundTintList(p().getColorStateList(R.color.colorprimarydark));
-                floorButtons[setColorIdx].setTextColor(p().getColor(R.color.textcolor));
+                floorButtons[setColorIdx].setBackgroundTintList(getResources().getColorStateList(R.color.colorprimarydark));
+                floorButtons[setColorIdx].setTextColor(getResources().getColor(R.color.textcolor));
             }
             levelView.requestLayout();
 
@@ -781,7 +781,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
         // Load floor plan image.
         FloorMapLoader.FloorMapListener floorMapListener = new FloorMapLoader.FloorMapListener() {
             @Override
-            public void onFloorMapLoaded(final FloorPlan floorPlan) {
+            public void onLoaded(final FloorPlan floorPlan) {
 
 
                 Building building = buildingInfo.getBuilding();
@@ -796,11 +796,11 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                 // We create the corner coordinates of the map, so that we can create a LatLngBounds
                 // which will be used to set the GroundOverlayOptions using an image and its bounds.
                 LatLngBounds mapBounds = new LatLngBounds(new LatLng(sw.getLatitude(), sw.getLongitude()), new LatLng(ne.getLatitude(), ne.getLongitude()));
-                com.google.android.gms.maps.model.f options = new com.google.android.gms.maps.model.f();
-                options.a(rotation);
-                options.a(com.google.android.gms.maps.model.b_2.a(floorPlan.getImage()));
-                options.a(mapBounds);
-                routeLine = map.a(options);
+                com.google.android.gms.maps.model.GroundOverlayOptions options = new com.google.android.gms.maps.model.GroundOverlayOptions();
+                options.bearing(rotation);
+                options.image(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(floorPlan.getImage()));
+                options.positionFromBounds(mapBounds);
+                routeLine = map.addGroundOverlay(options);
 
                 String angleStr = buildingInfo.getBuilding().getCustomFields().get("center_bearing");
                 int tilt = 0;
@@ -830,34 +830,34 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
                     centerLon = (centerLonStr != null) ? Double.valueOf(centerLonStr) : centerLon;
                     focusCenter = new LatLng(centerLat, centerLon);
                 }
-                CameraPosition position = CameraPosition.a(map.a()).a(focusCenter).a(zoomLevel).c(initializedBearing).b(tilt).a();
+                CameraPosition position = CameraPosition.builder(map.getCameraPosition()).target(focusCenter).zoom(zoomLevel).bearing(initializedBearing).tilt(tilt).build();
                 if(cameraState.get() > 0) {
                     cameraState.set(2);
-                    map.b();
+                    map.stopAnimation();
                 } else {
                     cameraState.set(1);
                 }
-                map.a(com.google.android.gms.maps.b_2.a(position), new com.google.android.gms.maps.c.a_2() {
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         cameraState.set(0);
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
                         if(cameraState.get() == 1)
                             cameraState.set(0);
                     }
                 });
 
                 // The spinner turned on below is turned off here or in onError.
-                o().runOnUiThread(() -> showProgress(false));
+                getActivity().runOnUiThread(() -> showProgress(false));
             }
 
             @Override
             public void onError(String error) {
                 Log.d(logTag, error);
-                o().runOnUiThread(() -> showProgress(false));
+                getActivity().runOnUiThread(() -> showProgress(false));
             }
 
 
@@ -866,7 +866,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
         // The plan loads asynchronously, so the camera moves only after the image is placed.
         IndoorMapController.getInstance().loadFloorMap(floorMapListener, targetLevel);
 
-        o().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             showProgress(true);
         });
     }
@@ -883,9 +883,9 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
         List<PoiMarker> markers = markersByFloor.get(floor.getIdentifier());
         if (markers != null) {
             for (PoiMarker marker : markers) {
-                com.google.android.gms.maps.model.h mapMarker = map.a(marker.getMarker());
+                com.google.android.gms.maps.model.Marker mapMarker = map.addMarker(marker.getMarker());
                 if (marker.getPoi() != null) {
-                    mapMarker.a(marker.getPoi());
+                    mapMarker.setTag(marker.getPoi());
                 }
                 this.markers.add(mapMarker);
             }
@@ -896,30 +896,30 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
     private void drawPolylines(Floor floor) {
         // Cleared first for the same reason as drawMarkers.
         clearPolylines();
-        List<l> polylines = polylineOptionsByFloor.get(floor.getIdentifier());
+        List<PolylineOptions> polylines = polylineOptionsByFloor.get(floor.getIdentifier());
         if (polylines != null) {
-            for (l polylineOptions : polylines) {
-                k polyline = map.a(polylineOptions);
+            for (PolylineOptions polylineOptions : polylines) {
+                Polyline polyline = map.addPolyline(polylineOptions);
                 floorPolylines.add(polyline);
             }
         }
     }
 
     private void clearMarkers() {
-        Iterator<com.google.android.gms.maps.model.h> iterator = markers.iterator();
+        Iterator<com.google.android.gms.maps.model.Marker> iterator = markers.iterator();
         while (iterator.hasNext()) {
-            com.google.android.gms.maps.model.h marker = iterator.next();
+            com.google.android.gms.maps.model.Marker marker = iterator.next();
             // Each handle is removed from the map and from the set, leaving the set empty.
-            marker.a();
+            marker.remove();
             iterator.remove();
         }
     }
 
     private void clearPolylines() {
-        Iterator<k> iterator = floorPolylines.iterator();
+        Iterator<Polyline> iterator = floorPolylines.iterator();
         while (iterator.hasNext()) {
-            k polyline = iterator.next();
-            polyline.a();
+            Polyline polyline = iterator.next();
+            polyline.remove();
             iterator.remove();
         }
     }
@@ -927,7 +927,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
 
     private void clearRouteLine() {
         if (routeLine!=null) {
-            routeLine.a();
+            routeLine.remove();
         }
     }
     //========================================================================================================================
@@ -960,7 +960,7 @@ public class KioskFragment extends android.support.v4.app.h implements com.googl
     }
 
     private void showProgress(final boolean show) {
-        int mShortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int mShortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
         progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
         // The container dims to 0.5 alpha while loading and fades to transparent when done; the

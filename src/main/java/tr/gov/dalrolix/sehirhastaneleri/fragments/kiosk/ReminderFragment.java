@@ -68,13 +68,13 @@ public class ReminderFragment extends Fragment {
     }
 
     /**
-     * A task detached from its listener by A() is submitted again, using whatever the fields hold
+     * A task detached from its listener by onPause() is submitted again, using whatever the fields hold
      * now.
      */
     @Override
-    public void z() {
+    public void onResume() {
 
-        super.z();
+        super.onResume();
 
         // A task left without a listener is restarted
         if (task != null && !task.hasListener()) {
@@ -87,10 +87,10 @@ public class ReminderFragment extends Fragment {
 
     /**
      * Closes any dialog, then detaches and cancels a running task. The task field stays set, which
-     * is the state z() checks before resubmitting.
+     * is the state onResume() checks before resubmitting.
      */
     @Override
-    public void A() {
+    public void onPause() {
 
         dismissDialog();
 
@@ -101,7 +101,7 @@ public class ReminderFragment extends Fragment {
             showProgress(false);
         }
 
-        super.A();
+        super.onPause();
     }
 
     private void initViews(View view) {
@@ -119,7 +119,7 @@ public class ReminderFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                EventBus.getDefault().c(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
             }
         });
 
@@ -137,12 +137,12 @@ public class ReminderFragment extends Fragment {
                 contactType = EContactType.SMS;
                 phoneButton.setBackgroundResource(R.drawable.shape_button_slim_left_full);
                 mailButton.setBackgroundResource(R.drawable.shape_button_slim_right);
-                phoneButton.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolor));
-                mailButton.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.colorprimary));
+                phoneButton.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolor));
+                mailButton.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.colorprimary));
 
                 phoneInput.setVisibility(View.VISIBLE);
                 emailInput.setVisibility(View.GONE);
-                infoText.setText(a(R.string.info_text_reminder_viaphone));
+                infoText.setText(getString(R.string.info_text_reminder_viaphone));
             }
         });
         mailButton.setOnClickListener(new View.OnClickListener() {
@@ -152,12 +152,12 @@ public class ReminderFragment extends Fragment {
                 contactType = EContactType.EMAIL;
                 phoneButton.setBackgroundResource(R.drawable.shape_button_slim_left);
                 mailButton.setBackgroundResource(R.drawable.shape_button_slim_right_full);
-                phoneButton.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.colorprimary));
-                mailButton.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolor));
+                phoneButton.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.colorprimary));
+                mailButton.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolor));
 
                 phoneInput.setVisibility(View.GONE);
                 emailInput.setVisibility(View.VISIBLE);
-                infoText.setText(a(R.string.info_text_reminder_viamail));
+                infoText.setText(getString(R.string.info_text_reminder_viamail));
             }
         });
 
@@ -191,11 +191,11 @@ public class ReminderFragment extends Fragment {
 
         // Tck validation
         if (TextUtils.isEmpty(username)) {
-            usernameInput.setError(a(R.string.error_field_required));
+            usernameInput.setError(getString(R.string.error_field_required));
             focusView = usernameInput;
             cancel = true;
         } else if (!AppUtils.isPhoneValid(username)) {
-            usernameInput.setError(a(R.string.error_invalid_tckn));
+            usernameInput.setError(getString(R.string.error_invalid_tckn));
             focusView = usernameInput;
             cancel = true;
         }
@@ -207,7 +207,7 @@ public class ReminderFragment extends Fragment {
             contact = phoneInput.getText().toString();
 
             if (TextUtils.isEmpty(contact)) {
-                phoneInput.setError(a(R.string.error_field_required));
+                phoneInput.setError(getString(R.string.error_field_required));
                 focusView = phoneInput;
                 cancel = true;
             } else {
@@ -218,7 +218,7 @@ public class ReminderFragment extends Fragment {
                 contact = contact.replace("+", "");
 
                 if (!AppUtils.isNumericCodeValid(contact)) {
-                    phoneInput.setError(a(R.string.error_invalid_field));
+                    phoneInput.setError(getString(R.string.error_invalid_field));
                     focusView = phoneInput;
                     cancel = true;
                 } else if(contact.length() == 10) {
@@ -233,11 +233,11 @@ public class ReminderFragment extends Fragment {
             contact = emailInput.getText().toString();
 
             if (TextUtils.isEmpty(contact)) {
-                emailInput.setError(a(R.string.error_field_required));
+                emailInput.setError(getString(R.string.error_field_required));
                 focusView = emailInput;
                 cancel = true;
             } else if (!AppUtils.isEmailValid(contact)) {
-                emailInput.setError(a(R.string.error_invalid_field));
+                emailInput.setError(getString(R.string.error_invalid_field));
                 focusView = emailInput;
                 cancel = true;
             }
@@ -261,7 +261,7 @@ public class ReminderFragment extends Fragment {
      */
     private void showProgress(final boolean show) {
 
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         // While loading, the container ends at half alpha; once loading ends it ends hidden. Its
         // final visibility is set when the fade finishes.
@@ -297,17 +297,17 @@ public class ReminderFragment extends Fragment {
             public void onSuccess(ApiResponse response) {
 
                 task = null;
-                EventBus.getDefault().c(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
             }
 
             @Override
             public void onError(int code, String reason) {
 
-                // Cleared so z() does not resubmit a request that has already finished.
+                // Cleared so onResume() does not resubmit a request that has already finished.
                 task = null;
 
                 // Views and dialogs are touched only on the main thread.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -318,12 +318,12 @@ public class ReminderFragment extends Fragment {
                         ErrorInfo errorInfo = AppUtils.getLandmarkById(code);
 
                         // Not cancelable, so only the OK button closes it.
-                        dialog = new DuoDialog(o(), errorInfo.getDialogType())
-                                .title(a(errorInfo.getTitleRes()))
-                                .message(a(errorInfo.getMessageRes()))
-                                .confirmText(a(R.string.dialog_button_ok))
-                                .cancelable(false)
-                                .confirmListener(new DuoDialog.ButtonListener() {
+                        dialog = new DuoDialog(getActivity(), errorInfo.getType())
+                                .setHeader(getString(errorInfo.getTitleRes()))
+                                .setText(getString(errorInfo.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
 
                                     @Override
                                     public void onClick() {
@@ -339,7 +339,7 @@ public class ReminderFragment extends Fragment {
             }
         };
 
-        return new RemindTask(o(), callback, username, contact, method);
+        return new RemindTask(getActivity(), callback, username, contact, method);
     }
 
     /**

@@ -70,13 +70,13 @@ public class ResetFragment extends Fragment {
     }
 
     /**
-     * A task detached by A() is submitted again with the current field values. Clearing task first
+     * A task detached by onPause() is submitted again with the current field values. Clearing task first
      * leaves createResetTask nothing to cancel.
      */
     @Override
-    public void z() {
+    public void onResume() {
 
-        super.z();
+        super.onResume();
 
         // A task left without a listener is restarted
         if (task != null && !task.hasListener()) {
@@ -87,11 +87,11 @@ public class ResetFragment extends Fragment {
     }
 
     /**
-     * Closes any dialog, then detaches and cancels a running task. The task field stays set so z()
+     * Closes any dialog, then detaches and cancels a running task. The task field stays set so onResume()
      * can resubmit.
      */
     @Override
-    public void A() {
+    public void onPause() {
 
         dismissDialog();
 
@@ -102,7 +102,7 @@ public class ResetFragment extends Fragment {
             showProgress(false);
         }
 
-        super.A();
+        super.onPause();
     }
 
     private void initViews(View view) {
@@ -120,7 +120,7 @@ public class ResetFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                EventBus.getDefault().c(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
             }
         });
         Button resetButton = (Button) view.findViewById(R.id.button_reset);
@@ -154,19 +154,19 @@ public class ResetFragment extends Fragment {
 
         // Check for a valid password.
         if (TextUtils.isEmpty(password)) {
-            passwordInput.setError(a(R.string.error_field_required));
+            passwordInput.setError(getString(R.string.error_field_required));
             cancel = true;
         } else if (!AppUtils.isPasswordValid(password)) {
-            passwordInput.setError(a(R.string.error_password_insufficient));
+            passwordInput.setError(getString(R.string.error_password_insufficient));
             cancel = true;
         }
 
         // Check for a valid confirm password
         if (TextUtils.isEmpty(confirm)) {
-            confirmInput.setError(a(R.string.error_field_required));
+            confirmInput.setError(getString(R.string.error_field_required));
             cancel = true;
         } else if (!password.equals(confirm)) {
-            confirmInput.setError(a(R.string.error_password_not_matched));
+            confirmInput.setError(getString(R.string.error_password_not_matched));
             cancel = true;
         }
 
@@ -191,7 +191,7 @@ public class ResetFragment extends Fragment {
      */
     private void showProgress(final boolean show) {
 
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         // While loading, the container ends at half alpha; afterwards it ends hidden. Its final
         // visibility is set when the fade finishes.
@@ -240,16 +240,16 @@ public class ResetFragment extends Fragment {
                 task = null;
                 // Set before posting, so receivers of the event get the account already ACTIVE.
                 account.setAccountState(EAccountState.ACTIVE);
-                EventBus.getDefault().c(new LoginPageEvent(LoginPageEvent.LoginPages.STARTACTIVITY, account));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.STARTACTIVITY, account));
             }
 
             @Override
             public void onError(int code, String reason) {
 
-                // Cleared so z() does not resubmit a finished request.
+                // Cleared so onResume() does not resubmit a finished request.
                 task = null;
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -260,12 +260,12 @@ public class ResetFragment extends Fragment {
 
                         ErrorInfo errorInfo = AppUtils.getLandmarkById(code);
 
-                        dialog = new DuoDialog(o(), errorInfo.getDialogType())
-                                .title(a(errorInfo.getTitleRes()))
-                                .message(a(errorInfo.getMessageRes()))
-                                .confirmText(a(R.string.dialog_button_ok))
-                                .cancelable(false)
-                                .confirmListener(new DuoDialog.ButtonListener() {
+                        dialog = new DuoDialog(getActivity(), errorInfo.getType())
+                                .setHeader(getString(errorInfo.getTitleRes()))
+                                .setText(getString(errorInfo.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
 
                                     @Override
                                     public void onClick() {
@@ -281,6 +281,6 @@ public class ResetFragment extends Fragment {
             }
         };
 
-        return new PasswordResetTask(o(), callback, token, password);
+        return new PasswordResetTask(getActivity(), callback, token, password);
     }
 }

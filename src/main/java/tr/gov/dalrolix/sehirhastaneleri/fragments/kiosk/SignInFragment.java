@@ -35,7 +35,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.pharmacy.SubscriberResponse;
  * posts a LoginPageEvent chosen by the account state; page changes happen only through those event
  * bus posts.
  */
-public class SignInFragment extends android.support.v4.app.h {
+public class SignInFragment extends android.support.v4.app.Fragment {
 
     private static final String TAG = "f";
 
@@ -58,17 +58,17 @@ public class SignInFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_signin, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // A task whose listener was cleared in A() is still held here. Its result would reach no
+        // A task whose listener was cleared in onPause() is still held here. Its result would reach no
         // one, so it is dropped and the sign-in is rerun from the current field values.
         if(task != null && !task.hasListener()) {
             task = null;
@@ -77,16 +77,16 @@ public class SignInFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         dismissDialog();
         // The listener is cleared before cancelling so that a result already on its way cannot
-        // touch this fragment. task stays non-null so that z() knows to restart it.
+        // touch this fragment. task stays non-null so that onResume() knows to restart it.
         if(task!=null) {
             task.clearListener();
             task.cancel(true);
             showProgress(false);
         }
-        super.A();
+        super.onPause();
     }
 
 
@@ -110,7 +110,7 @@ public class SignInFragment extends android.support.v4.app.h {
         reminderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.REMINDER));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.REMINDER));
             }
         });
 
@@ -118,7 +118,7 @@ public class SignInFragment extends android.support.v4.app.h {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
             }
         });
 
@@ -170,17 +170,17 @@ public class SignInFragment extends android.support.v4.app.h {
         // The password is checked before the username. When both fail, focus lands on the username
         // field, the last one assigned.
         if (TextUtils.isEmpty(password)) {
-            passwordField.setError(a(R.string.error_field_required));
+            passwordField.setError(getString(R.string.error_field_required));
             focusView = passwordField;
             cancel = true;
         }
 
         if (TextUtils.isEmpty(tckn)) {
-            usernameField.setError(a(R.string.error_field_required));
+            usernameField.setError(getString(R.string.error_field_required));
             focusView = usernameField;
             cancel = true;
         } else if (!AppUtils.isPhoneValid(tckn)) {
-            usernameField.setError(a(R.string.error_invalid_tckn));
+            usernameField.setError(getString(R.string.error_invalid_tckn));
             focusView = usernameField;
             cancel = true;
         }
@@ -201,7 +201,7 @@ public class SignInFragment extends android.support.v4.app.h {
      * replaces the previous call's listener, so the latest call decides the final visibility.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
         progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(show ? 0.5f : 0.0f)
@@ -233,10 +233,10 @@ public class SignInFragment extends android.support.v4.app.h {
         Callback<SubscriberResponse> taskListener = new Callback<SubscriberResponse>() {
             @Override
             public void onSuccess(SubscriberResponse object) {
-                // No request is in flight now, so z() will not restart anything.
+                // No request is in flight now, so onResume() will not restart anything.
                 task = null;
 
-                String language = o().getSharedPreferences(a(R.string.app_name), Context.MODE_PRIVATE )
+                String language = getActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE )
                         .getString("language", null);
 
                 // A language already stored on the device wins over the one from the server. Only
@@ -244,8 +244,8 @@ public class SignInFragment extends android.support.v4.app.h {
                 if(language != null) {
                     object.getSubscriber().setLanguage(ELanguage.valueOf(language));
                 } else {
-                    SharedPreferences.Editor editor = o().getApplicationContext().
-                            getSharedPreferences(a(R.string.app_name), Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getActivity().getApplicationContext().
+                            getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
                     editor.putString("language", object.getSubscriber().getLanguage().toString());
                     editor.commit();
                 }
@@ -255,13 +255,13 @@ public class SignInFragment extends android.support.v4.app.h {
 
                 // EXPIRED and DELETED post no event, so no page change follows for those states.
                 if (EAccountState.ACTIVE.equals(object.getSubscriber().getAccountState())) {
-                    org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.STARTACTIVITY, object.getSubscriber()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.STARTACTIVITY, object.getSubscriber()));
 
                 } else if (EAccountState.PENDING.equals(object.getSubscriber().getAccountState())) {
-                    org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.CONFIRMATION, object.getSubscriber(), username, password));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.CONFIRMATION, object.getSubscriber(), username, password));
 
                 } else if (EAccountState.PASSCHANGED.equals(object.getSubscriber().getAccountState())) {
-                    org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.RESET, object.getSubscriber()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.RESET, object.getSubscriber()));
 
                 } else if (EAccountState.EXPIRED.equals(object.getSubscriber().getAccountState())) {
 
@@ -276,7 +276,7 @@ public class SignInFragment extends android.support.v4.app.h {
 
                 // Progress and dialog changes run on the UI thread. runOnUiThread runs the block
                 // at once if the call is already there.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -286,12 +286,12 @@ public class SignInFragment extends android.support.v4.app.h {
                         final ErrorInfo info = AppUtils.getLandmarkById(code);
                         // Type, title and message come from the ErrorInfo for this code. The
                         // dialog cannot be cancelled, so only OK closes it.
-                        dialog = new DuoDialog(o(), info.getType())
-                                .setTitleText(a(info.getTitleResId()))
-                                .setMessageText(a(info.getMessageResId()))
-                                .setOkButtonText(a(R.string.dialog_button_ok))
-                                .setDialogCancelable(false)
-                                .setOkButtonListener(new DuoDialog.ButtonListener() {
+                        dialog = new DuoDialog(getActivity(), info.getType())
+                                .setHeader(getString(info.getTitleRes()))
+                                .setText(getString(info.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -304,7 +304,7 @@ public class SignInFragment extends android.support.v4.app.h {
                 Log.d(TAG, "code : " + code + ", reason : " + response);
             }
         };
-        return new SignInTask(o(), taskListener , username, password);
+        return new SignInTask(getActivity(), taskListener , username, password);
     }
 
 }

@@ -32,7 +32,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.pharmacy.SubscriberResponse;
  * Registration page. It validates every field and completes the phone number with the 90 country
  * code. It then runs a SignUpTask and, on success, always moves to the CONFIRMATION page.
  */
-public class SignUpFragment extends android.support.v4.app.h {
+public class SignUpFragment extends android.support.v4.app.Fragment {
 
     private static final String TAG = "g";
 
@@ -61,17 +61,17 @@ public class SignUpFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_signup, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // A task whose listener was cleared in A() is dropped, and the sign-up is rerun from the
+        // A task whose listener was cleared in onPause() is dropped, and the sign-up is rerun from the
         // current field values.
         if(task != null && !task.hasListener()) {
             task = null;
@@ -80,16 +80,16 @@ public class SignUpFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         dismissDialog();
         // The listener is cleared before cancelling so no late result reaches this fragment. task
-        // stays non-null so that z() restarts it.
+        // stays non-null so that onResume() restarts it.
         if (task != null) {
             task.clearListener();
             task.cancel(true);
             showProgress(false);
         }
-        super.A();
+        super.onPause();
     }
 
     private void initViews(View view) {
@@ -114,7 +114,7 @@ public class SignUpFragment extends android.support.v4.app.h {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.greenrobot.eventbus.c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.WELCOME));
             }
         });
 
@@ -133,7 +133,7 @@ public class SignUpFragment extends android.support.v4.app.h {
      * final visibility.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
         progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(show ? 0.5f : 0.0f)
@@ -175,41 +175,41 @@ public class SignUpFragment extends android.support.v4.app.h {
         // Fields are checked in this order, and focusView ends on the last failing one. Every
         // failing field still shows its own error.
         if (TextUtils.isEmpty(tckn)) {
-            usernameField.setError(a(R.string.error_field_required));
+            usernameField.setError(getString(R.string.error_field_required));
             focusView = usernameField;
             cancel = true;
         } else if (!AppUtils.isPhoneValid(tckn)) {
-            usernameField.setError(a(R.string.error_invalid_tckn));
+            usernameField.setError(getString(R.string.error_invalid_tckn));
             focusView = usernameField;
             cancel = true;
         }
 
         if (TextUtils.isEmpty(name)) {
-            nameField.setError(a(R.string.error_field_required));
+            nameField.setError(getString(R.string.error_field_required));
             focusView = nameField;
             cancel = true;
         } else if (!AppUtils.isNameValid(name)) {
-            nameField.setError(a(R.string.error_invalid_field));
+            nameField.setError(getString(R.string.error_invalid_field));
             focusView = nameField;
             cancel = true;
         }
 
         if (TextUtils.isEmpty(lastname)) {
-            lastnameField.setError(a(R.string.error_field_required));
+            lastnameField.setError(getString(R.string.error_field_required));
             focusView = lastnameField;
             cancel = true;
         } else if (!AppUtils.isNameValid(lastname)) {
-            lastnameField.setError(a(R.string.error_invalid_field));
+            lastnameField.setError(getString(R.string.error_invalid_field));
             focusView = lastnameField;
             cancel = true;
         }
 
         if (TextUtils.isEmpty(phone)) {
-            phoneField.setError(a(R.string.error_field_required));
+            phoneField.setError(getString(R.string.error_field_required));
             focusView = phoneField;
             cancel = true;
         } else if (!AppUtils.isNumericCodeValid(phone)) {
-            phoneField.setError(a(R.string.error_invalid_field));
+            phoneField.setError(getString(R.string.error_invalid_field));
             focusView = phoneField;
             cancel = true;
         } else if (phone.length() == 10) {
@@ -221,21 +221,21 @@ public class SignUpFragment extends android.support.v4.app.h {
         }
 
         if (TextUtils.isEmpty(password)) {
-            passwordField.setError(a(R.string.error_field_required));
+            passwordField.setError(getString(R.string.error_field_required));
             focusView = passwordField;
             cancel = true;
         } else if (!AppUtils.isPasswordValid(password)) {
-            passwordField.setError(a(R.string.error_password_insufficient));
+            passwordField.setError(getString(R.string.error_password_insufficient));
             focusView = passwordField;
             cancel = true;
         }
 
         if (TextUtils.isEmpty(passwordAgain)) {
-            passwordAgainField.setError(a(R.string.error_field_required));
+            passwordAgainField.setError(getString(R.string.error_field_required));
             focusView = passwordAgainField;
             cancel = true;
         } else if (!password.equals(passwordAgain)) {
-            passwordAgainField.setError(a(R.string.error_password_not_matched));
+            passwordAgainField.setError(getString(R.string.error_password_not_matched));
             focusView = passwordAgainField;
             cancel = true;
         }
@@ -262,13 +262,13 @@ public class SignUpFragment extends android.support.v4.app.h {
         Callback<SubscriberResponse> taskListener = new Callback<SubscriberResponse>() {
             @Override
             public void onSuccess(final SubscriberResponse object) {
-                // No request is in flight now, so z() will not rerun the sign-up.
+                // No request is in flight now, so onResume() will not rerun the sign-up.
                 task = null;
 
-                SharedPreferences.Editor editor = o().getApplicationContext().
-                        getSharedPreferences(a(R.string.app_name), Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().
+                        getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
 
-                String language = o().getSharedPreferences(a(R.string.app_name), Context.MODE_PRIVATE )
+                String language = getActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE )
                         .getString("language", null);
 
                 // A language stored on the device wins over the server's; otherwise the server's
@@ -286,7 +286,7 @@ public class SignUpFragment extends android.support.v4.app.h {
                 AppPreferences.putString("username", username);
                 // Every successful sign-up goes to confirmation, carrying the username and
                 // password along.
-                org.greenrobot.eventbus.c.a().c(new LoginPageEvent( LoginPageEvent.LoginPages.CONFIRMATION, object.getSubscriber(), username, password));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent( LoginPageEvent.LoginPages.CONFIRMATION, object.getSubscriber(), username, password));
             }
 
             @Override
@@ -295,7 +295,7 @@ public class SignUpFragment extends android.support.v4.app.h {
 
                 // Progress and dialog changes run on the UI thread. runOnUiThread runs the block
                 // at once if the call is already there.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -304,12 +304,12 @@ public class SignUpFragment extends android.support.v4.app.h {
                         final ErrorInfo info = AppUtils.getLandmarkById(code);
                         // Type, title and message come from the ErrorInfo for this code. The
                         // dialog cannot be cancelled, so only OK closes it.
-                        dialog = new DuoDialog(o(), info.getType())
-                                .setTitleText(a(info.getTitleResId()))
-                                .setMessageText(a(info.getMessageResId()))
-                                .setOkButtonText(a(R.string.dialog_button_ok))
-                                .setDialogCancelable(false)
-                                .setOkButtonListener(new DuoDialog.ButtonListener() {
+                        dialog = new DuoDialog(getActivity(), info.getType())
+                                .setHeader(getString(info.getTitleRes()))
+                                .setText(getString(info.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -322,6 +322,6 @@ public class SignUpFragment extends android.support.v4.app.h {
                 Log.d(TAG, "code : " + code + ", reason : " + response);
             }
         };
-        return new SignUpTask(o(), taskListener, username, name, lastname, language, phone, password);
+        return new SignUpTask(getActivity(), taskListener, username, name, lastname, language, phone, password);
     }
 }

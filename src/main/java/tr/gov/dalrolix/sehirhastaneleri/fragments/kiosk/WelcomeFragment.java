@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.f.o;
-import android.support.v4.app.h;
+import android.support.transition.TransitionManager;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.LoginPageEvent;
  * one circle and fan out on tap. Build it only through newInstance, because that is the only place
  * pointers and language are set.
  */
-public class WelcomeFragment extends h {
+public class WelcomeFragment extends Fragment {
     private Button[] languageButtons;
     private ELanguage language;
     private ConstraintLayout languageView;
@@ -56,7 +56,7 @@ public class WelcomeFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_welcome, container, false);
 
         // Initialize view objects
@@ -95,8 +95,8 @@ public class WelcomeFragment extends h {
                                 // The guards stop the swipe at page 0 and page 1 instead of
                                 // wrapping around.
                                 if (flipper.getDisplayedChild() < 1) {
-                                    flipper.setInAnimation(AnimationUtils.loadAnimation(o(), R.anim.slide_in_right));
-                                    flipper.setOutAnimation(AnimationUtils.loadAnimation(o(), R.anim.slide_out_left));
+                                    flipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right));
+                                    flipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left));
 
                                     flipper.showNext();
 
@@ -104,8 +104,8 @@ public class WelcomeFragment extends h {
                                 }
                             } else {
                                 if (flipper.getDisplayedChild() > 0) {
-                                    flipper.setInAnimation(AnimationUtils.loadAnimation(o(), R.anim.slide_in_left));
-                                    flipper.setOutAnimation(AnimationUtils.loadAnimation(o(), R.anim.slide_out_right));
+                                    flipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left));
+                                    flipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_right));
 
                                     flipper.showPrevious();
 
@@ -124,21 +124,21 @@ public class WelcomeFragment extends h {
         ((Button) view.findViewById(R.id.button_signin)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNIN));
             }
         });
 
         ((Button) view.findViewById(R.id.button_signup)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNUP));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.SIGNUP));
             }
         });
 
         ((ImageButton) view.findViewById(R.id.button_kiosk)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new LoginPageEvent(LoginPageEvent.LoginPages.KIOSK));
+                EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.KIOSK));
             }
         });
 
@@ -150,19 +150,19 @@ public class WelcomeFragment extends h {
         languageButtons = new Button[ELanguage.values().length];
         for (int i = 0; i < ELanguage.values().length; ++i) {
             ELanguage language = ELanguage.values()[i];
-            Button button = new Button(o());
+            Button button = new Button(getActivity());
             if (Build.VERSION.SDK_INT >= 23) {
-                button.setBackground(p().getDrawable(R.drawable.shape_circle_light, o().getTheme()));
-                button.setTextColor(o().getResources().getColor(R.color.textcolor, o().getTheme()));
+                button.setBackground(getResources().getDrawable(R.drawable.shape_circle_light, getActivity().getTheme()));
+                button.setTextColor(getActivity().getResources().getColor(R.color.textcolor, getActivity().getTheme()));
             } else {
-                button.setBackground(p().getDrawable(R.drawable.shape_circle_light));
-                button.setTextColor(o().getResources().getColor(R.color.textcolor));
+                button.setBackground(getResources().getDrawable(R.drawable.shape_circle_light));
+                button.setTextColor(getActivity().getResources().getColor(R.color.textcolor));
             }
             button.setElevation(0.0f);
             button.setTag(language);
             button.setText(language.toString());
 
-            android.support.constraint.d constraint = new android.support.constraint.d();
+            android.support.constraint.ConstraintSet constraint = new android.support.constraint.ConstraintSet();
             // Inserting at index 0 draws each new button beneath the earlier ones. The selected
             // one is raised later with bringToFront.
             languageView.addView(button, 0);
@@ -170,20 +170,20 @@ public class WelcomeFragment extends h {
             // The id must exist before the constraint calls, which all refer to button.getId().
             button.setId(View.generateViewId());
             // Constrain the button inside the language layout
-            constraint.a(languageView);
-            constraint.a(button.getId(), 4, 19);
-            constraint.a(button.getId(), 3, 0, 3, 5);
-            constraint.a(button.getId(), 2, 0, 2, 0);
-            constraint.a(button.getId(), 1, 0, 1, 0);
-            constraint.b(languageView);
+            constraint.clone(languageView);
+            constraint.setMargin(button.getId(), 4, 19);
+            constraint.connect(button.getId(), 3, 0, 3, 5);
+            constraint.connect(button.getId(), 2, 0, 2, 0);
+            constraint.connect(button.getId(), 1, 0, 1, 0);
+            constraint.applyTo(languageView);
 
-            button.setHeight((int) p().getDimension(R.dimen.height_button_xxsmall));
-            button.setWidth((int) p().getDimension(R.dimen.height_button_xxsmall));
+            button.setHeight((int) getResources().getDimension(R.dimen.height_button_xxsmall));
+            button.setWidth((int) getResources().getDimension(R.dimen.height_button_xxsmall));
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    o.a(languageView);
+                    TransitionManager.beginDelayedTransition(languageView);
                     // Taps alternate. The first tap on any button expands the list, and the next
                     // tap selects the tapped button's language and collapses it.
                     expanded.set(!expanded.get());
@@ -193,11 +193,11 @@ public class WelcomeFragment extends h {
                         showLanguages();
                     } else {
                         if (Build.VERSION.SDK_INT >= 23) {
-                            languageButtons[selectedIndex].setBackground(p().getDrawable(R.drawable.shape_circle_light, o().getTheme()));
-                            languageButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor, o().getTheme()));
+                            languageButtons[selectedIndex].setBackground(getResources().getDrawable(R.drawable.shape_circle_light, getActivity().getTheme()));
+                            languageButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor, getActivity().getTheme()));
                         } else {
-                            languageButtons[selectedIndex].setBackground(p().getDrawable(R.drawable.shape_circle_light));
-                            languageButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor));
+                            languageButtons[selectedIndex].setBackground(getResources().getDrawable(R.drawable.shape_circle_light));
+                            languageButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor));
                         }
 
                         // The old selection is reset to the light circle before the index moves,
@@ -205,14 +205,14 @@ public class WelcomeFragment extends h {
                         selectedIndex = language.ordinal();
 
                         if (Build.VERSION.SDK_INT >= 23) {
-                            languageButtons[selectedIndex].setBackground(p().getDrawable(R.drawable.shape_circle_dark, o().getTheme()));
-                            languageButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor, o().getTheme()));
+                            languageButtons[selectedIndex].setBackground(getResources().getDrawable(R.drawable.shape_circle_dark, getActivity().getTheme()));
+                            languageButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor, getActivity().getTheme()));
                         } else {
-                            languageButtons[selectedIndex].setBackground(p().getDrawable(R.drawable.shape_circle_dark));
-                            languageButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor));
+                            languageButtons[selectedIndex].setBackground(getResources().getDrawable(R.drawable.shape_circle_dark));
+                            languageButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor));
                         }
 
-                        SharedPreferences preferences = o().getApplicationContext().getSharedPreferences(a(R.string.app_name), Context.MODE_PRIVATE);
+                        SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("language", ELanguage.values()[selectedIndex].toString());
                         // commit writes synchronously, so the choice is stored before
@@ -223,13 +223,13 @@ public class WelcomeFragment extends h {
 
                         hideLanguages();
 
-                        Intent loginIntent = new Intent(o(), LoginActivity.class);
+                        Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
 
                         // CLEAR_TOP together with the "langchanged" extra reopens the existing
                         // LoginActivity instead of stacking a new one.
                         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         loginIntent.putExtra("langchanged", true);
-                        a(loginIntent);
+                        startActivity(loginIntent);
                     }
                 }
             });
@@ -240,11 +240,11 @@ public class WelcomeFragment extends h {
         selectedIndex = language.ordinal();
         languageButtons[selectedIndex].bringToFront();
         if (Build.VERSION.SDK_INT >= 23) {
-            languageButtons[selectedIndex].setBackground(p().getDrawable(R.drawable.shape_circle_dark, o().getTheme()));
-            languageButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor, o().getTheme()));
+            languageButtons[selectedIndex].setBackground(getResources().getDrawable(R.drawable.shape_circle_dark, getActivity().getTheme()));
+            languageButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor, getActivity().getTheme()));
         } else {
-            languageButtons[selectedIndex].setBackground(p().getDrawable(R.drawable.shape_circle_dark));
-            languageButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor));
+            languageButtons[selectedIndex].setBackground(getResources().getDrawable(R.drawable.shape_circle_dark));
+            languageButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor));
         }
 
         languageView.requestLayout();

@@ -1,14 +1,14 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.main;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.models.events.MainPageEvent;
@@ -17,7 +17,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.MainPageEvent;
  * Static info page whose header and body depend on titleType. It has to be built through
  * newInstance.
  */
-public class AboutContentFragment extends h {
+public class AboutContentFragment extends Fragment {
 
     public enum TitleType {
         MAP_DETAIL,
@@ -29,7 +29,7 @@ public class AboutContentFragment extends h {
     private TitleType titleType;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_content, container, false);
 
         initViews(view);
@@ -50,7 +50,7 @@ public class AboutContentFragment extends h {
         ((ImageButton) view.findViewById(R.id.imageButton_back_content)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new MainPageEvent(MainPageEvent.MainPages.ABOUTUS));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.ABOUTUS));
             }
         });
 
@@ -58,8 +58,8 @@ public class AboutContentFragment extends h {
         // the other three types show an empty header and body.
         switch (titleType) {
             case MAP_DETAIL:
-                title.setText(a(R.string.button_text_aboutapp));
-                subtitle.setText(a(R.string.info_text_about_us_footer_text));
+                title.setText(getString(R.string.button_text_aboutapp));
+                subtitle.setText(getString(R.string.info_text_about_us_footer_text));
                 break;
             case TERMS_OF_USE:
                 title.setText("");

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.MainPageEvent;
  * Screen with a menu button, share, rate and support-mail buttons, a map detail link and a fixed
  * version label.
  */
-public class AboutUsFragment extends h {
+public class AboutUsFragment extends Fragment {
 
     public static AboutUsFragment newInstance() {
         AboutUsFragment fragment = new AboutUsFragment();
@@ -37,14 +37,14 @@ public class AboutUsFragment extends h {
     }
 
     @Override
-    @j
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_about_us, container, false);
         initViews(v);
@@ -56,7 +56,7 @@ public class AboutUsFragment extends h {
         imageButtonMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new MainPageEvent(MainPageEvent.MainPages.MENU));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MENU));
             }
         });
 
@@ -68,9 +68,9 @@ public class AboutUsFragment extends h {
                 shareIntent.setType("text/plain");
                 // The share text is the store link itself, the same resource the rate button
                 // opens.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, a(R.string.app_store_link));
-                AboutUsFragment.this.a(Intent.createChooser(shareIntent,
-                        AboutUsFragment.this.a(R.string.info_text_choise)));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_store_link));
+                AboutUsFragment.this.startActivity(Intent.createChooser(shareIntent,
+                        AboutUsFragment.this.getString(R.string.info_text_choise)));
             }
         });
 
@@ -81,8 +81,8 @@ public class AboutUsFragment extends h {
                 // This resource is parsed as a URI here, so it must hold a complete link and not
                 // just a display text.
                 final Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(AboutUsFragment.this.a(R.string.app_store_link)));
-                AboutUsFragment.this.a(rateIntent);
+                        Uri.parse(AboutUsFragment.this.getString(R.string.app_store_link)));
+                AboutUsFragment.this.startActivity(rateIntent);
             }
         });
 
@@ -98,7 +98,7 @@ public class AboutUsFragment extends h {
         buttonMapDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new MainPageEvent(MainPageEvent.MainPages.ANNOUNCEMENTDETAIL,
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.ANNOUNCEMENTDETAIL,
                         AboutContentFragment.TitleType.MAP_DETAIL));
             }
         });
@@ -106,7 +106,7 @@ public class AboutUsFragment extends h {
         TextView textViewAppVersion = (TextView) v.findViewById(R.id.textview_appversion);
         // The version number is a literal and is not read from the package, so it changes only
         // when this line is edited.
-        textViewAppVersion.setText(a(R.string.info_text_version) + ": 0.9.7");
+        textViewAppVersion.setText(getString(R.string.info_text_version) + ": 0.9.7");
     }
 
     /**
@@ -115,14 +115,14 @@ public class AboutUsFragment extends h {
      * "android.email" or "android.gm" are used; every other result is skipped.
      */
     public void sendEmail() {
-        Resources resources = p();
+        Resources resources = getResources();
         Intent emailIntent = new Intent();
         emailIntent.setAction(Intent.ACTION_SEND);
         // Native email carete mail ekranına veri gönderme.
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@support.example"});
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.info_text_mail_subject));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.info_text_mail_subject));
         emailIntent.setType("message/rfc822");
-        PackageManager pm = o().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         // This intent is only used for the query below and is never started.
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
@@ -149,7 +149,7 @@ public class AboutUsFragment extends h {
                 //GMAIL
                 if (packageName.contains("android.gm")) {
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@support.example"});
-                    intent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.info_text_mail_subject));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.info_text_mail_subject));
                     intent.setType("message/rfc822");
                 }
                 LabeledIntent lIntent = new LabeledIntent(intent,
@@ -163,6 +163,6 @@ public class AboutUsFragment extends h {
         // intent.
         LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
         openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
-        a(openInChooser);
+        startActivity(openInChooser);
     }
 }

@@ -1,17 +1,17 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.main;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.location.Department;
 /**
  * Announcement list, currently filled with one entry built from resource strings.
  */
-public class AnnouncementListFragment extends h {
+public class AnnouncementListFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private AnnouncementAdapter adapter;
@@ -40,14 +40,14 @@ public class AnnouncementListFragment extends h {
     }
 
     @Override
-    @j
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_announcement_list, container, false);
         initViews(v);
@@ -59,9 +59,9 @@ public class AnnouncementListFragment extends h {
         // the info text.
         Department dep = new Department();
         dep.setCode("1");
-        dep.setName(a(R.string.tmp_text_announcement_list_header));
-        dep.setUrl(a(R.string.tmp_text_announcement_list_date));
-        dep.setDescription(a(R.string.tmp_text_announcement_list_info));
+        dep.setName(getString(R.string.tmp_text_announcement_list_header));
+        dep.setUrl(getString(R.string.tmp_text_announcement_list_date));
+        dep.setDescription(getString(R.string.tmp_text_announcement_list_info));
 
         progressView = v.findViewById(R.id.progress);
         // The progress view (1500) is drawn above its container (1400), and both sit above views
@@ -80,19 +80,19 @@ public class AnnouncementListFragment extends h {
                 (RecyclerView) v.findViewById(R.id.recyclerview_announcement);
 
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(o().getApplicationContext());
+                new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ah());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerItemClickListener(AnnouncementListFragment.this.m(),
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(AnnouncementListFragment.this.getContext(),
                 recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes announcements directly, so the adapter's row order must
                 // match this list.
                 Department announcement = announcements.get(position);
-                c.a().c(new MainPageEvent(MainPageEvent.MainPages.ANNOUNCEMENTDETAIL, announcement));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.ANNOUNCEMENTDETAIL, announcement));
             }
 
             // A long press has no action.
@@ -105,7 +105,7 @@ public class AnnouncementListFragment extends h {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new MainPageEvent(MainPageEvent.MainPages.MENU));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MENU));
             }
         });
     }

@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,7 +99,7 @@ public class AppointmentCardFragment extends Fragment {
     // Fragments
     private AppointmentDetailsFragment detailFragment;
     private AppointmentCodeFragment    codeFragment;
-    private q pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private ViewPager viewPager;
 
     // Data
@@ -144,7 +144,7 @@ public class AppointmentCardFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -158,18 +158,18 @@ public class AppointmentCardFragment extends Fragment {
     }
 
     @Override
-    public void B() {
+    public void onDestroy() {
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         dismissDialog();
-        super.B();
+        super.onDestroy();
     }
 
     private void initViews(View rootView) {
 
         if (null == appointment) {
-            EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.MAIN));
+            EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MAIN));
             return;
         }
         progressView = rootView.findViewById(R.id.progress);
@@ -183,7 +183,7 @@ public class AppointmentCardFragment extends Fragment {
         detailFragment = AppointmentDetailsFragment.newInstance(appointment);
         codeFragment   = AppointmentCodeFragment.newInstance(appointment);
 
-        locationManager = (LocationManager) o().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         showView  = rootView.findViewById(R.id.view_show);
         createView = rootView.findViewById(R.id.view_create);
@@ -227,14 +227,14 @@ public class AppointmentCardFragment extends Fragment {
                     dismissDialog();
 
                     // dismissDialog runs first, so at most one dialog is held in the dialog field.
-                    String header = a(R.string.dialog_header_navigatehospital);
-                    String text   = a(R.string.dialog_text_navigatehospital);
+                    String header = getString(R.string.dialog_header_navigatehospital);
+                    String text   = getString(R.string.dialog_text_navigatehospital);
 
-                    dialog = new DuoDialog(o(), DuoDialog.DialogType.QUESTION)
-                            .setHeaderText(header)
-                            .setContentText(text)
-                            .setPositiveButtonText(a(R.string.dialog_button_yes))
-                            .setNegativeButtonText(a(R.string.dialog_button_no))
+                    dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.QUESTION)
+                            .setHeader(header)
+                            .setText(text)
+                            .setPositiveText(getString(R.string.dialog_button_yes))
+                            .setNegativeText(getString(R.string.dialog_button_no))
                             .setPositiveListener(new DuoDialog.ButtonListener() {
                                 @Override
                                 public void onClick() {
@@ -247,7 +247,7 @@ public class AppointmentCardFragment extends Fragment {
                                     // Create an Intent from gmmIntentUri. Set the action to ACTION_VIEW
                                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                                     // Attempt to start an activity that can handle the Intent
-                                    o().startActivity(mapIntent);
+                                    getActivity().startActivity(mapIntent);
                                 }
                             })
                             .setNegativeListener(new DuoDialog.ButtonListener() {
@@ -271,14 +271,14 @@ public class AppointmentCardFragment extends Fragment {
                     // getTime() is then sent in the same slot.
                     if (null != appointment.getNotes() && !appointment.getNotes().isEmpty() && !"null".equals(appointment.getNotes())) {
 
-                        EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.NAVIGATION,
+                        EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.NAVIGATION,
                                 appointment.getDate(),
                                 appointment.getNotes(),
                                 appointment.getLatitude(),
                                 appointment.getLongitude()));
 
                     } else {
-                        EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.NAVIGATION,
+                        EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.NAVIGATION,
                                 appointment.getDate(),
                                 appointment.getTime(),
                                 appointment.getLatitude(),
@@ -305,19 +305,19 @@ public class AppointmentCardFragment extends Fragment {
             if ("".equals(appointment.getReference()) || "null".equals(appointment.getReference())
                     || "".equals(appointment.getRoom()) || "null".equals(appointment.getRoom())) {
 
-                pagerAdapter = new q(r()) {
+                pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
-                    // a(position) and c(position) index these arrays, and b() returns the fragment
+                    // getItem(position) and getPageTitle(position) index these arrays, and getCount() returns the fragment
                     // count, so fragments and titles must keep the same length and order.
                     private final Fragment[] fragments   = new Fragment[] { detailFragment };
-                    private final String[]   titles      = new String[] { AppointmentCardFragment.this.a(R.string.tablayout_header_text_detail) };
+                    private final String[]   titles      = new String[] { AppointmentCardFragment.this.getString(R.string.tablayout_header_text_detail) };
 
                     @Override
-                    public Fragment a(int position) { return fragments[position];    }
+                    public Fragment getItem(int position) { return fragments[position];    }
                     @Override
-                    public int b()                  { return fragments.length;       }
+                    public int getCount()                  { return fragments.length;       }
                     @Override
-                    public CharSequence c(int position) {
+                    public CharSequence getPageTitle(int position) {
                         return titles[position];
                     }
                 };
@@ -328,17 +328,17 @@ public class AppointmentCardFragment extends Fragment {
             }
             else {
 
-                pagerAdapter = new q(r()) {
+                pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
                     private final Fragment[] fragments  = new Fragment[] { detailFragment, codeFragment };
-                    private final String[] titles  = new String[] { AppointmentCardFragment.this.a(R.string.tablayout_header_text_detail), AppointmentCardFragment.this.a(R.string.tablayout_header_text_code), };
+                    private final String[] titles  = new String[] { AppointmentCardFragment.this.getString(R.string.tablayout_header_text_detail), AppointmentCardFragment.this.getString(R.string.tablayout_header_text_code), };
 
                     @Override
-                    public Fragment a(int position) { return fragments[position];    }
+                    public Fragment getItem(int position) { return fragments[position];    }
                     @Override
-                    public int b()                  { return fragments.length;       }
+                    public int getCount()                  { return fragments.length;       }
                     @Override
-                    public CharSequence c(int position) {
+                    public CharSequence getPageTitle(int position) {
                         return titles[position];
                     }
                 };
@@ -353,17 +353,17 @@ public class AppointmentCardFragment extends Fragment {
             showView.setVisibility(View.GONE);
             createView.setVisibility(View.VISIBLE);
 
-            pagerAdapter = new q(r()) {
+            pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
                 private final Fragment[] fragments  = new Fragment[] { detailFragment };
-                private final String[] titles  = new String[] { AppointmentCardFragment.this.a(R.string.tablayout_header_text_detail) };
+                private final String[] titles  = new String[] { AppointmentCardFragment.this.getString(R.string.tablayout_header_text_detail) };
 
                 @Override
-                public Fragment a(int position) { return fragments[position];    }
+                public Fragment getItem(int position) { return fragments[position];    }
                 @Override
-                public int b()                  { return fragments.length;       }
+                public int getCount()                  { return fragments.length;       }
                 @Override
-                public CharSequence c(int position) {
+                public CharSequence getPageTitle(int position) {
                     return titles[position];
                 }
             };
@@ -408,14 +408,14 @@ public class AppointmentCardFragment extends Fragment {
     }
 
     /**
-     * When hasListener() is false, the task was detached (as A() does with clearListener), so it
+     * When hasListener() is false, the task was detached (as onPause() does with clearListener), so it
      * is replaced. A distance task leads to a new location request; otherwise a location is
      * requested only if none has been found yet. A detached check-in task is rebuilt and executed
      * again.
      */
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         if  (null != distanceTask && !distanceTask.hasListener()) {
             distanceTask = null;
@@ -434,10 +434,10 @@ public class AppointmentCardFragment extends Fragment {
 
     /**
      * Releases the location listener and detaches and cancels both tasks. The task fields are
-     * deliberately left non-null so that z() can see they were interrupted and restart them.
+     * deliberately left non-null so that onResume() can see they were interrupted and restart them.
      */
     @Override
-    public void A() {
+    public void onPause() {
 
         dismissDialog();
 
@@ -458,7 +458,7 @@ public class AppointmentCardFragment extends Fragment {
             checkinTask.cancel(true);
         }
 
-        super.A();
+        super.onPause();
     }
 
     /**
@@ -467,7 +467,7 @@ public class AppointmentCardFragment extends Fragment {
      */
     private void showProgress(final boolean show) {
 
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
 
@@ -499,12 +499,12 @@ public class AppointmentCardFragment extends Fragment {
      */
     private void requestLocation() {
 
-        if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_FINE_LOCATION)
-                && PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                && PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return;
         }
 
-        // Reset before requesting, so z() keeps retrying until a fix actually arrives.
+        // Reset before requesting, so onResume() keeps retrying until a fix actually arrives.
         locationFound.set(false);
 
         locationListener = new LocationListener() {
@@ -514,7 +514,7 @@ public class AppointmentCardFragment extends Fragment {
                 // Updates are removed first, so a single fix starts at most one route task.
                 locationManager.removeUpdates(this);
 
-                // A null field means A() has already released this listener, so the fix is
+                // A null field means onPause() has already released this listener, so the fix is
                 // dropped.
                 if (null != locationListener) {
 
@@ -526,8 +526,8 @@ public class AppointmentCardFragment extends Fragment {
 
                     // Both texts show the "calculating" placeholder until the route task reports
                     // back or an error hides them.
-                    distanceText.setText(AppointmentCardFragment.this.a(R.string.info_text_calculating));
-                    timeText.setText(AppointmentCardFragment.this.a(R.string.info_text_calculating));
+                    distanceText.setText(AppointmentCardFragment.this.getString(R.string.info_text_calculating));
+                    timeText.setText(AppointmentCardFragment.this.getString(R.string.info_text_calculating));
 
                     distanceTask = createDistanceTask(location.getLatitude(), location.getLongitude(), appointment.getLatitude(), appointment.getLongitude());
                     ((RouteTask) distanceTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -551,7 +551,7 @@ public class AppointmentCardFragment extends Fragment {
     /**
      * Shows the check-in button when the event's building identifier equals appointment.getDate()
      * and the appointment is not CHECKEDIN. It uses the same today-only window as initViews. The
-     * final call is the same one B() makes.
+     * final call is the same one onDestroy() makes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(LocationEvent event) {
@@ -576,7 +576,7 @@ public class AppointmentCardFragment extends Fragment {
             }
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -595,14 +595,14 @@ public class AppointmentCardFragment extends Fragment {
             @Override
             public void onSuccess(final RouteResponse response) {
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         distanceText.setText(response.getDistanceText());
                         // For example, a duration of 12 shows as "12 " followed by the minute
                         // string.
-                        timeText.setText(response.getDuration() + " " + a(R.string.info_text_minute));
+                        timeText.setText(response.getDuration() + " " + getString(R.string.info_text_minute));
                     }
                 });
 
@@ -616,7 +616,7 @@ public class AppointmentCardFragment extends Fragment {
 
                 // On failure both route texts are hidden, not left showing the placeholder.
                 distanceTask = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         timeText.setVisibility(View.GONE);
@@ -626,7 +626,7 @@ public class AppointmentCardFragment extends Fragment {
             }
         };
 
-        return new RouteTask(o(), hospitalId, callback, originLat, originLon, destinationLat, destinationLon);
+        return new RouteTask(getActivity(), hospitalId, callback, originLat, originLon, destinationLat, destinationLon);
     }
 
 
@@ -646,7 +646,7 @@ public class AppointmentCardFragment extends Fragment {
             @Override
             public void onSuccess(final CheckinResponse response) {
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -670,20 +670,20 @@ public class AppointmentCardFragment extends Fragment {
                         codeFragment.setAppointment(appointment);
 
                         // replace tab structure
-                        pagerAdapter = new q(r()) {
+                        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
                             private final Fragment[] fragments  = new Fragment[] { detailFragment, codeFragment };
                             private final String[] titles  = new String[]    {
-                                    AppointmentCardFragment.this.a(R.string.tablayout_header_text_detail),
-                                    AppointmentCardFragment.this.a(R.string.tablayout_header_text_code),
+                                    AppointmentCardFragment.this.getString(R.string.tablayout_header_text_detail),
+                                    AppointmentCardFragment.this.getString(R.string.tablayout_header_text_code),
                             };
 
                             @Override
-                            public Fragment a(int position) { return fragments[position];   }
+                            public Fragment getItem(int position) { return fragments[position];   }
                             @Override
-                            public int b()                  { return fragments.length;      }
+                            public int getCount()                  { return fragments.length;      }
                             @Override
-                            public CharSequence c(int position) {
+                            public CharSequence getPageTitle(int position) {
                                 return titles[position];
                             }
                         };
@@ -695,7 +695,7 @@ public class AppointmentCardFragment extends Fragment {
                         tabLayout.setupWithViewPager(viewPager);
                         tabLayout.setVisibility(View.VISIBLE);
 
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
                     }
                 });
 
@@ -710,7 +710,7 @@ public class AppointmentCardFragment extends Fragment {
 
                 checkinTask = null;
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -719,14 +719,14 @@ public class AppointmentCardFragment extends Fragment {
                         // The state becomes UNKONWN after any error, whatever it was before.
                         appointment.setState(EAppointmentState.UNKONWN);
 
-                        String headerText    = a(R.string.dialog_header_appointment_checkin_error);
-                        String contentText   = a(R.string.dialog_text_appointment_checkin_error);
+                        String headerText    = getString(R.string.dialog_header_appointment_checkin_error);
+                        String contentText   = getString(R.string.dialog_text_appointment_checkin_error);
 
-                        dialog = new DuoDialog(AppointmentCardFragment.this.o(), DuoDialog.DialogType.WARNING)
-                                .setHeaderText(headerText)
-                                .setContentText(contentText)
-                                .setPositiveButtonText(AppointmentCardFragment.this.a(R.string.dialog_button_ok))
-                                .setDialogCancelable(false)
+                        dialog = new DuoDialog(AppointmentCardFragment.this.getActivity(), DuoDialog.DialogType.WARNING)
+                                .setHeader(headerText)
+                                .setText(contentText)
+                                .setPositiveText(AppointmentCardFragment.this.getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
                                 .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
@@ -740,7 +740,7 @@ public class AppointmentCardFragment extends Fragment {
             }
         };
 
-        return new AppointmentCheckinTask(o(), callback, patientId, bookingId);
+        return new AppointmentCheckinTask(getActivity(), callback, patientId, bookingId);
     }
 
     /**
@@ -752,41 +752,41 @@ public class AppointmentCardFragment extends Fragment {
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500L); // half second between each showcase view
 
-        showcaseSequence = new ShowcaseSequence(o(), "appointment_Card");
+        showcaseSequence = new ShowcaseSequence(getActivity(), "appointment_Card");
 
         showcaseSequence.setConfig(config);
 
         if (View.VISIBLE == checkinButton.getVisibility()) {
-            showcaseSequence.addShowcase(new Showcase.ShowcaseBuilder(o())
+            showcaseSequence.addSequenceItem(new Showcase.Builder(getActivity())
                     .setTarget(checkinButton)
                     .setDismissOnTouch(true)
-                    .setContentText(p().getString(R.string.showcase_checkin_appointment))
+                    .setContentText(getResources().getString(R.string.showcase_checkin_appointment))
                     .withRectangleShape()
                     .build());
         }
 
-        showcaseSequence.addShowcase(new Showcase.ShowcaseBuilder(o())
+        showcaseSequence.addSequenceItem(new Showcase.Builder(getActivity())
                 .setTarget(indoorNavButton)
                 .setDismissOnTouch(true)
-                .setContentText(p().getString(R.string.showcase_navigation_indoor))
+                .setContentText(getResources().getString(R.string.showcase_navigation_indoor))
                 .withRectangleShape()
                 .build());
 
-        showcaseSequence.addShowcase(new Showcase.ShowcaseBuilder(o())
+        showcaseSequence.addSequenceItem(new Showcase.Builder(getActivity())
                 .setTarget(outdoorNavButton)
                 .setDismissOnTouch(true)
-                .setContentText(p().getString(R.string.showcase_navigation_outdoor))
+                .setContentText(getResources().getString(R.string.showcase_navigation_outdoor))
                 .withRectangleShape()
                 .build());
 
-        showcaseSequence.setOnShowcaseShowListener(new ShowcaseSequence.OnShowcaseShowListener() {
+        showcaseSequence.setOnItemShownListener(new ShowcaseSequence.OnSequenceItemShownListener() {
             @Override
             public void onShow(Showcase showcase, int index) {
                 currentShowcase = showcase;
             }
         });
 
-        showcaseSequence.setOnShowcaseDismissListener(new ShowcaseSequence.OnShowcaseDismissListener() {
+        showcaseSequence.setOnItemDismissedListener(new ShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
             public void onDismiss(Showcase showcase, int index) {
                 currentShowcase = null;

@@ -78,7 +78,7 @@ public class AppointmentListFragment extends Fragment {
 
     adapter = new AppointmentAdapter(appointments, session.getLanguage().getLocale());
     recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_appointment);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(o().getApplicationContext());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setAdapter(adapter);
@@ -94,16 +94,16 @@ public class AppointmentListFragment extends Fragment {
           }
         });
 
-    recyclerView.a(
+    recyclerView.addOnItemTouchListener(
         new RecyclerItemClickListener(
-            m(),
+            getContext(),
             recyclerView,
             new RecyclerItemClickListener.OnItemClickListener() {
               @Override
               public void onItemClick(View view, int position) {
                 Appointment appointment = appointments.get(position);
-                EventBus.a()
-                    .c(
+                EventBus.getDefault()
+                    .post(
                         new MainPageEvent(
                             MainPageEvent.MainPages.APPOINTMENTDETEAIL, appointment));
               }
@@ -117,7 +117,7 @@ public class AppointmentListFragment extends Fragment {
 
     // The future tab keeps the layout's own empty text until a load comes back empty.
     if (type.equals(EAppointmentType.HISTORY)) {
-      emptyText.setText(a(R.string.info_text_swipe_and_get_appointment_history));
+      emptyText.setText(getString(R.string.info_text_swipe_and_get_appointment_history));
     }
 
     // Only a non-empty list switches to the list view; otherwise the layout's initial visibility
@@ -144,12 +144,12 @@ public class AppointmentListFragment extends Fragment {
       this.appointments.addAll(appointments);
       adapter = new AppointmentAdapter(this.appointments, session.getLanguage().getLocale());
       recyclerView.setAdapter(adapter);
-      adapter.c();
+      adapter.notifyDataSetChanged();
     } else {
       if (type.equals(EAppointmentType.FUTURE)) {
-        emptyText.setText(a(R.string.info_text_no_appointment));
+        emptyText.setText(getString(R.string.info_text_no_appointment));
       } else {
-        emptyText.setText(a(R.string.info_text_no_appointment_history));
+        emptyText.setText(getString(R.string.info_text_no_appointment_history));
       }
       emptyView.setVisibility(View.VISIBLE);
       recyclerView.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class AppointmentTabsFragment extends Fragment {
   private final String tag = AppointmentTabsFragment.class.getSimpleName();
   private AppointmentListFragment futureFragment;
   private AppointmentListFragment historyFragment;
-  private android.support.v4.app.q pagerAdapter;
+  private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
   private View progressView;
   private View progressContainer;
   private Subscriber session;
@@ -78,8 +78,8 @@ public class AppointmentTabsFragment extends Fragment {
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onStart() {
+    super.onStart();
 
     // Only the future list loads on its own; history loads when its tab is refreshed. With a
     // cached future result the overlay still shows, then hides after 250 ms.
@@ -101,10 +101,10 @@ public class AppointmentTabsFragment extends Fragment {
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onResume() {
+    super.onResume();
 
-    // A task with no listener was detached by clearListener in A(), so its result would never
+    // A task with no listener was detached by clearListener in onPause(), so its result would never
     // arrive. A fresh future fetch replaces it.
     if (task != null && !task.hasListener()) {
       task = null;
@@ -115,7 +115,7 @@ public class AppointmentTabsFragment extends Fragment {
   }
 
   @Override
-  public void A() {
+  public void onPause() {
     // Dismissing here keeps the error dialog from outliving the fragment.
     dismissErrorDialog();
 
@@ -126,11 +126,11 @@ public class AppointmentTabsFragment extends Fragment {
       showProgress(false);
     }
 
-    // Unposting stops the pending hide from calling showProgress after A() has run.
+    // Unposting stops the pending hide from calling showProgress after onPause() has run.
     if (hideProgressRunnable != null) {
       handler.removeCallbacks(hideProgressRunnable);
     }
-    super.A();
+    super.onPause();
   }
 
   private void bindViews(View view) {
@@ -171,27 +171,27 @@ public class AppointmentTabsFragment extends Fragment {
             });
 
     pagerAdapter =
-        new android.support.v4.app.q(r()) {
+        new android.support.v4.app.FragmentPagerAdapter(getChildFragmentManager()) {
           // Position 0 is future and 1 is history. Keep the titles in the same order as the
           // fragments.
           private final Fragment[] fragments = {futureFragment, historyFragment};
           private final String[] titles = {
-            AppointmentTabsFragment.this.a(R.string.tablayout_header_appointmenttext_next),
-            AppointmentTabsFragment.this.a(R.string.tablayout_header_appointmenttext_history)
+            AppointmentTabsFragment.this.getString(R.string.tablayout_header_appointmenttext_next),
+            AppointmentTabsFragment.this.getString(R.string.tablayout_header_appointmenttext_history)
           };
 
           @Override
-          public Fragment a(int position) {
+          public Fragment getItem(int position) {
             return fragments[position];
           }
 
           @Override
-          public int b() {
+          public int getCount() {
             return fragments.length;
           }
 
           @Override
-          public CharSequence c(int position) {
+          public CharSequence getPageTitle(int position) {
             return titles[position];
           }
         };
@@ -207,7 +207,7 @@ public class AppointmentTabsFragment extends Fragment {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.MENU));
+            EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MENU));
           }
         });
   }
@@ -227,7 +227,7 @@ public class AppointmentTabsFragment extends Fragment {
           @Override
           public void onSuccess(final AppointmentsResponse response) {
             task = null;
-            o().runOnUiThread(
+            getActivity().runOnUiThread(
                     new Runnable() {
                       @Override
                       public void run() {
@@ -247,7 +247,7 @@ public class AppointmentTabsFragment extends Fragment {
           @Override
           public void onError(final int code, final String reason) {
             task = null;
-            o().runOnUiThread(
+            getActivity().runOnUiThread(
                     new Runnable() {
                       @Override
                       public void run() {
@@ -258,12 +258,12 @@ public class AppointmentTabsFragment extends Fragment {
                         // reason text is only logged.
                         ErrorInfo errorInfo = AppUtils.getLandmarkById(code);
                         errorDialog =
-                                new DuoDialog(o(), errorInfo.getType())
-                                        .withTitle(a(errorInfo.getTitleRes()))
-                                        .withMessage(a(errorInfo.getMessageRes()))
-                                        .withButtonText(a(R.string.dialog_button_ok))
-                                        .withCancelable(false)
-                                        .withButtonListener(
+                                new DuoDialog(getActivity(), errorInfo.getType())
+                                        .setHeader(getString(errorInfo.getTitleRes()))
+                                        .setText(getString(errorInfo.getMessageRes()))
+                                        .setPositiveText(getString(R.string.dialog_button_ok))
+                                        .setDismissible(false)
+                                        .setPositiveListener(
                                                 new DuoDialog.ButtonListener() {
                                                   @Override
                                                   public void onClick() {
@@ -279,14 +279,14 @@ public class AppointmentTabsFragment extends Fragment {
             Log.d(tag, "code : " + code + ", reason : " + reason);
           }
         };
-    return new AppointmentListTask(o(), callback, session.getSessionId(), type);
+    return new AppointmentListTask(getActivity(), callback, session.getSessionId(), type);
   }
 
   /**
    * Shows or hides the progress indicator and its overlay.
    */
   private void showProgress(final boolean show) {
-    int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+    int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
     progressView.setVisibility(show ? View.VISIBLE : View.GONE);
     // When showing, the container is hidden at first and fades toward 0.5 alpha. It becomes

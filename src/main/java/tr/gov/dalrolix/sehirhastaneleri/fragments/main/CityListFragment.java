@@ -68,8 +68,8 @@ public class CityListFragment extends Fragment {
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onStart() {
+    super.onStart();
     // This screen keeps no cached result, so it fetches every time this runs.
     showProgress(true);
     task = fetchCities(searchType);
@@ -77,9 +77,9 @@ public class CityListFragment extends Fragment {
   }
 
   @Override
-  public void z() {
-    super.z();
-    // A task with no listener was detached in A() and cannot deliver, so a new fetch replaces it.
+  public void onResume() {
+    super.onResume();
+    // A task with no listener was detached in onPause() and cannot deliver, so a new fetch replaces it.
     if (task != null && !task.hasListener()) {
       task = null;
       showProgress(true);
@@ -89,14 +89,14 @@ public class CityListFragment extends Fragment {
   }
 
   @Override
-  public void A() {
+  public void onPause() {
     if (task != null) {
       // The listener is cleared before cancelling, so a late result updates no views.
       task.clearListener();
       task.cancel(true);
       showProgress(false);
     }
-    super.A();
+    super.onPause();
   }
 
   private void bindViews(View view) {
@@ -109,13 +109,13 @@ public class CityListFragment extends Fragment {
     adapter = new CityAdapter(cities);
     recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_city);
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(o().getApplicationContext());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setAdapter(adapter);
-    recyclerView.a(
+    recyclerView.addOnItemTouchListener(
         new RecyclerItemClickListener(
-            m(),
+            getContext(),
             recyclerView,
             new RecyclerItemClickListener.OnItemClickListener() {
               @Override
@@ -135,7 +135,7 @@ public class CityListFragment extends Fragment {
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            listener.execute();
+            listener.perform();
           }
         });
 
@@ -143,9 +143,9 @@ public class CityListFragment extends Fragment {
     // A null searchType means pharmacy search; any other value, even an empty string, means
     // hospital search.
     if (searchType == null) {
-      header.setText(a(R.string.fragment_header_text_pharmacy_search));
+      header.setText(getString(R.string.fragment_header_text_pharmacy_search));
     } else {
-      header.setText(a(R.string.fragment_header_text_hospital_search));
+      header.setText(getString(R.string.fragment_header_text_hospital_search));
     }
   }
 
@@ -155,7 +155,7 @@ public class CityListFragment extends Fragment {
   private void showProgress(final boolean show) {
     // When showing, the container is hidden at first and fades toward 0.5 alpha, becoming visible
     // at the end of the animation. When hiding, it fades to 0, then becomes GONE.
-    int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+    int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
     progressView.setVisibility(show ? View.VISIBLE : View.GONE);
     progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
@@ -187,7 +187,7 @@ public class CityListFragment extends Fragment {
           @Override
           public void onSuccess(final CityResponse response) {
             task = null;
-            o().runOnUiThread(
+            getActivity().runOnUiThread(
                     new Runnable() {
                       @Override
                       public void run() {
@@ -201,7 +201,7 @@ public class CityListFragment extends Fragment {
                           // match what is shown.
                           adapter = new CityAdapter(cities);
                           recyclerView.setAdapter(adapter);
-                          adapter.c();
+                          adapter.notifyDataSetChanged();
                         }
                         showProgress(false);
                       }
@@ -213,7 +213,7 @@ public class CityListFragment extends Fragment {
             // Errors only hide the overlay and are logged. The list keeps whatever it showed
             // before.
             task = null;
-            o().runOnUiThread(
+            getActivity().runOnUiThread(
                     new Runnable() {
                       @Override
                       public void run() {
@@ -224,6 +224,6 @@ public class CityListFragment extends Fragment {
           }
         };
 
-    return new CityListTask(o(), cityId, searchType, callback);
+    return new CityListTask(getActivity(), cityId, searchType, callback);
   }
 }

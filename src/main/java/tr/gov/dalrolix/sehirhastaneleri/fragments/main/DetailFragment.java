@@ -77,7 +77,7 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * Cleared when a new location request starts and set once a location has started a route task.
-     * z() reads it to decide whether to ask again.
+     * onResume() reads it to decide whether to ask again.
      */
     private AtomicBoolean locationReceived = new AtomicBoolean(false);
     //-------------------------------------------------------------------------------------------------//
@@ -129,7 +129,7 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
 
     private void setupViews(View contentView) {
         // Get required domain object to location
-        locationManager = (LocationManager) o().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         // Bind views by id
         TextView nameTxt = (TextView) contentView.findViewById(R.id.textview_name);
@@ -150,9 +150,9 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
         // space.
         if (distance != 0) {
             if (distance > 1000) {
-                distanceView.setText(distanceFormat.format(distance / 1000.0) + " " + a(R.string.info_text_km));
+                distanceView.setText(distanceFormat.format(distance / 1000.0) + " " + getString(R.string.info_text_km));
             } else {
-                distanceView.setText(distance + " " + a(R.string.info_text_meter));
+                distanceView.setText(distance + " " + getString(R.string.info_text_meter));
             }
         }else {
             distanceView.setVisibility(View.INVISIBLE);
@@ -166,17 +166,17 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
                 dismissDialog();
                 String header, text;
                 if (isPharmacy) {
-                    header = a(R.string.dialog_header_navigatepharmacy);
-                    text = a(R.string.dialog_text_navigatepharmacy);
+                    header = getString(R.string.dialog_header_navigatepharmacy);
+                    text = getString(R.string.dialog_text_navigatepharmacy);
                 } else {
-                    header = a(R.string.dialog_header_navigatehospital);
-                    text = a(R.string.dialog_text_navigatehospital);
+                    header = getString(R.string.dialog_header_navigatehospital);
+                    text = getString(R.string.dialog_text_navigatehospital);
                 }
-                dialog = new DuoDialog(o(), DuoDialog.DialogType.QUESTION)
+                dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.QUESTION)
                         .setHeader(header)
                         .setText(text)
-                        .setPositiveText(a(R.string.dialog_button_yes))
-                        .setNegativeText(a(R.string.dialog_button_no))
+                        .setPositiveText(getString(R.string.dialog_button_yes))
+                        .setNegativeText(getString(R.string.dialog_button_no))
                         .setPositiveListener(new DuoDialog.ButtonListener() {
                             @Override
                             public void onClick() {
@@ -184,7 +184,7 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
                                 // Coordinates are appended as Java double strings, e.g.
                                 // "google.navigation:q=41.0,29.0".
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + latitude + "," + longitude));
-                                o().startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         })
                         .setNegativeListener(new DuoDialog.ButtonListener() {
@@ -199,18 +199,18 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
 
         // Set text for buttons according to menu
         if(isPharmacy){
-            header.setText(a(R.string.fragment_header_text_detail_pharmacy));
-            navButton.setText(a(R.string.button_text_pharmacy_navigate));
+            header.setText(getString(R.string.fragment_header_text_detail_pharmacy));
+            navButton.setText(getString(R.string.button_text_pharmacy_navigate));
         }else{
-            header.setText(a(R.string.fragment_header_text_detail_hospital));
-            navButton.setText(a(R.string.button_text_hospital_navigate));
+            header.setText(getString(R.string.fragment_header_text_detail_hospital));
+            navButton.setText(getString(R.string.button_text_hospital_navigate));
             // A null code also shows the button, since "0".equals(null) is false.
             if (!"0".equals(hospitalCode)) {
                 navButton2.setVisibility(View.VISIBLE);
                 navButton2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventBus.a().c(
+                        EventBus.getDefault().post(
                                 new MainPageEvent(MainPageEvent.MainPages.NAVIGATION, hospitalCode, null, latitude, longitude));
                     }
                 });
@@ -223,36 +223,36 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
             public void onClick(View view) {
                 // Without CALL_PHONE the first tap only requests the permission, and the user has
                 // to tap again to get the dialog.
-                if (ContextCompat.checkSelfPermission(o(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(o(), new String[]{Manifest.permission.CALL_PHONE}, 4);
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 4);
                 } else {
                     // prepare alert window
                     dismissDialog();
 
                     String header, text;
                     if (isPharmacy) {
-                        header = a(R.string.dialog_header_callpharmacy);
-                        text = a(R.string.dialog_text_callpharmacy);
+                        header = getString(R.string.dialog_header_callpharmacy);
+                        text = getString(R.string.dialog_text_callpharmacy);
                     } else {
-                        header = a(R.string.dialog_header_callhospital);
-                        text = a(R.string.dialog_text_callhospital);
+                        header = getString(R.string.dialog_header_callhospital);
+                        text = getString(R.string.dialog_text_callhospital);
                     }
 
-                    dialog = new DuoDialog(o(), DuoDialog.DialogType.QUESTION)
+                    dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.QUESTION)
                             .setHeader(header)
                             .setText(text)
-                            .setPositiveText(a(R.string.dialog_button_yes))
-                            .setNegativeText(a(R.string.dialog_button_no))
+                            .setPositiveText(getString(R.string.dialog_button_yes))
+                            .setNegativeText(getString(R.string.dialog_button_no))
                             .setPositiveListener(new DuoDialog.ButtonListener() {
                                 @Override
                                 public void onClick() {
                                     dialog.hide();
                                     // check if we have permission
-                                    if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                        ActivityCompat.requestPermissions(o(), new String[]{Manifest.permission.CALL_PHONE}, 4);
+                                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 4);
                                     } else {
                                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                                        o().startActivity(intent);
+                                        getActivity().startActivity(intent);
                                     }
                                 }
                             })
@@ -277,17 +277,17 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
         });
 
         // initialize map fragment
-        SupportMapFragment mapFragment = (SupportMapFragment) r()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Route lookups run only for hospitals. A leftover task that reports no listener (the
-        // state A() leaves it in) is dropped and a new location requested. Otherwise a request is
+        // state onPause() leaves it in) is dropped and a new location requested. Otherwise a request is
         // made only if no location has started a task yet.
         if(!isPharmacy){
             if (distanceTask != null && !distanceTask.hasListener()) {
@@ -300,8 +300,8 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void A() {
-        // The task's listener is cleared before cancelling and the field is kept, not nulled. z()
+    public void onPause() {
+        // The task's listener is cleared before cancelling and the field is kept, not nulled. onResume()
         // relies on finding it in that state to restart the lookup.
         dismissDialog();
 
@@ -318,7 +318,7 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
             distanceTask.cancel(true);
         }
 
-        super.A();
+        super.onPause();
     }
 
     private void dismissDialog() {
@@ -334,8 +334,8 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
      */
     private void requestLocation() {
         // check if we have required permissions
-        if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -344,7 +344,7 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                // A() sets locationListener to null after removing updates, so an update arriving
+                // onPause() sets locationListener to null after removing updates, so an update arriving
                 // after teardown starts no task.
                 locationManager.removeUpdates(this);
                 // check if the listener is still active
@@ -378,21 +378,21 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         // Camera is centred on the facility at zoom 12. map must be assigned before addMarker,
         // which reads the field.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
-        googleMap.d().b(false);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         map = googleMap;
-        map.setMapStyle(MapStyleOptions.loadRawResourceStyle(m(), R.raw.google_map_style2));
+        map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.google_map_style2));
 
         addMarker(latitude, longitude, name);
 
         // check if we have required permissions
-        if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
         // enable location related map things
-        googleMap.b(true);
+        googleMap.setMyLocationEnabled(true);
     }
     //-------------------------------------------------------------------------------------------------//
     // Protected
@@ -401,14 +401,14 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
     protected Marker addMarker(final double lat, final double lon, final String title) {
         BitmapDescriptor pinIcon;
         if (isPharmacy) {
-            pinIcon = AppUtils.getBitmapDescriptor(o(), R.drawable.pin_pharmacy);
+            pinIcon = AppUtils.getBitmapDescriptor(getActivity(), R.drawable.pin_pharmacy);
         } else {
-            pinIcon = AppUtils.getBitmapDescriptor(o(), R.drawable.pin_hospital);
+            pinIcon = AppUtils.getBitmapDescriptor(getActivity(), R.drawable.pin_hospital);
         }
         Marker marker = map.addMarker(new MarkerOptions()
                 .position(new LatLng(lat, lon))
-                .a(0.5f, 0.5f)
-                .a(title)
+                .anchor(0.5f, 0.5f)
+                .title(title)
                 .icon(pinIcon)
         );
 
@@ -427,19 +427,19 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
 
         timeView.setVisibility(View.VISIBLE);
         distanceView.setVisibility(View.VISIBLE);
-        distanceView.setText(a(R.string.info_text_calculating));
-        timeView.setText(a(R.string.info_text_calculating));
+        distanceView.setText(getString(R.string.info_text_calculating));
+        timeView.setText(getString(R.string.info_text_calculating));
 
         Callback<RouteResponse> callback = new Callback<RouteResponse>() {
             @Override
             public void onSuccess(final RouteResponse route) {
                 // Views are updated through runOnUiThread because this callback may run off the
                 // main thread. The route text replaces the km/m label set in setupViews.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         distanceView.setText(route.getDistanceText());
-                        timeView.setText(route.getDuration() + " " + a(R.string.info_text_minute));
+                        timeView.setText(route.getDuration() + " " + getString(R.string.info_text_minute));
                     }
                 });
 
@@ -453,7 +453,7 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
                 // the request.
                 distanceTask = null;
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         timeView.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
             }
         };
 
-        return new RouteTask(o(), cityCode, callback, latFrom, lngFrom, latTo, lngTo);
+        return new RouteTask(getActivity(), cityCode, callback, latFrom, lngFrom, latTo, lngTo);
     }
 
 }

@@ -72,8 +72,8 @@ public class DistrictListFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Each pass here shows the overlay and starts a new load. createLoadTask cancels any
         // earlier task first.
         showLoading(true);
@@ -82,10 +82,10 @@ public class DistrictListFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
-        // Restarts only when a leftover task reports no listener, the state A() leaves it in. A
+        // Restarts only when a leftover task reports no listener, the state onPause() leaves it in. A
         // task still holding its listener is left to finish.
         if (loadTask != null && !loadTask.hasListener()) {
             loadTask = null;
@@ -97,15 +97,15 @@ public class DistrictListFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        // The field is not nulled, so z() can detect the cancelled task. The overlay is hidden
+    public void onPause() {
+        // The field is not nulled, so onResume() can detect the cancelled task. The overlay is hidden
         // only when a task existed.
         if (loadTask != null) {
             loadTask.clearListener();
             loadTask.cancel(true);
             showLoading(false);
         }
-        super.A();
+        super.onPause();
     }
 
     private void setupViews(final View contentView) {
@@ -122,13 +122,13 @@ public class DistrictListFragment extends Fragment {
 
         // setup recycler view
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview_district);
-        LinearLayoutManager llm = new LinearLayoutManager(o().getApplicationContext());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         // setup click listener
-        recyclerView.a(new RecyclerItemClickListener(m(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -149,16 +149,16 @@ public class DistrictListFragment extends Fragment {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.execute();
+                listener.perform();
             }
         });
 
         // set header for the page
         TextView txtView = (TextView) contentView.findViewById(R.id.textViewFragmentHeader);
         if (isPharmacy) {
-            txtView.setText(a(R.string.fragment_header_text_pharmacy_search));
+            txtView.setText(getString(R.string.fragment_header_text_pharmacy_search));
         } else {
-            txtView.setText(a(R.string.fragment_header_text_hospital_search));
+            txtView.setText(getString(R.string.fragment_header_text_hospital_search));
         }
     }
 
@@ -169,7 +169,7 @@ public class DistrictListFragment extends Fragment {
      */
     private void showLoading(final boolean show){
         // Get duration of animation from resourse files
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         // progress view is done in one-go, no need to waste animations
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -199,7 +199,7 @@ public class DistrictListFragment extends Fragment {
                 // Nulled before posting to the UI thread because this callback may run on another
                 // thread.
                 loadTask = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // An empty result keeps the previous items and only hides the overlay. A
@@ -209,7 +209,7 @@ public class DistrictListFragment extends Fragment {
                             items.addAll(data.getDistricts());
                             adapter = new DistrictAdapter(items);
                             recyclerView.setAdapter(adapter);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                         showLoading(false);
                     }
@@ -220,7 +220,7 @@ public class DistrictListFragment extends Fragment {
             public void onError(int code, String reason) {
                 loadTask = null;
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showLoading(false);
@@ -231,6 +231,6 @@ public class DistrictListFragment extends Fragment {
         };
 
         // city must be non-null here, since its id is read when the task is built.
-        return new DistrictListTask(o(), cityCode, callback, city.getId());
+        return new DistrictListTask(getActivity(), cityCode, callback, city.getId());
     }
 }

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,11 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.BaseTask;
-import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.HospitalsTask;
+import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.HospitalListTask;
 import tr.gov.dalrolix.sehirhastaneleri.layouts.views.DuoDialog;
 import tr.gov.dalrolix.sehirhastaneleri.models.location.Campus;
 import tr.gov.dalrolix.sehirhastaneleri.models.location.ErrorInfo;
@@ -37,7 +37,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.AppUtils;
  * SEARCH lists a single campus. Build it only through the factories, since they create the
  * Handler.
  */
-public class HospitalFragment extends h {
+public class HospitalFragment extends Fragment {
     private final static String TAG = "HospitalFragment";
 
     public enum HospitalFragmentState {INRAGE, SEARCH}
@@ -52,7 +52,7 @@ public class HospitalFragment extends h {
     private View progressView;
 
     // Views
-    private q pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private ViewPager pager;
 
     private HospitalFragmentState state;
@@ -90,7 +90,7 @@ public class HospitalFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hospital, container, false);
 
         // Initialize view objects
@@ -100,12 +100,12 @@ public class HospitalFragment extends h {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         if (this.hospitalList == null) {
             showProgress(true);
-            // The runnable is kept in a field so A() can remove it if the fragment leaves before
+            // The runnable is kept in a field so onPause() can remove it if the fragment leaves before
             // it runs.
             pendingRunnable = new Runnable() {
                 @Override
@@ -121,7 +121,7 @@ public class HospitalFragment extends h {
             pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    o().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             listFragment.setHospitals(hospitalList.getHospitals());
@@ -139,7 +139,7 @@ public class HospitalFragment extends h {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         dismissErrorDialog();
 
         if (pendingRunnable != null) {
@@ -152,7 +152,7 @@ public class HospitalFragment extends h {
             showProgress(false);
         }
 
-        super.A();
+        super.onPause();
     }
 
     /**
@@ -162,15 +162,15 @@ public class HospitalFragment extends h {
         if (state == HospitalFragmentState.INRAGE) {
             showProgress(true);
             currentTask = startHospitalTask(region.getSessionId(), null);
-            ((HospitalsTask) currentTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            ((HospitalListTask) currentTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (state == HospitalFragmentState.SEARCH) {
             if (searchQuery != null) {
                 showProgress(true);
                 currentTask = startHospitalTask(region.getSessionId(), searchQuery.getId());
-                ((HospitalsTask) currentTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                ((HospitalListTask) currentTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 // Switch to City list
-                c.a().c(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, false));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, false));
             }
         }
     }
@@ -192,23 +192,23 @@ public class HospitalFragment extends h {
         });
         mapFragment = HospitalMapFragment.newInstance();
 
-        pagerAdapter = new q(r()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             // Position 0 is the list and position 1 is the map. Titles must keep the same order.
-            private final h[] fragments = new h[]{listFragment, mapFragment};
-            private final String[] titles = new String[]{HospitalFragment.this.a(R.string.tablayout_header_text_list), HospitalFragment.this.a(R.string.tablayout_header_text_map)};
+            private final Fragment[] fragments = new Fragment[]{listFragment, mapFragment};
+            private final String[] titles = new String[]{HospitalFragment.this.getString(R.string.tablayout_header_text_list), HospitalFragment.this.getString(R.string.tablayout_header_text_map)};
 
             @Override
-            public h a(int position) {
+            public Fragment getItem(int position) {
                 return fragments[position];
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.length;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 return titles[position];
             }
         };
@@ -228,7 +228,7 @@ public class HospitalFragment extends h {
             menubutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    c.a().c(new MainPageEvent(MainPageEvent.MainPages.MENU));
+                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MENU));
                 }
             });
         } else if (state == HospitalFragmentState.SEARCH) {
@@ -237,7 +237,7 @@ public class HospitalFragment extends h {
             backbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    c.a().c(new MainPageEvent(MainPageEvent.MainPages.HOSPITAL));
+                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.HOSPITAL));
                 }
             });
         }
@@ -246,13 +246,13 @@ public class HospitalFragment extends h {
         searchbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a().c(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, false));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, false));
             }
         });
     }
 
     private void showProgress(final boolean show) {
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
         // When showing, the overlay is hidden, fades to 0.5 alpha and then appears. When hiding,
@@ -268,7 +268,7 @@ public class HospitalFragment extends h {
         });
     }
 
-    private HospitalsTask startHospitalTask(String sessionId, String searchQuery) {
+    private HospitalListTask startHospitalTask(String sessionId, String searchQuery) {
         // Only one task runs at a time. The previous one is detached before being cancelled, so
         // its callback cannot overwrite newer results.
         if (currentTask != null) {
@@ -282,7 +282,7 @@ public class HospitalFragment extends h {
                 currentTask = null;
                 // The response is cached so the next resume redraws it without a network call.
                 hospitalList = response;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         listFragment.setHospitals(response.getHospitals());
@@ -295,7 +295,7 @@ public class HospitalFragment extends h {
             @Override
             public void onError(final int code, String reason) {
                 currentTask = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Any earlier dialog is dismissed first, so at most one error dialog
@@ -304,12 +304,12 @@ public class HospitalFragment extends h {
 
                         ErrorInfo info = AppUtils.getLandmarkById(code);
 
-                        errorDialog = new DuoDialog(o(), info.getType())
-                                .setTitleText(a(info.getTitleRes()))
-                                .setMessageText(a(info.getMessageRes()))
-                                .setPositiveButtonText(a(R.string.dialog_button_ok))
-                                .setDialogCancelable(false)
-                                .setPositiveButtonListener(new DuoDialog.ButtonListener() {
+                        errorDialog = new DuoDialog(getActivity(), info.getType())
+                                .setHeader(getString(info.getTitleRes()))
+                                .setText(getString(info.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         // hide keeps the reference, so dismissErrorDialog still
@@ -326,7 +326,7 @@ public class HospitalFragment extends h {
                 Log.d(TAG, "code : " + code + ", reason : " + reason);
             }
         };
-        return new HospitalsTask(o(), city, searchQuery, sessionId, EServiceType.FROMMEDRICS, callback);
+        return new HospitalListTask(getActivity(), city, searchQuery, sessionId, EServiceType.FROMMEDRICS, callback);
     }
 
     /**

@@ -75,8 +75,8 @@ public class HospitalInfoFragment extends Fragment {
             public void onClick(View v) {
                 // Without CALL_PHONE, a tap only requests it, with request code 4. No dialog
                 // appears, so the user must tap again after granting.
-                if (ContextCompat.checkSelfPermission(o(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(o(), new String[]{Manifest.permission.CALL_PHONE}, 4);
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 4);
                 } else {
                     // Closes any earlier dialog so that only one is referenced by dialog.
                     dismissDialog();
@@ -92,12 +92,12 @@ public class HospitalInfoFragment extends Fragment {
                         text = getString(R.string.dialog_text_callhospital);
                     }
 
-                    dialog = new DuoDialog(o(), DuoDialog.DialogType.QUESTION)
-                            .withTitle(title)
-                            .withMessage(text)
-                            .withPositiveButton(getString(R.string.dialog_button_yes))
-                            .withNegativeButton(getString(R.string.dialog_button_no))
-                            .withPositiveListener(new DuoDialog.ButtonListener() {
+                    dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.QUESTION)
+                            .setHeader(title)
+                            .setText(text)
+                            .setPositiveText(getString(R.string.dialog_button_yes))
+                            .setNegativeText(getString(R.string.dialog_button_no))
+                            .setPositiveListener(new DuoDialog.ButtonListener() {
                                 @Override
                                 public void onClick() {
                                     // hide() keeps the reference, so dismissDialog can still
@@ -106,17 +106,17 @@ public class HospitalInfoFragment extends Fragment {
 
                                     // Permission is checked again, since it may have been revoked
                                     // while the dialog was open.
-                                    if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                        ActivityCompat.requestPermissions(o(), new String[]{Manifest.permission.CALL_PHONE}, 4);
+                                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 4);
                                     } else {
                                         // ACTION_CALL dials at once without the dialer's
                                         // confirmation, which is why CALL_PHONE is required. The
                                         // phone string is appended to "tel:" unchanged.
-                                        o().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                                        getActivity().startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
                                     }
                                 }
                             })
-                            .withNegativeListener(new DuoDialog.ButtonListener() {
+                            .setNegativeListener(new DuoDialog.ButtonListener() {
                                 @Override
                                 public void onClick() {
                                     dialog.hide();
@@ -142,10 +142,10 @@ public class HospitalInfoFragment extends Fragment {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // Closes any open dialog before the superclass call, so it does not outlive this fragment.
         dismissDialog();
-        super.A();
+        super.onPause();
     }
 
     /**

@@ -57,17 +57,17 @@ public class HospitalListFragment extends Fragment {
         // adapter over the caller's list.
         adapter = new HospitalAdapter(hospitals);
         hospitalList = (RecyclerView) rootView.findViewById(R.id.recyclerview_hospital);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o().getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         hospitalList.setLayoutManager(layoutManager);
         hospitalList.setItemAnimator(new DefaultItemAnimator());
         hospitalList.setAdapter(adapter);
-        hospitalList.a(new RecyclerItemClickListener(m(), hospitalList, new RecyclerItemClickListener.OnItemClickListener() {
+        hospitalList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), hospitalList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes the cached list, which setHospitals fills with the same
                 // items that showHospitals displays.
                 HospitalDetail selectedHospital = hospitals.get(position);
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.HOSPITALDETAIL, selectedHospital));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.HOSPITALDETAIL, selectedHospital));
             }
 
             @Override
@@ -96,8 +96,8 @@ public class HospitalListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setHospitals touches views only after this flag is set. Earlier calls just fill the
         // cache.
         activityCreated.set(true);
@@ -124,7 +124,7 @@ public class HospitalListFragment extends Fragment {
      * empty view and swaps in a whole new adapter. An empty list shows only the empty view.
      */
     private void showHospitals(final List<HospitalDetail> hospitals) {
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (hospitals.size() > 0) {
@@ -133,7 +133,7 @@ public class HospitalListFragment extends Fragment {
 
                     adapter = new HospitalAdapter(hospitals);
                     hospitalList.setAdapter(adapter);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     hospitalList.setVisibility(View.GONE);

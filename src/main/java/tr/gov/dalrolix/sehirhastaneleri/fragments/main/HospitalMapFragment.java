@@ -56,22 +56,22 @@ public class HospitalMapFragment extends Fragment implements GoogleMap.OnMarkerC
     private void initViews(View rootView) {
         pager = (ViewPager) rootView.findViewById(R.id.viewPager_hospitaldetail);
         // Leaves an 18 dp gap between pages, converted to pixels for this device.
-        pager.setPageMargin(AppUtils.dpToPx(o(), 18));
+        pager.setPageMargin(AppUtils.dpToPx(getActivity(), 18));
 
         // The map fragment is nested in this layout. onMapReady is called later, asynchronously.
-        SupportMapFragment mapFragment = (SupportMapFragment) r().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // Starting view at zoom 4.5 on fixed coordinates, shown until hospital data is present.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(39.1667, 35.6667), 4.5f));
-        googleMap.d().b(false);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.1667, 35.6667), 4.5f));
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setOnMarkerClickListener(this);
 
         map = googleMap;
-        map.setMapStyle(MapStyleOptions.loadRawResourceStyle(m(), R.raw.google_map_style2));
+        map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.google_map_style2));
 
         // Hospitals may arrive before the map is ready. In that case the markers are added here
         // instead of in setHospitals.
@@ -81,12 +81,12 @@ public class HospitalMapFragment extends Fragment implements GoogleMap.OnMarkerC
 
         // The location layer is turned on only if fine or coarse location is granted. Permission
         // is never requested here.
-        if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        googleMap.b(true);
+        googleMap.setMyLocationEnabled(true);
     }
 
     /**
@@ -110,7 +110,7 @@ public class HospitalMapFragment extends Fragment implements GoogleMap.OnMarkerC
      * at zoom 10, at value 1 against 0.4 for the rest.
      */
     private void addMarkers() {
-        map.c();
+        map.clear();
         for (int i = 0; i < hospitals.size(); i++) {
             HospitalDetail hospital = hospitals.get(i);
             Marker marker = addMarker(hospital.getLatitude(), hospital.getLongitude(), hospital.getName());
@@ -122,44 +122,44 @@ public class HospitalMapFragment extends Fragment implements GoogleMap.OnMarkerC
             HospitalDetail hospital = hospitals.get(0);
             // the camera is centered slightly south of the hospital
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(hospital.getLatitude() - 0.009f, hospital.getLongitude()), 10);
-            map.a(cameraUpdate);
+            map.moveCamera(cameraUpdate);
 
             // A non-empty hospitals list means markers has at least one element here.
             selectedMarker = markers.get(0);
-            selectedMarker.c();
-            selectedMarker.b(1f);
+            selectedMarker.showInfoWindow();
+            selectedMarker.setAlpha(1f);
         }
 
-        pagerAdapter = new HospitalPagerAdapter(o().f(), hospitals);
+        pagerAdapter = new HospitalPagerAdapter(getActivity().getSupportFragmentManager(), hospitals);
         pager.setAdapter(pagerAdapter);
-        pagerAdapter.c();
-        pager.b();
+        pagerAdapter.notifyDataSetChanged();
+        pager.clearOnPageChangeListeners();
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 HospitalDetail hospital = hospitals.get(position);
                 // The 0.009 degree latitude offset is about 1 km (0.009 × 111 km), which keeps the
                 // pin above the pager.
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(hospital.getLatitude() - 0.009f, hospital.getLongitude()), 14);
-                map.a(cameraUpdate);
+                map.moveCamera(cameraUpdate);
 
                 // Puts the previous selection back to the 0.4 used by unselected markers.
-                selectedMarker.b(0.4f);
+                selectedMarker.setAlpha(0.4f);
 
                 // Valid because markers and hospitals were built in the same order and have the
                 // same size.
                 selectedMarker = markers.get(position);
-                selectedMarker.c();
-                selectedMarker.b(1f);
+                selectedMarker.showInfoWindow();
+                selectedMarker.setAlpha(1f);
             }
         });
     }
@@ -170,10 +170,10 @@ public class HospitalMapFragment extends Fragment implements GoogleMap.OnMarkerC
     protected Marker addMarker(double latitude, double longitude, String title) {
         MarkerOptions opt = new MarkerOptions()
                 .position(new LatLng(latitude, longitude))
-                .a(0.5f, 0.5f)
-                .a(title)
-                .b(0.4f)
-                .icon(AppUtils.vectorToMarkerIcon(o(), R.drawable.pin_hospital));
+                .anchor(0.5f, 0.5f)
+                .title(title)
+                .alpha(0.4f)
+                .icon(AppUtils.getBitmapDescriptor(getActivity(), R.drawable.pin_hospital));
         return map.addMarker(opt);
     }
 

@@ -92,8 +92,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
 
         // Starts a fresh load each time. createLoadTask cancels any task still running.
         showProgress(true);
@@ -102,8 +102,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Restarts only a task that lost its listener. Finished loads set task to null and are not
         // repeated.
@@ -117,7 +117,7 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         if (task != null) {
             // The listener is cleared before cancelling, so a late result cannot reach views that
             // are going away.
@@ -127,7 +127,7 @@ public class MainFragment extends Fragment {
         }
 
         dismissDialog();
-        super.A();
+        super.onPause();
     }
 
     private void initViews(View rootView) {
@@ -154,7 +154,7 @@ public class MainFragment extends Fragment {
         appointmentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENT));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENT));
             }
         });
 
@@ -162,7 +162,7 @@ public class MainFragment extends Fragment {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.MENU));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MENU));
             }
         });
         // A detail request made before the view existed keeps the spinner up until loading
@@ -182,7 +182,7 @@ public class MainFragment extends Fragment {
             pendingDetailOpen = true;
         } else {
             pendingDetailOpen = false;
-            EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENTDETEAIL, appointment));
+            EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENTDETEAIL, appointment));
         }
     }
 
@@ -192,7 +192,7 @@ public class MainFragment extends Fragment {
      * to 0.5, then sets VISIBLE.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
 
@@ -229,7 +229,7 @@ public class MainFragment extends Fragment {
                 // Setting task to null marks the load as finished, which is what the resume check
                 // relies on.
                 task = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.getAppointments().size() != 0) {
@@ -248,7 +248,7 @@ public class MainFragment extends Fragment {
                             appointmentCard.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENTDETEAIL, appointment));
+                                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENTDETEAIL, appointment));
                                 }
                             });
                         } else {
@@ -263,14 +263,14 @@ public class MainFragment extends Fragment {
                 // Fulfils a deferred detail request using the first appointment. With no
                 // appointments the request is not fulfilled.
                 if (pendingDetailOpen && response.getAppointments().size() != 0) {
-                    EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENTDETEAIL, response.getAppointments().get(0)));
+                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENTDETEAIL, response.getAppointments().get(0)));
                 }
             }
 
             @Override
             public void onError(final int code, final String reason) {
                 task = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -280,12 +280,12 @@ public class MainFragment extends Fragment {
                         // The error code selects the dialog type and texts. The dialog cannot be
                         // cancelled, so only OK closes it.
                         ErrorInfo errorInfo = AppUtils.getLandmarkById(code);
-                        dialog = new DuoDialog(o(), errorInfo.getDialogType())
-                                .withTitle(getString(errorInfo.getTitleRes()))
-                                .withMessage(getString(errorInfo.getMessageRes()))
-                                .withPositiveButton(getString(R.string.dialog_button_ok))
-                                .withCancelable(false)
-                                .withPositiveListener(new DuoDialog.ButtonListener() {
+                        dialog = new DuoDialog(getActivity(), errorInfo.getType())
+                                .setHeader(getString(errorInfo.getTitleRes()))
+                                .setText(getString(errorInfo.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -300,6 +300,6 @@ public class MainFragment extends Fragment {
         };
 
         // Asks for EAppointmentType.LAST using the user's session id.
-        return new AppointmentListTask(o(), appointmentListCallback, user.getSessionId(), EAppointmentType.LAST);
+        return new AppointmentListTask(getActivity(), appointmentListCallback, user.getSessionId(), EAppointmentType.LAST);
     }
 }

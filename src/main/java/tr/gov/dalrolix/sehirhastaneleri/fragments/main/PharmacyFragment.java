@@ -75,7 +75,7 @@ public class PharmacyFragment
     private LocationListener locationListener;
 
     // View Pager
-    private android.support.v4.app.q pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private ViewPager pager;
     private PharmacyListFragment listFragment;
     private PharmacyMapFragment mapFragment;
@@ -149,16 +149,16 @@ public class PharmacyFragment
     }
 
     @Override
-    public void f() {
+    public void onStart() {
         // The location manager is fetched here only if setupViews has not already set it.
-        super.f();
+        super.onStart();
         if (locationManager == null)
-            locationManager = (LocationManager) o().getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Both branches show the spinner and wait 250 ms before touching the child fragments. The
         // runnable is kept so teardown can cancel it.
         if (response == null) {
@@ -166,7 +166,7 @@ public class PharmacyFragment
             pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    o().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             runSearch();
@@ -181,7 +181,7 @@ public class PharmacyFragment
             pendingRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    o().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Reuses the cached result rather than running a new search.
@@ -198,7 +198,7 @@ public class PharmacyFragment
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // Teardown order: close the dialog, drop the queued load, stop location updates, then
         // detach and cancel any task. Otherwise a late callback could start work or touch the
         // views.
@@ -215,12 +215,12 @@ public class PharmacyFragment
             // Hides the spinner, because the cancelled task's callback is no longer attached.
             setLoading(false);
         }
-        super.A();
+        super.onPause();
     }
 
     private void setupViews(View view) {
         // Location
-        locationManager = (LocationManager) o().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         // Progress
         progressView = view.findViewById(R.id.progress);
@@ -240,7 +240,7 @@ public class PharmacyFragment
 
         // Position 0 is the list and 1 is the map. The titles array must keep the same order, and
         // the tab listener relies on index 0 being the list.
-        pagerAdapter = new android.support.v4.app.q(r()) {
+        pagerAdapter = new android.support.v4.app.FragmentPagerAdapter(getChildFragmentManager()) {
             private final Fragment[] fragments = new Fragment[]{
                     listFragment,
                     mapFragment
@@ -251,17 +251,17 @@ public class PharmacyFragment
             };
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments[position];
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.length;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 return titles[position];
             }
         };
@@ -273,25 +273,25 @@ public class PharmacyFragment
         tabLayout.setupWithViewPager(pager);
         // listCard and mapCard are assigned further down in setupViews. The listener only reads
         // them when the tab selection changes.
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                if (tab.c() == 0)
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0)
                     listCard.setVisibility(View.VISIBLE);
                 else
                     mapCard.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(TabLayout.f tab) {
-                if (tab.c() == 0)
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0)
                     listCard.setVisibility(View.GONE);
                 else
                     mapCard.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Nothing needed
             }
         });
@@ -329,7 +329,7 @@ public class PharmacyFragment
             menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.MENU));
+                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MENU));
                 }
             });
         } else if (state == PharmacyFragmentState.SEARCH) {
@@ -338,7 +338,7 @@ public class PharmacyFragment
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.PHARMACY));
+                    EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.PHARMACY));
                 }
             });
         }
@@ -348,7 +348,7 @@ public class PharmacyFragment
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, true));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, true));
             }
         });
 
@@ -372,12 +372,12 @@ public class PharmacyFragment
         } else if (state == PharmacyFragmentState.SEARCH) {
             if (city != null && district != null) {
                 setLoading(true);
-                runningTask = createDistrictTask(city.a(), district.a(), dutySwitch.isChecked());
+                runningTask = createDistrictTask(city.getId(), district.getCode(), dutySwitch.isChecked());
                 ((PharmacyListTask) runningTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (city != null) {
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.DISTRICTLIST, city, true));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.DISTRICTLIST, city, true));
             } else {
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, true));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.CITYLIST, true));
             }
         }
     }
@@ -385,8 +385,8 @@ public class PharmacyFragment
     private void requestLocation() {
         // Returns silently when neither fine nor coarse location is granted. No spinner is shown
         // and no request is made.
-        if ((ActivityCompat.checkSelfPermission(o(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
-                (ActivityCompat.checkSelfPermission(o(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+        if ((ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
+                (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             return;
         }
 
@@ -394,12 +394,12 @@ public class PharmacyFragment
         // comes from the network provider.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             dismissDialog();
-            dialog = new DuoDialog(o(), DuoDialog.DialogType.WARNING)
+            dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
                     .setHeader(getString(R.string.dialog_header_location_setting_error))
-                    .setMessage(getString(R.string.dialog_text_location_setting_error))
-                    .setButtonText(getString(R.string.dialog_button_ok))
+                    .setText(getString(R.string.dialog_text_location_setting_error))
+                    .setPositiveText(getString(R.string.dialog_button_ok))
                     .setDismissible(false)
-                    .setButtonListener(new DuoDialog.ButtonListener() {
+                    .setPositiveListener(new DuoDialog.ButtonListener() {
                         @Override
                         public void onClick() {
                             dialog.hide();
@@ -449,7 +449,7 @@ public class PharmacyFragment
      * container fades to 0, then is made GONE.
      */
     private void setLoading(final boolean loading) {
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
         progressContainer.setVisibility(loading ? View.GONE : View.VISIBLE);
         progressContainer.animate()
@@ -479,7 +479,7 @@ public class PharmacyFragment
                 // and all view work is posted to the UI thread.
                 runningTask = null;
                 response = result;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         listFragment.setPharmacies(result.getPois());
@@ -497,7 +497,7 @@ public class PharmacyFragment
             @Override
             public void onError(final int code, final String reason) {
                 runningTask = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setLoading(false);
@@ -505,12 +505,12 @@ public class PharmacyFragment
 
                         // The dialog type, title and message all come from the error code.
                         ErrorInfo info = AppUtils.getLandmarkById(code);
-                        dialog = new DuoDialog(o(), info.getType())
-                                .setHeader(getString(info.getTitleResId()))
-                                .setMessage(getString(info.getMessageResId()))
-                                .setButtonText(getString(R.string.dialog_button_ok))
+                        dialog = new DuoDialog(getActivity(), info.getType())
+                                .setHeader(getString(info.getTitleRes()))
+                                .setText(getString(info.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
                                 .setDismissible(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -530,7 +530,7 @@ public class PharmacyFragment
                 Log.d(logTag, "code : " + code + ", reason : " + reason);
             }
         };
-        return new PharmacyListTask(o(), url, callback, latitude, longitude, onDuty);
+        return new PharmacyListTask(getActivity(), url, callback, latitude, longitude, onDuty);
     }
 
     /**
@@ -547,7 +547,7 @@ public class PharmacyFragment
             public void onSuccess(final PoiListResponse result) {
                 runningTask = null;
                 response = result;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         listFragment.setPharmacies(result.getPois());
@@ -564,19 +564,19 @@ public class PharmacyFragment
             @Override
             public void onError(final int code, final String reason) {
                 runningTask = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setLoading(false);
                         dismissDialog();
 
                         ErrorInfo info = AppUtils.getLandmarkById(code);
-                        dialog = new DuoDialog(o(), info.getType())
-                                .setHeader(getString(info.getTitleResId()))
-                                .setMessage(getString(info.getMessageResId()))
-                                .setButtonText(getString(R.string.dialog_button_ok))
+                        dialog = new DuoDialog(getActivity(), info.getType())
+                                .setHeader(getString(info.getTitleRes()))
+                                .setText(getString(info.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
                                 .setDismissible(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -595,7 +595,7 @@ public class PharmacyFragment
                 Log.d(logTag, "code : " + code + ", reason : " + reason);
             }
         };
-        return new PharmacyListTask(o(), url, callback, city, district, onDuty);
+        return new PharmacyListTask(getActivity(), url, callback, city, district, onDuty);
     }
 
     private void dismissDialog() {
@@ -611,24 +611,24 @@ public class PharmacyFragment
         // switch.
         config.setDelay(500);
 
-        showcase = new ShowcaseSequence(o(), "pharmacy_fragment");
+        showcase = new ShowcaseSequence(getActivity(), "pharmacy_fragment");
         showcase.setConfig(config);
 
-        Showcase target1 = new Showcase.ShowcaseBuilder(o())
+        Showcase target1 = new Showcase.Builder(getActivity())
                 .setTarget(searchButton)
                 .setDismissOnTouch(true)
-                .setContentText(p().getString(R.string.showcase_pharmacy_search))
+                .setContentText(getResources().getString(R.string.showcase_pharmacy_search))
                 .applyDefaults().build();
-        showcase.addShowcase(target1);
+        showcase.addSequenceItem(target1);
 
-        Showcase target2 = new Showcase.ShowcaseBuilder(o())
+        Showcase target2 = new Showcase.Builder(getActivity())
                 .setTarget(dutySwitch)
                 .setDismissOnTouch(true)
-                .setContentText(p().getString(R.string.showcase_pharmacy_onduty))
+                .setContentText(getResources().getString(R.string.showcase_pharmacy_onduty))
                 .applyDefaults().build();
-        showcase.addShowcase(target2);
+        showcase.addSequenceItem(target2);
 
-        showcase.setOnShowListener(new ShowcaseSequence.OnShowcaseShowListener() {
+        showcase.setOnItemShownListener(new ShowcaseSequence.OnSequenceItemShownListener() {
             @Override
             public void onShow(Showcase s, int i) {
                 // Holds the step currently on screen and goes back to null once it is dismissed.
@@ -636,7 +636,7 @@ public class PharmacyFragment
             }
         });
 
-        showcase.setOnDismissListener(new ShowcaseSequence.OnShowcaseDismissListener() {
+        showcase.setOnItemDismissedListener(new ShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
             public void onDismiss(Showcase s, int i) {
                 showcaseTarget = null;

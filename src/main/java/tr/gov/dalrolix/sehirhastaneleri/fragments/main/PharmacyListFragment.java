@@ -67,13 +67,13 @@ public class PharmacyListFragment extends Fragment
 
         // The first adapter wraps the fragment's own list, which setPharmacies refills. Data
         // stored before the view existed therefore appears here.
-        adapter = new PharmacyListAdapter(o(), pharmacies);
+        adapter = new PharmacyListAdapter(getActivity(), pharmacies);
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview_pharmacy);
-        LinearLayoutManager manager = new LinearLayoutManager(o().getApplicationContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerItemClickListener(m(), recyclerView, new RecyclerItemClickListener.OnItemClickListener()
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)
@@ -81,7 +81,7 @@ public class PharmacyListFragment extends Fragment
                 // The position is looked up in the stored copy, so it only matches the row if
                 // setPharmacies has stored the same list that the adapter shows.
                 Facility facility = pharmacies.get(position);
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.PHARMACYDETAIL, facility));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.PHARMACYDETAIL, facility));
             }
 
             @Override
@@ -109,9 +109,9 @@ public class PharmacyListFragment extends Fragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         this.started.set(true);
     }
 
@@ -136,7 +136,7 @@ public class PharmacyListFragment extends Fragment
      */
     private void updatePharmacyList(final List<Facility> pharmacies)
     {
-        o().runOnUiThread(new Runnable()
+        getActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()
@@ -145,9 +145,9 @@ public class PharmacyListFragment extends Fragment
                 if (pharmacies.size() > 0) {
                     noPharmacyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter = new PharmacyListAdapter(o(), pharmacies);
+                    adapter = new PharmacyListAdapter(getActivity(), pharmacies);
                     recyclerView.setAdapter(adapter);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     noPharmacyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);

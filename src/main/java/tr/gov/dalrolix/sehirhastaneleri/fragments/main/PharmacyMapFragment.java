@@ -62,9 +62,9 @@ public class PharmacyMapFragment extends Fragment implements GoogleMap.OnMarkerC
     private void initViews(View view)
     {
         viewPager = (ViewPager)view.findViewById(R.id.viewPager_pharmacydetail);
-        viewPager.setPageMargin(AppUtils.dpToPx(o(), 18));
+        viewPager.setPageMargin(AppUtils.dpToPx(getActivity(), 18));
 
-        SupportMapFragment mapFragment = (SupportMapFragment ) r().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment ) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
@@ -74,12 +74,12 @@ public class PharmacyMapFragment extends Fragment implements GoogleMap.OnMarkerC
         // This is a wide starting view at zoom 4.5. Once pharmacies are known, addMarkers zooms to
         // the first one.
         LatLng mapCenter = new LatLng(39.1667, 35.6667);
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(mapCenter, 4.5f));
-        googleMap.d().b(false);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mapCenter, 4.5f));
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setOnMarkerClickListener(this);
         // The field is assigned before addMarkers, which reads it rather than the parameter.
         this.googleMap = googleMap;
-        this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(m(), R.raw.google_map_style2));
+        this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.google_map_style2));
 
         // Pharmacies set before the map was ready are drawn here, since setPharmacies skips
         // drawing while googleMap is null.
@@ -89,12 +89,12 @@ public class PharmacyMapFragment extends Fragment implements GoogleMap.OnMarkerC
 
         // If neither location permission is granted, the method returns here, after the markers
         // are already drawn.
-        if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        googleMap.b(true);
+        googleMap.setMyLocationEnabled(true);
     }
 
     public void setPharmacies(List<Facility> pharmacies)
@@ -113,7 +113,7 @@ public class PharmacyMapFragment extends Fragment implements GoogleMap.OnMarkerC
 
     private void addMarkers()
     {
-        this.googleMap.c();
+        this.googleMap.clear();
 
         for (int i = 0; i < pharmacies.size(); i++) {
             Facility facility = pharmacies.get(i);
@@ -132,40 +132,40 @@ public class PharmacyMapFragment extends Fragment implements GoogleMap.OnMarkerC
             // An offset of 0.009 degrees of latitude is about 1 km, so at zoom 14 the pin sits
             // north of the screen centre.
             CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14);
-            this.googleMap.a(cu);
+            this.googleMap.moveCamera(cu);
             // The first pharmacy starts selected, matching pager page 0.
             this.selectedMarker = markers.get(0);
-            selectedMarker.c();
-            selectedMarker.b(1.0f);
+            selectedMarker.showInfoWindow();
+            selectedMarker.setAlpha(1.0f);
         }
 
-        pagerAdapter = new PharmacyPagerAdapter(o().f(), pharmacies);
+        pagerAdapter = new PharmacyPagerAdapter(getActivity().getSupportFragmentManager(), pharmacies);
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.c();
-        viewPager.b();
+        pagerAdapter.notifyDataSetChanged();
+        viewPager.clearOnPageChangeListeners();
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // This uses the same offset and zoom as the initial view. selectedMarker is never
                 // null here, because pages exist only when the list is non-empty.
                 Facility facility = pharmacies.get(position);
                 double latitude = facility.getLatitude() - 0.009f;
                 double longitude = facility.getLongitude();
                 CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14);
-                googleMap.a(cu);
-                selectedMarker.b(0.4f);
+                googleMap.moveCamera(cu);
+                selectedMarker.setAlpha(0.4f);
                 selectedMarker = markers.get(position);
-                selectedMarker.c();
-                selectedMarker.b(1f);
+                selectedMarker.showInfoWindow();
+                selectedMarker.setAlpha(1f);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -185,10 +185,10 @@ public class PharmacyMapFragment extends Fragment implements GoogleMap.OnMarkerC
     {
         MarkerOptions options = new MarkerOptions()
             .position(new LatLng(latitude, longitude))
-            .a(0.5f, 0.5f)
-            .a(message)
-            .b(0.4f)
-            .a(AppUtils.markerIconFromDrawable(o(), R.drawable.pin_pharmacy));
+            .anchor(0.5f, 0.5f)
+            .title(message)
+            .alpha(0.4f)
+            .icon(AppUtils.getBitmapDescriptor(getActivity(), R.drawable.pin_pharmacy));
 
         return this.googleMap.addMarker(options);
     }

@@ -89,9 +89,9 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registration here must stay paired with the unregister in B(), or events would keep
+        // Registration here must stay paired with the unregister in onDestroy(), or events would keep
         // arriving after that point.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Restart a submission that was interrupted before it completed
-        if (null != currentTask && !currentTask.isCompleted()) {
+        if (null != currentTask && !currentTask.hasListener()) {
             // Cleared first so the create method below does not release and cancel the unfinished
             // task a second time. The form is then resubmitted from the current field contents.
             currentTask = null;
@@ -115,24 +115,24 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         dismissDialog();
 
         // A running task is released and cancelled, and the progress overlay is hidden.
         if (null != currentTask) {
-            currentTask.release();
+            currentTask.clearListener();
             currentTask.cancel(true);
             this.showProgress(Boolean.FALSE);
         }
 
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public void B() {
-        EventBus.a().b(this);
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
 
-        super.B();
+        super.onDestroy();
     }
 
     private void bindViews(View view) {
@@ -155,7 +155,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
         ((ImageButton) view.findViewById(R.id.imageButton_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().c(new MainPageEvent(MainPageEvent.MainPages.MAIN));
+                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.MAIN));
             }
         });
 
@@ -165,12 +165,12 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             public void onClick(View view) {
                 // Each tap asks for at most one permission, storage first and then camera, with
                 // request codes 1 and 7. The last branch runs only once both are granted.
-                if(ContextCompat.checkSelfPermission(o(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(o(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-                } else if(ContextCompat.checkSelfPermission(o(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(o(), new String[]{android.Manifest.permission.CAMERA}, 7);
+                if(ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                } else if(ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 7);
                 } else {
-                    com.theartofdev.edmodo.cropper.d.a(o());
+                    com.theartofdev.edmodo.cropper.CropImage.startPickImageActivity(getActivity());
                 }
             }
         });
@@ -191,7 +191,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
         birthdateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDatePicker(y());
+                showDatePicker(getView());
             }
         });
 
@@ -199,8 +199,8 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             @Override
             public void onClick(View view) {
                 dismissDialog();
-                dialog = new MaterialDialog.Builder(o())
-                        .a(R.array.gender)
+                dialog = new MaterialDialog.Builder(getActivity())
+                        .items(R.array.gender)
                         .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence text) {
@@ -210,16 +210,16 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
                                 if(i >= 0 && i < EGender.values().length) {
                                     genderView.setText(text);
                                     genderView.setTag(EGender.values()[i]);
-                                    genderView.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+                                    genderView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
                                 }
                                 return true;
                             }
                         })
-                        .f(R.color.colorwarning)
-                        .h(R.color.backgroundcolor)
-                        .c(R.color.textcolordark)
-                        .d(R.string.dialog_button_ok)
-                        .c();
+                        .widgetColorRes(R.color.colorwarning)
+                        .backgroundColorRes(R.color.backgroundcolor)
+                        .itemsColorRes(R.color.textcolordark)
+                        .positiveText(R.string.dialog_button_ok)
+                        .show();
             }
         });
 
@@ -227,8 +227,8 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             @Override
             public void onClick(View view) {
                 dismissDialog();
-                dialog = new MaterialDialog.Builder(o())
-                        .a(R.array.language)
+                dialog = new MaterialDialog.Builder(getActivity())
+                        .items(R.array.language)
                         .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence text) {
@@ -237,58 +237,58 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
                                 if(i >= 0 && i < ELanguage.values().length) {
                                     languageView.setText(text);
                                     languageView.setTag(ELanguage.values()[i]);
-                                    languageView.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+                                    languageView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
                                 }
                                 return true;
                             }
                         })
-                        .f(R.color.colorwarning)
-                        .h(R.color.backgroundcolor)
-                        .c(R.color.textcolordark)
-                        .d(R.string.dialog_button_ok)
-                        .c();
+                        .widgetColorRes(R.color.colorwarning)
+                        .backgroundColorRes(R.color.backgroundcolor)
+                        .itemsColorRes(R.color.textcolordark)
+                        .positiveText(R.string.dialog_button_ok)
+                        .show();
             }
         });
 
         if(null != profile) {
             nameField.setText(profile.getName());
-            nameField.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+            nameField.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
             lastnameField.setText(profile.getLastname());
-            lastnameField.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+            lastnameField.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
             // The literal text "null" counts as no value, so it is never shown in the field.
             // Birthdate and profile image get the same check.
             if(!"null".equals(profile.getEmail())) {
                 emailField.setText(profile.getEmail());
-                emailField.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+                emailField.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
             }
             phoneField.setText(profile.getPhone());
             if(!"null".equals(profile.getBirthdate())) {
                 birthdateView.setTag(Boolean.TRUE);
                 birthdateView.setText(profile.getBirthdate());
-                birthdateView.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+                birthdateView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
             }
 
             if(EGender.UNKNOWN != profile.getGender()) {
                 // The enum ordinal indexes the gender string array, so the array order must match
                 // EGender order. UNKNOWN keeps the placeholder text, but the tag is still set
                 // below.
-                genderView.setText(p().getTextArray(R.array.gender)[profile.getGender().ordinal()]);
-                genderView.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+                genderView.setText(getResources().getTextArray(R.array.gender)[profile.getGender().ordinal()]);
+                genderView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
             }
             genderView.setTag(profile.getGender());
 
             // Language has no UNKNOWN case here. Its ordinal indexes the language array directly,
             // so that array needs an entry for every ELanguage value.
-            languageView.setText(p().getTextArray(R.array.language)[profile.getLanguage().ordinal()]);
-            languageView.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+            languageView.setText(getResources().getTextArray(R.array.language)[profile.getLanguage().ordinal()]);
+            languageView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
             languageView.setTag(profile.getLanguage());
 
             // The stored value is a name appended to the profile image base URL. Null, empty and
             // "null" values are skipped.
-            if(null != profile.getProfileImage() && !profile.getProfileImage().isEmpty() && !"null".equals(profile.getProfileImage())) {
-                String url = a(R.string.medrics_images_profile) + profile.getProfileImage();
+            if(null != profile.getProfile() && !profile.getProfile().isEmpty() && !"null".equals(profile.getProfile())) {
+                String url = getString(R.string.medrics_images_profile) + profile.getProfile();
 
-                AppUtils.imageLoader(o()).a(url).a(profileImageView);
+                AppUtils.getPicasso(getActivity()).load(url).into(profileImageView);
             }
         }
     }
@@ -319,38 +319,38 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
         birthdateValue = ((Boolean)birthdateView.getTag()).booleanValue() ? birthdateView.getText().toString().replace("/", "-") : null;
 
         if (TextUtils.isEmpty(nameValue)) {
-            nameField.setError(a(R.string.error_field_required));
+            nameField.setError(getString(R.string.error_field_required));
             focusView = nameField;
             cancel = true;
-        } else if(!AppUtils.isValidName(nameValue)){
-            nameField.setError(a(R.string.error_invalid_field));
+        } else if(!AppUtils.isNameValid(nameValue)){
+            nameField.setError(getString(R.string.error_invalid_field));
             focusView = nameField;
             cancel = true;
         }
 
         if (TextUtils.isEmpty(lastnameValue)) {
-            lastnameField.setError(a(R.string.error_field_required));
+            lastnameField.setError(getString(R.string.error_field_required));
             focusView = lastnameField;
             cancel = true;
-        } else if(!AppUtils.isValidName(lastnameValue)) {
-            lastnameField.setError(a(R.string.error_invalid_field));
+        } else if(!AppUtils.isNameValid(lastnameValue)) {
+            lastnameField.setError(getString(R.string.error_invalid_field));
             focusView = lastnameField;
             cancel = true;
         }
 
         // Email is optional and is validated only when something was entered.
-        if (!TextUtils.isEmpty(emailValue) && !AppUtils.isValidEmail(emailValue)) {
-            emailField.setError(a(R.string.error_invalid_field));
+        if (!TextUtils.isEmpty(emailValue) && !AppUtils.isEmailValid(emailValue)) {
+            emailField.setError(getString(R.string.error_invalid_field));
             focusView = emailField;
             cancel = true;
         }
 
         if (TextUtils.isEmpty(phoneValue)) {
-            phoneField.setError(a(R.string.error_field_required));
+            phoneField.setError(getString(R.string.error_field_required));
             focusView = phoneField;
             cancel = true;
-        } else if(!AppUtils.isValidPhone(phoneValue)) {
-            phoneField.setError(a(R.string.error_invalid_field));
+        } else if(!AppUtils.isNumericCodeValid(phoneValue)) {
+            phoneField.setError(getString(R.string.error_invalid_field));
             focusView = phoneField;
             cancel = true;
         } else {
@@ -363,7 +363,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
         }
 
         if(!TextUtils.isEmpty(birthdateValue) && !AppUtils.isValidDate(birthdateValue)) {
-            birthdateView.setError(a(R.string.error_invalid_date));
+            birthdateView.setError(getString(R.string.error_invalid_date));
             focusView = birthdateView;
             cancel = true;
         }
@@ -371,13 +371,13 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
         // A tag that is missing or not an EGender counts as not chosen. A profile's UNKNOWN gender
         // is still an EGender and passes this check.
         if (null == genderTag || !(genderTag instanceof EGender)) {
-            genderView.setError(a(R.string.error_field_required));
+            genderView.setError(getString(R.string.error_field_required));
             focusView = genderView;
             cancel = true;
         }
 
         if (null == languageTag || !(languageTag instanceof ELanguage)) {
-            languageView.setError(a(R.string.error_field_required));
+            languageView.setError(getString(R.string.error_field_required));
             focusView = languageView;
             cancel = true;
         }
@@ -388,7 +388,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             // here.
             focusView.requestFocus();
         } else if (null != selectedImage) {
-            currentTask = createImageUploadTask(a(R.string.medrics_services_upload_image) + profile.getUid(), selectedImage, profile.getId().toString());
+            currentTask = createImageUploadTask(getString(R.string.medrics_services_upload_image) + profile.getUid(), selectedImage, profile.getId().toString());
             showProgress(Boolean.TRUE);
             ((ImageUploadTask)currentTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
@@ -404,7 +404,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
      * visible only while showing.
      */
     private void showProgress(boolean show) {
-        final int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        final int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
         progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(
@@ -429,7 +429,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
     public void showDatePicker(View view) {
         DatePickerFragment datePicker = new DatePickerFragment();
         datePicker.setListener(this);
-        datePicker.show(o().f(), "datePicker");
+        datePicker.show(getActivity().getSupportFragmentManager(), "datePicker");
     }
 
     @Override
@@ -454,7 +454,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
 
         birthdate += year;
         birthdateView.setText(birthdate);
-        birthdateView.setTextColor(ContextCompat.c(o().getApplicationContext(), R.color.textcolordark));
+        birthdateView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.textcolordark));
         birthdateView.setTag(Boolean.TRUE);
     }
 
@@ -470,7 +470,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
         // Only one task is tracked at a time. Any previous task is released and cancelled before
         // it is replaced.
         if (null != currentTask) {
-            currentTask.release();
+            currentTask.clearListener();
             currentTask.cancel(true);
         }
 
@@ -501,7 +501,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
                 currentTask = null;
                 // The progress overlay is hidden on the UI thread, and the task reference is
                 // cleared so a later submit starts fresh.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(Boolean.FALSE);
@@ -512,7 +512,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             }
         };
 
-        return new ImageUploadTask(o(), callback, url, bitmap, name);
+        return new ImageUploadTask(getActivity(), callback, url, bitmap, name);
     }
 
     private UpdateProfileTask createProfileUpdateTask(final String gender,
@@ -524,7 +524,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
                                                       final String mail,
                                                       final String uid) {
         if (null != currentTask) {
-            currentTask.release();
+            currentTask.clearListener();
             currentTask.cancel(true);
         }
 
@@ -533,8 +533,8 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             public void onSuccess(SubscriberResponse response) {
                 currentTask = null;
 
-                SharedPreferences prefs = o().getApplicationContext()
-                        .getSharedPreferences(a(R.string.app_name), Context.MODE_PRIVATE);
+                SharedPreferences prefs = getActivity().getApplicationContext()
+                        .getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("language", response.getSubscriber().getLanguage().toString());
                 // commit writes synchronously, so the stored language is in place before the
@@ -543,8 +543,8 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
 
                 // The result is handed to a fresh MainActivity along with the same location key
                 // this fragment was created with.
-                o().finish();
-                Intent intent = new Intent(o(), MainActivity.class);
+                getActivity().finish();
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("subscriber", response.getSubscriber());
                 intent.putExtra("locationbox.key", locationKey);
                 startActivity(intent);
@@ -553,7 +553,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             @Override
             public void onError(int code, final String reason) {
                 currentTask = null;
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -563,14 +563,14 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
 
                         // The error code selects the dialog type, title and message. The dialog
                         // cannot be cancelled and is hidden only through its button.
-                        final ErrorInfo errorInfo = AppUtils.getErrorInfo(code);
+                        final ErrorInfo errorInfo = AppUtils.getLandmarkById(code);
 
-                        dialog = new DuoDialog(o(), errorInfo.getType())
-                                .withTitle(a(errorInfo.getTitleRes()))
-                                .withMessage(a(errorInfo.getMessageRes()))
-                                .withButtonText(a(R.string.dialog_button_ok))
-                                .withCancelable(false)
-                                .withButtonListener(new DuoDialog.ButtonListener() {
+                        dialog = new DuoDialog(getActivity(), errorInfo.getType())
+                                .setHeader(getString(errorInfo.getTitleRes()))
+                                .setText(getString(errorInfo.getMessageRes()))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
+                                .setDismissible(false)
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -585,7 +585,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
             }
         };
 
-        return new UpdateProfileTask(o(), callback,
+        return new UpdateProfileTask(getActivity(), callback,
                 gender,
                 name,
                 lastname,

@@ -1,10 +1,10 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.navigation;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.enums.ELanguage;
 import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 import tr.gov.dalrolix.sehirhastaneleri.models.events.PoiSelectionEvent;
 
-public class AmenitySearchFragment extends h {
+public class AmenitySearchFragment extends Fragment {
 	private static final String TAG = "a";
 	/**
 	 * Full list with the excluded codes removed, sorted by localized name. visibleCategories is
@@ -67,7 +67,7 @@ public class AmenitySearchFragment extends h {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_amenitysearch_list, container, false);
 		setupRecyclerView(view);
@@ -75,30 +75,30 @@ public class AmenitySearchFragment extends h {
 	}
 
 	@Override
-	public void A() {
-		View view = o().getCurrentFocus();
+	public void onPause() {
+		View view = getActivity().getCurrentFocus();
 		if (view != null) {
-			InputMethodManager imm = (InputMethodManager) o().getSystemService(o().INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
-		super.A();
+		super.onPause();
 	}
 
 	private void setupRecyclerView(View view) {
 		recyclerView = view.findViewById(R.id.recyclerview_amenity);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o().getApplicationContext());
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 		recyclerView.setLayoutManager(linearLayoutManager);
-		recyclerView.setItemAnimator(new ah());
-		recyclerView.a(new RecyclerItemClickListener(m(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
+		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				// The position indexes the currently filtered list, not allCategories.
 				PoiCategory activePoiCategory = visibleCategories.get(position);
 				if (activePoiCategory != null) {
-					c.a().c(new PoiSelectionEvent(activePoiCategory));
-					View focusView = o().getCurrentFocus();
+					EventBus.getDefault().post(new PoiSelectionEvent(activePoiCategory));
+					View focusView = getActivity().getCurrentFocus();
 					if (focusView != null) {
-						InputMethodManager imm = (InputMethodManager) o().getSystemService(o().INPUT_METHOD_SERVICE);
+						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 					}
 				}
@@ -154,7 +154,7 @@ public class AmenitySearchFragment extends h {
 		if (ready.get()) {
 			adapter = new CategoryAdapter(language, visibleCategories);
 			recyclerView.setAdapter(adapter);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -212,7 +212,7 @@ public class AmenitySearchFragment extends h {
 			});
 			adapter = new CategoryAdapter(language, visibleCategories);
 			recyclerView.setAdapter(adapter);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			callback.onSuccess(null);
 		} else {
 			callback.onError(ResultCodes.EVENT_3002, "Amenitysearch fragment not ready");
@@ -230,7 +230,7 @@ public class AmenitySearchFragment extends h {
 			visibleCategories.addAll(allCategories);
 			adapter = new CategoryAdapter(language, visibleCategories);
 			recyclerView.setAdapter(adapter);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			callback.onSuccess(null);
 		} else {
 			callback.onError(ResultCodes.EVENT_3002, "Amenitysearch fragment not ready");

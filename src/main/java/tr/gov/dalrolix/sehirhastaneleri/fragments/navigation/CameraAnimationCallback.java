@@ -5,7 +5,7 @@ package tr.gov.dalrolix.sehirhastaneleri.fragments.navigation;
  *
  * @category Fragments/NavigationMapFragment
  */
-class CameraAnimationCallback implements com.google.android.gms.maps.c.a_2 {
+class CameraAnimationCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 
 	final RouteNavigationListener listener;
 
@@ -14,12 +14,12 @@ class CameraAnimationCallback implements com.google.android.gms.maps.c.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		listener.fragment.cameraState.set(0);
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 		// Clears the state only while it is still 1.
 		if (listener.fragment.cameraState.get() == 1) {
 			listener.fragment.cameraState.set(0);

@@ -23,18 +23,18 @@ class DestinationReachedRunnable implements Runnable {
 	public void run() {
 		// Posted through runOnUiThread after onDestinationReached has already stopped SDK updates
 		// and cleared the route. This part only updates views.
-		listener.fragment.activity.onNavigationEnded();
+		listener.fragment.activity.stopSpeech();
 		listener.fragment.searchButton.setVisibility(View.VISIBLE);
 		listener.fragment.cancelButton.setVisibility(View.GONE);
 
 		// Any open dialog is closed first, so fragment.dialog refers to a single dialog. It is not
 		// cancelable, so OK must be pressed.
 		listener.fragment.dismissDialog();
-		listener.fragment.dialog = new DuoDialog(listener.fragment.o(), DuoDialog.DialogType.SUCCESS)
-				.setHeader(listener.fragment.a(R.string.dialog_header_routefinalize))
-				.setText(listener.fragment.a(R.string.dialog_text_routefinalize))
-				.setPositiveText(listener.fragment.a(R.string.dialog_button_ok))
-				.setCancelable(false)
+		listener.fragment.dialog = new DuoDialog(listener.fragment.getActivity(), DuoDialog.DialogType.SUCCESS)
+				.setHeader(listener.fragment.getString(R.string.dialog_header_routefinalize))
+				.setText(listener.fragment.getString(R.string.dialog_text_routefinalize))
+				.setPositiveText(listener.fragment.getString(R.string.dialog_button_ok))
+				.setDismissible(false)
 				.setPositiveListener(new DestinationDialogListener(this));
 
 		listener.fragment.dialog.show();

@@ -23,7 +23,7 @@ class DirectionBreachCancelListener implements DuoDialog.ButtonListener {
 		// Bound to the Yes button, so the user keeps the route. The indication captured at
 		// detection becomes current and is re-posted.
 		runnable.listener.currentIndication = runnable.indication;
-		org.greenrobot.eventbus.c.a().c(new RouteEvent(
+		org.greenrobot.eventbus.EventBus.getDefault().post(new RouteEvent(
 				runnable.listener.route,
 				runnable.listener.currentIndication,
 				runnable.listener.fragment.language));

@@ -28,12 +28,12 @@ class DirectionBreachConfirmListener implements DuoDialog.ButtonListener {
 		// Bound to the No button, so the user gives up on the route. This teardown matches
 		// onDestinationReached and onUserOutsideRoute, and the three must stay in step.
 		runnable.listener.fragment.dialog.hide();
-		runnable.listener.fragment.activity.onNavigationEnded();
+		runnable.listener.fragment.activity.stopSpeech();
 
 		// SDK updates stop before the fragment state is cleared. A RouteEvent with no route is
 		// then posted.
 		ZaltarenSdk.navigationManager().removeUpdates();
-		org.greenrobot.eventbus.c.a().c(new RouteEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new RouteEvent());
 
 		runnable.listener.fragment.pendingTarget = null;
 		runnable.listener.fragment.searchButton.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ class DirectionBreachConfirmListener implements DuoDialog.ButtonListener {
 		runnable.listener.fragment.navigationMode.set(1);
 		runnable.listener.fragment.clearMarkers();
 		runnable.listener.fragment.clearPolylines();
-		runnable.listener.fragment.routeManager.reset();
+		runnable.listener.fragment.routeManager.detach();
 		runnable.listener.fragment.locationCallback = null;
 		runnable.listener.fragment.floorPolylines.clear();
 		runnable.listener.fragment.poisByFloor.clear();
@@ -51,6 +51,6 @@ class DirectionBreachConfirmListener implements DuoDialog.ButtonListener {
 		// shown.
 		Floor floor = IndoorMapController.getInstance()
 				.getFloorByLevel(runnable.listener.fragment.currentFloorLevel.get());
-		runnable.listener.fragment.switchCartography(floor);
+		runnable.listener.fragment.showFloor(floor.getLevel(), null);
 	}
 }

@@ -32,11 +32,11 @@ class DirectionBreachRunnable implements Runnable {
 		// The distance at detection becomes the new baseline, so stall detection restarts from
 		// here whichever button is pressed.
 		listener.lastDistanceToGoal = distance;
-		listener.fragment.dialog = new DuoDialog(listener.fragment.o(), DuoDialog.DialogType.QUESTION)
-				.setHeader(listener.fragment.a(R.string.dialog_header_directionbreach))
-				.setText(listener.fragment.a(R.string.dialog_text_directionbreach))
-				.setPositiveText(listener.fragment.a(R.string.dialog_button_yes))
-				.setNegativeText(listener.fragment.a(R.string.dialog_button_no))
+		listener.fragment.dialog = new DuoDialog(listener.fragment.getActivity(), DuoDialog.DialogType.QUESTION)
+				.setHeader(listener.fragment.getString(R.string.dialog_header_directionbreach))
+				.setText(listener.fragment.getString(R.string.dialog_text_directionbreach))
+				.setPositiveText(listener.fragment.getString(R.string.dialog_button_yes))
+				.setNegativeText(listener.fragment.getString(R.string.dialog_button_no))
 				.setPositiveListener(new DirectionBreachCancelListener(this))
 				.setNegativeListener(new DirectionBreachConfirmListener(this));
 

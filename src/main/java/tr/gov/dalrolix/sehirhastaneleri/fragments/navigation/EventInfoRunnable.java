@@ -25,7 +25,7 @@ class EventInfoRunnable implements Runnable {
 		// Replaces any open dialog. The text may be the indication text when the event has no
 		// custom field for the language.
 		listener.fragment.dismissDialog();
-		listener.fragment.dialog = new DuoImageDialog(listener.fragment.o())
+		listener.fragment.dialog = new DuoImageDialog(listener.fragment.getActivity())
 				.setDescription(description)
 				.setImageUrl(imageUrl);
 

@@ -3,8 +3,8 @@ package tr.gov.dalrolix.sehirhastaneleri.fragments.navigation;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.f.o;
-import android.support.v4.app.h;
+import android.support.transition.TransitionManager;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.indoor.IndoorMapController;
@@ -43,7 +43,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.RouteEvent;
 /**
  * This Fragment sets views to the controllers
  */
-public class NavigationFragment extends h {
+public class NavigationFragment extends Fragment {
 	/**
 	 * The floor-button ordering and selection rules are documented where they are set, in
 	 * onMessage(FloorEvent).
@@ -61,7 +61,7 @@ public class NavigationFragment extends h {
 	 * IndoorMapController's floor list.
 	 */
 	private int selectedIndex = 0;
-	private com.afollestad.materialdialogs.d dialog;
+	private com.afollestad.materialdialogs.MaterialDialog dialog;
 	/**
 	 * Flipped by every floor-button click. True means the button stack is fanned out.
 	 */
@@ -79,35 +79,35 @@ public class NavigationFragment extends h {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void e() {
+	public void onDetach() {
 		dismissDialog();
-		super.e();
+		super.onDetach();
 	}
 
 	@Override
-	public void A() {
+	public void onPause() {
 		dismissDialog();
-		super.A();
+		super.onPause();
 	}
 
 	@Override
-	public void B() {
-		c.a().b(this);
-		super.B();
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_navigation, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		levelView = view.findViewById(R.id.level_view);
 		// Kept hidden until the first FloorEvent, which raises it to Z 200 and makes it visible.
 		levelView.setZ(80f);
@@ -117,7 +117,7 @@ public class NavigationFragment extends h {
 		nextButton = view.findViewById(R.id.nav_button);
 		previousButton = view.findViewById(R.id.nav_dis_button);
 		// Placeholder prompt. Empty poi and route events put the same text back.
-		roomView.setText(o().getString(R.string.showcase_search_button_content));
+		roomView.setText(getActivity().getString(R.string.showcase_search_button_content));
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class NavigationFragment extends h {
 	 * rebuilt and navigation is reset. Either way the event's floor is then highlighted, so it is
 	 * expected to be in the controller's floor list.
 	 */
-	@j(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(FloorEvent event) {
 		ConstraintLayout levelLayout = (ConstraintLayout) levelView;
 		levelLayout.setZ(200f);
@@ -137,11 +137,11 @@ public class NavigationFragment extends h {
 			// API 23 added the theme-aware colour overloads. Older devices use the overloads
 			// without a theme.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				floorButtons[selectedIndex].setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background, o().getTheme()));
-				floorButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.colorprimarydark, o().getTheme()));
+				floorButtons[selectedIndex].setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background, getActivity().getTheme()));
+				floorButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.colorprimarydark, getActivity().getTheme()));
 			} else {
-				floorButtons[selectedIndex].setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background));
-				floorButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.colorprimarydark));
+				floorButtons[selectedIndex].setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background));
+				floorButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.colorprimarydark));
 			}
 		} else {
 			building = IndoorMapController.getInstance().getBuildingInfo().getBuilding();
@@ -150,42 +150,42 @@ public class NavigationFragment extends h {
 			if (count > 0) {
 				floorButtons = new Button[count];
 				for (int i = 0; i < floorButtons.length; i++) {
-					Button imageButton = new Button(o());
+					Button imageButton = new Button(getActivity());
 					// A generated id is needed because the constraint set addresses children by
 					// id.
 					imageButton.setId(View.generateViewId());
 					floorButtons[i] = imageButton;
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						imageButton.setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background, o().getTheme()));
-						imageButton.setTextColor(o().getResources().getColor(R.color.colorprimarydark, o().getTheme()));
+						imageButton.setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background, getActivity().getTheme()));
+						imageButton.setTextColor(getActivity().getResources().getColor(R.color.colorprimarydark, getActivity().getTheme()));
 					} else {
-						imageButton.setBackgroundTintList(p().getColorStateList(R.color.cardview_light_background));
-						imageButton.setTextColor(o().getResources().getColor(R.color.colorprimarydark));
+						imageButton.setBackgroundTintList(getResources().getColorStateList(R.color.cardview_light_background));
+						imageButton.setTextColor(getActivity().getResources().getColor(R.color.colorprimarydark));
 					}
 					imageButton.setElevation(0f);
 					imageButton.setZ(200f);
 					// The tag holds the floor level, and the click handler reads it back as an
 					// Integer.
 					imageButton.setTag(floors.get(i).getLevel());
-					String buttonText = a(R.string.floor) + " : " + floors.get(i).getLevel();
+					String buttonText = getString(R.string.floor) + " : " + floors.get(i).getLevel();
 					imageButton.setText(buttonText);
-					imageButton.setHeight((int) p().getDimension(R.dimen.height_button_medium));
-					android.support.constraint.d constraintSet = new android.support.constraint.d();
+					imageButton.setHeight((int) getResources().getDimension(R.dimen.height_button_medium));
+					android.support.constraint.ConstraintSet constraintSet = new android.support.constraint.ConstraintSet();
 					// Inserting at index 0 puts each new button behind the existing ones. All
 					// buttons are pinned to the same corner, so they stack until expanded.
 					levelLayout.addView(imageButton, 0);
 					// The set is cloned after addView so it includes the new child, then applied
 					// back below. Cloning first would leave the button unconstrained.
-					constraintSet.a(levelLayout);
+					constraintSet.clone(levelLayout);
 					// pin the button's bottom and right edges to the parent
-					constraintSet.a(imageButton.getId(), 4, 0, 4, 0);
-					constraintSet.a(imageButton.getId(), 2, 0, 2, 0);
-					constraintSet.b(levelLayout);
+					constraintSet.connect(imageButton.getId(), 4, 0, 4, 0);
+					constraintSet.connect(imageButton.getId(), 2, 0, 2, 0);
+					constraintSet.applyTo(levelLayout);
 
 					imageButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(final View v) {
-							o.a((ConstraintLayout) levelView);
+							TransitionManager.beginDelayedTransition((ConstraintLayout) levelView);
 							// The first click expands the stack. The next click collapses it and
 							// selects the clicked button's level.
 							expanded.set(!expanded.get());
@@ -197,7 +197,7 @@ public class NavigationFragment extends h {
 								// Clicking the floor already shown only collapses the stack and
 								// emits nothing.
 								if (floor == null || floor.getLevel() != selectedLevel) {
-									c.a().c(new IntegerEvent(selectedLevel));
+									EventBus.getDefault().post(new IntegerEvent(selectedLevel));
 								}
 							}
 						}
@@ -212,11 +212,11 @@ public class NavigationFragment extends h {
 		// Keeps the selected floor on top of the collapsed stack.
 		floorButtons[selectedIndex].bringToFront();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			floorButtons[selectedIndex].setBackgroundTintList(p().getColorStateList(R.color.colorprimarydark, o().getTheme()));
-			floorButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor, o().getTheme()));
+			floorButtons[selectedIndex].setBackgroundTintList(getResources().getColorStateList(R.color.colorprimarydark, getActivity().getTheme()));
+			floorButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor, getActivity().getTheme()));
 		} else {
-			floorButtons[selectedIndex].setBackgroundTintList(p().getColorStateList(R.color.colorprimarydark));
-			floorButtons[selectedIndex].setTextColor(o().getResources().getColor(R.color.textcolor));
+			floorButtons[selectedIndex].setBackgroundTintList(getResources().getColorStateList(R.color.colorprimarydark));
+			floorButtons[selectedIndex].setTextColor(getActivity().getResources().getColor(R.color.textcolor));
 		}
 		levelLayout.setVisibility(View.VISIBLE);
 		levelLayout.requestLayout();
@@ -227,7 +227,7 @@ public class NavigationFragment extends h {
 	 *
 	 * @param event The incoming message. Holds a poi or a category, or is empty (to deselect)
 	 */
-	@j(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(PoiLanguageEvent event) {
 		// Content arriving before any FloorEvent has set a building is treated like an empty
 		// event.
@@ -244,7 +244,7 @@ public class NavigationFragment extends h {
 		} else {
 			navState.set(NAVSTATE.NONE.ordinal());
 			clearNavButtons();
-			roomView.setText(o().getString(R.string.showcase_search_button_content));
+			roomView.setText(getActivity().getString(R.string.showcase_search_button_content));
 		}
 	}
 
@@ -253,7 +253,7 @@ public class NavigationFragment extends h {
 	 *
 	 * @param event The incoming message. Routeinformation and the current step
 	 */
-	@j(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(RouteEvent event) {
 		if (!event.isEmpty() && building != null) {
 			// The first event for a route builds the controls. While in ROUTE, later events only
@@ -271,7 +271,7 @@ public class NavigationFragment extends h {
 		} else {
 			navState.set(NAVSTATE.NONE.ordinal());
 			clearNavButtons();
-			roomView.setText(o().getString(R.string.showcase_search_button_content));
+			roomView.setText(getActivity().getString(R.string.showcase_search_button_content));
 		}
 	}
 
@@ -299,7 +299,7 @@ public class NavigationFragment extends h {
 	}
 
 	public void showIndication(final Route route, final Indication indication, final ELanguage language) {
-		final String infoText = AppUtils.getIndicationText(o(), language, indication);
+		final String infoText = AppUtils.getIndicationText(getActivity(), language, indication);
 		roomView.setText(infoText);
 		String levelText = null;
 		// Level text is passed on only beyond a distance of 5 or when a level change is pending.
@@ -318,9 +318,9 @@ public class NavigationFragment extends h {
 			if (fromFloor != null) {
 				fromLevel = fromFloor.getLevel();
 			}
-			c.a().c(new PointInfoEvent(fromPoi, fromLevel, AppUtils.bearingBetween(fromPoi, destinationPoi), levelText, indication.getStepIdxOrigin()));
+			EventBus.getDefault().post(new PointInfoEvent(fromPoi, fromLevel, AppUtils.bearingBetween(fromPoi, destinationPoi), levelText, indication.getStepIdxOrigin()));
 		} else {
-			c.a().c(new PointInfoEvent(levelText, indication.getStepIdxOrigin()));
+			EventBus.getDefault().post(new PointInfoEvent(levelText, indication.getStepIdxOrigin()));
 		}
 	}
 
@@ -386,20 +386,20 @@ public class NavigationFragment extends h {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c.a().c(new PoiEvent(building.getIdentifier(), poi, false));
+				EventBus.getDefault().post(new PoiEvent(building.getIdentifier(), poi, false));
 			}
 		});
 		previousButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c.a().c(new PoiEvent(building.getIdentifier(), poi, true));
+				EventBus.getDefault().post(new PoiEvent(building.getIdentifier(), poi, true));
 			}
 		});
 	}
 
 	private void showCategory(final PoiCategory category, final ELanguage language) {
 		resetNavView();
-		roomView.setText(o().getString(R.string.info_text_poi_category));
+		roomView.setText(getActivity().getString(R.string.info_text_poi_category));
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -487,7 +487,7 @@ public class NavigationFragment extends h {
 		roomView.requestLayout();
 		nextButton.requestLayout();
 		previousButton.requestLayout();
-		y().requestLayout();
+		getView().requestLayout();
 	}
 
 	private void dismissDialog() {

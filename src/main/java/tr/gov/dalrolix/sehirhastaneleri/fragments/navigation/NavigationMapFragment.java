@@ -154,9 +154,9 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
     /**
      * Camera animation state: 0 idle, 1 an animation started from idle, 2 an animation started
      * while an earlier one was still flagged. Every animateCamera call here follows the same
-     * pattern. If the state is above 0, it is set to 2 and googleMap.b() is called first;
-     * otherwise it is set to 1. In the callback, a() always resets the state to 0, but b() resets
-     * it only from 1. A b() that arrives for an older animation after a newer one set 2 therefore
+     * pattern. If the state is above 0, it is set to 2 and googleMap.stopAnimation() is called first;
+     * otherwise it is set to 1. In the callback, onFinish() always resets the state to 0, but onCancel() resets
+     * it only from 1. An onCancel() that arrives for an older animation after a newer one set 2 therefore
      * leaves the flag raised.
      */
     AtomicInteger cameraState = new AtomicInteger(0);
@@ -206,7 +206,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -219,13 +219,13 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
     }
 
     @Override
-    public void g() {
+    public void onStop() {
         dismissDialog();
-        super.g();
+        super.onStop();
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         if (blinkRunnable != null) {
             blinkHandler.removeCallbacks(blinkRunnable);
         }
@@ -234,21 +234,21 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         if (this.showcaseView != null) {
             this.showcaseView.hide();
         }
-        super.A();
+        super.onPause();
     }
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }
     }
 
     @Override
-    public void e() {
-        EventBus.a().b(this);
+    public void onDetach() {
+        EventBus.getDefault().unregister(this);
 
         if (ZaltarenSdk.navigationManager().isRunning()) {
             ZaltarenSdk.navigationManager().removeUpdates();
@@ -256,7 +256,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         dismissDialog();
 
-        super.e();
+        super.onDetach();
     }
 
     private View progressView, progressContainer;
@@ -297,30 +297,30 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     if (ZaltarenSdk.navigationManager().isRunning()) {
                         ZaltarenSdk.navigationManager().removeUpdates();
                     }
-                    CameraPosition position = CameraPosition.builder(googleMap.a())
-                            .b(0f).a();
+                    CameraPosition position = CameraPosition.builder(googleMap.getCameraPosition())
+                            .tilt(0f).build();
                     if (cameraState.get() > 0) {
                         cameraState.set(2);
-                        googleMap.b();
+                        googleMap.stopAnimation();
                     } else
                         cameraState.set(1);
                     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), new GoogleMap.CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             cameraState.set(0);
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
                             if (cameraState.get() == 1)
                                 cameraState.set(0);
                         }
 
                     });
 
-                    EventBus.a().c(new RouteEvent());
+                    EventBus.getDefault().post(new RouteEvent());
                 } else if (navigationMode.get() == 2) {
-                    EventBus.a().c(new PoiLanguageEvent());
+                    EventBus.getDefault().post(new PoiLanguageEvent());
                 }
 
                 showFloor(currentFloorLevel.get(), null);
@@ -338,7 +338,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().c(new NavigationPageEvent(NavigationPageEvent.NavigationPages.MAINACTIVITY));
+                EventBus.getDefault().post(new NavigationPageEvent(NavigationPageEvent.NavigationPages.MAINACTIVITY));
             }
         });
 
@@ -352,12 +352,12 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     if (ZaltarenSdk.navigationManager().isRunning()) {
                         ZaltarenSdk.navigationManager().removeUpdates();
                     }
-                    EventBus.a().c(new RouteEvent());
+                    EventBus.getDefault().post(new RouteEvent());
                 } else if (navigationMode.get() == 2) {
-                    EventBus.a().c(new PoiLanguageEvent());
+                    EventBus.getDefault().post(new PoiLanguageEvent());
                 }
                 activity.stopSpeech();
-                EventBus.a().c(new NavigationPageEvent(NavigationPageEvent.NavigationPages.SEARCH));
+                EventBus.getDefault().post(new NavigationPageEvent(NavigationPageEvent.NavigationPages.SEARCH));
             }
         });
 
@@ -372,14 +372,14 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         showProgress(true);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) r().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(o());
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getActivity());
         speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language.getLocale().toString());
-        speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, o().getPackageName());
+        speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());
 
         RecognitionListener listener = new SpeechRecognitionListener();
         speechRecognizer.setRecognitionListener(listener);
@@ -387,7 +387,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         soundSearchButton = (ImageButton) view.findViewById(R.id.image_button_sound_search);
         recordView = view.findViewById(R.id.record_view);
 
-        final ColorDrawable[] drawables = {new ColorDrawable(ContextCompat.c(o(), R.color.colorprimary)), new ColorDrawable(ContextCompat.c(o(), R.color.colorprimarydark))};
+        final ColorDrawable[] drawables = {new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorprimary)), new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.colorprimarydark))};
 
         recordBackground = new TransitionDrawable(drawables);
 
@@ -416,7 +416,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Without microphone permission, the request is made with code 6, matched in
                     // onRequestPermissionsResult, and recording does not start.
-                    if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 6);
                         return false;
                     }
@@ -451,9 +451,9 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
 
     private void hideKeyboard() {
-        View view = o().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -477,23 +477,23 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         if (6 == requestCode) {
             if (grantResults.length > 0) {
-                if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(o(), Manifest.permission.RECORD_AUDIO)) {
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)) {
                         dismissDialog();
 
                         // Any earlier dialog is dismissed first, so dialog holds only one at a
                         // time.
-                        dialog = new DuoDialog(o(), DuoDialog.DialogType.WARNING)
-                                .setHeader(a(R.string.dialog_header_mic_permission))
-                                .setText(a(R.string.dialog_text_mic_permission))
-                                .setButtonText(a(R.string.dialog_button_go_settings))
+                        dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
+                                .setHeader(getString(R.string.dialog_header_mic_permission))
+                                .setText(getString(R.string.dialog_text_mic_permission))
+                                .setPositiveText(getString(R.string.dialog_button_go_settings))
                                 .setDismissible(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         Intent i = new Intent();
                                         i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                        i.setData(Uri.fromParts("package", o().getPackageName(), null));
+                                        i.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                         startActivity(i);
                                     }
                                 });
@@ -538,7 +538,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         public void onError(int i) {
             stopSoundSearchAnimation();
             Log.d(logTag, "error = " + i);
-            Toast.makeText(o(), a(R.string.info_text_sound_search_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.info_text_sound_search_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -556,7 +556,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 if (category != null) {
 
                     voiceResultFound = true;
-                    o().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showProgress(true);
@@ -566,7 +566,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     clearMarkers();
                     if (cameraState.get() > 0) {
                         cameraState.set(2);
-                        googleMap.b();
+                        googleMap.stopAnimation();
                     } else
                         cameraState.set(1);
                     // Routes to the nearest POI of the spoken category as seen from the user's
@@ -650,7 +650,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                             // every 11 reports.
                             if(attempts >= 10) {
                                 attempts = 0;
-                                Toast.makeText(o(), a(R.string.toast_text_navigation_location_calculate), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.toast_text_navigation_location_calculate), Toast.LENGTH_SHORT).show();
                             }
                             else
                                 attempts++;
@@ -662,7 +662,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
                         @Override
                         public void onNotInBuilding() {
-                            Toast.makeText(o(), a(R.string.toast_text_navigation_location_notinbuilding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.toast_text_navigation_location_notinbuilding), Toast.LENGTH_SHORT).show();
                             onConnectionFailed();
                         }
 
@@ -676,9 +676,9 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                             if (building != null && starts != null) {
                                 mainEntrance = starts.values().iterator().next();
                             } else {
-                                Toast.makeText(o(), p().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getResources().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
 
-                                o().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showProgress(false);
@@ -772,7 +772,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     break;
                 } else {
                     if (i == matches.size() - 1) {
-                        Toast.makeText(o(), a(R.string.info_text_sound_search_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.info_text_sound_search_error), Toast.LENGTH_SHORT).show();
                     }
                     continue;
                 }
@@ -808,11 +808,11 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         this.googleMap = googleMap;
         this.googleMap.setOnMarkerClickListener(this);
-        this.googleMap.a(false);
+        this.googleMap.setIndoorEnabled(false);
 
         try {
             boolean success = this.googleMap.setMapStyle(
-                    MapStyleOptions.loadRawResourceStyle(m(), R.raw.google_map_style));
+                    MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.google_map_style));
 
             if (!success) {
                 Log.d(logTag, "Style parsing failed.");
@@ -826,17 +826,17 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             applyPendingSelection();
         }
 
-        googleMap.d().a(false);
-        googleMap.d().b(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         // Without either location permission, mapReady stays false. onLocationUpdate and
         // onLocationQualityLow then ignore every report, and building info arriving later will not
         // apply the pending selection.
-        if (ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.b(false);
+        googleMap.setMyLocationEnabled(false);
 
         mapReady.set(true);
     }
@@ -848,7 +848,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * Either this event or onMapReady may come first; whichever arrives second applies the pending
      * selection.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(final BuildingInfoEvent message) {
 
         buildingInfo = message.getBuildingInfo();
@@ -859,7 +859,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         zoomNavigation = Float.valueOf((String) buildingInfo.getBuilding().getCustomFields().get("zoom_level_navigation"));
 
         if (mapReady.get()) {
-            o().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     searchButton.setVisibility(View.VISIBLE);
@@ -879,7 +879,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         setupTutorial();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(PoiEvent message) {
         navigateToPoi(message.getPoi(), message.isSelected());
     }
@@ -889,7 +889,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * added to the building rotation as an angle. A floor change reloads that floor with the
      * navigation camera; otherwise only the camera moves.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(final PointInfoEvent message) {
         if (message.getPoint() != null) {
             final LatLng userPosition = new LatLng(message.getPoint().getCoordinate().getLatitude(), message.getPoint().getCoordinate().getLongitude());
@@ -923,7 +923,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     @Override
                     public void onLoaded(FloorPlan floorPlan) {
 
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showProgress(false);
@@ -949,7 +949,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     public void onError(String message) {
                         Log.d(logTag, message);
 
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showProgress(false);
@@ -961,7 +961,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                         floorListener,
                         floorLevel);
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(true);
@@ -969,25 +969,25 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 });
 
             } else {
-                CameraPosition position = CameraPosition.builder(googleMap.a())
+                CameraPosition position = CameraPosition.builder(googleMap.getCameraPosition())
                         .target(userPosition)
-                        .a(zoomNavigation)
-                        .c(unclampedBearing)
-                        .b(45f).a();
+                        .zoom(zoomNavigation)
+                        .bearing(unclampedBearing)
+                        .tilt(45f).build();
 
                 if (cameraState.get() > 0) {
                     cameraState.set(2);
-                    googleMap.b();
+                    googleMap.stopAnimation();
                 } else
                     cameraState.set(1);
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), new GoogleMap.CancelableCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         cameraState.set(0);
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
                         if (cameraState.get() == 1)
                             cameraState.set(0);
                     }
@@ -1009,14 +1009,14 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * Switches the shown floor to the given level. The route markers and polylines already stored
      * for that floor are redrawn.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(final IntegerEvent message) {
         currentFloorLevel.set(message.getValue());
 
         FloorMapLoader.FloorMapListener floorListener = new FloorMapLoader.FloorMapListener() {
             @Override
             public void onLoaded(FloorPlan floorPlan) {
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -1039,7 +1039,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             public void onError(String message) {
                 Log.d(logTag, message);
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -1051,7 +1051,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 floorListener,
                 message.getValue());
 
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showProgress(true);
@@ -1065,7 +1065,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      */
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        Object tag = marker.d();
+        Object tag = marker.getTag();
         if (tag != null) {
             if (tag instanceof Poi) {
                 Poi poi = (Poi) tag;
@@ -1097,7 +1097,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             } else {
                 showFloor(IndoorMapController.getInstance().getBuildingId(), null);
 
-                EventBus.a().c(new PoiLanguageEvent());
+                EventBus.getDefault().post(new PoiLanguageEvent());
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1117,7 +1117,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 showPoiOrCategory(null, (PoiCategory) pendingTarget);
             } else {
                 showFloor(IndoorMapController.getInstance().getBuildingId(), null);
-                EventBus.a().c(new PoiLanguageEvent());
+                EventBus.getDefault().post(new PoiLanguageEvent());
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1133,7 +1133,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         }
 
         showFloor(IndoorMapController.getInstance().getBuildingId(), null);
-        EventBus.a().c(new PoiLanguageEvent());
+        EventBus.getDefault().post(new PoiLanguageEvent());
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1154,7 +1154,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         // still loading.
         navigationMode.set(1);
 
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showProgress(true);
@@ -1170,7 +1170,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         FloorMapLoader.FloorMapListener floorListener = new FloorMapLoader.FloorMapListener() {
             @Override
             public void onLoaded(FloorPlan floorPlan) {
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -1194,7 +1194,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
                 showFloorMarkers(floor);
 
-                EventBus.a().c(new PoiLanguageEvent());
+                EventBus.getDefault().post(new PoiLanguageEvent());
 
                 soundSearchButton.setVisibility(View.VISIBLE);
             }
@@ -1203,7 +1203,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             public void onError(String message) {
                 Log.d(logTag, message);
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -1223,7 +1223,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * view.
      */
     public void showPoiOrCategory(final Poi poi, final PoiCategory category) {
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showProgress(true);
@@ -1265,14 +1265,14 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
                             showFloorMarkers(floor);
 
-                            EventBus.a().c(new PoiLanguageEvent(poi, language));
+                            EventBus.getDefault().post(new PoiLanguageEvent(poi, language));
                         }
 
                         @Override
                         public void onError(String message) {
                             Log.d(logTag, message);
 
-                            o().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showProgress(false);
@@ -1345,14 +1345,14 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                                                     showBuildingOverlay(floorPlan.getImage(), floor.getLevel(), position, null);
 
                                                     showFloorMarkers(floor);
-                                                    EventBus.a().c(new PoiLanguageEvent(poi, language));
+                                                    EventBus.getDefault().post(new PoiLanguageEvent(poi, language));
                                                 }
 
                                                 @Override
                                                 public void onError(String message) {
                                                     Log.d(logTag, message);
 
-                                                    o().runOnUiThread(new Runnable() {
+                                                    getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             showProgress(false);
@@ -1404,14 +1404,14 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     } else {
                         // The category has no POIs, so the plain floor view is shown again.
                         showFloor(currentFloorLevel.get(), null);
-                        EventBus.a().c(new PoiLanguageEvent());
+                        EventBus.getDefault().post(new PoiLanguageEvent());
 
                     }
 
 
                 } else {
                     showFloor(currentFloorLevel.get(), null);
-                    EventBus.a().c(new PoiLanguageEvent());
+                    EventBus.getDefault().post(new PoiLanguageEvent());
                 }
             }
         });
@@ -1450,14 +1450,14 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
                 showFloorMarkers(list.get(0));
 
-                EventBus.a().c(new PoiLanguageEvent(category, language));
+                EventBus.getDefault().post(new PoiLanguageEvent(category, language));
             }
 
             @Override
             public void onError(String message) {
                 Log.d(logTag, message);
 
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
@@ -1477,7 +1477,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * because the route is still in use.
      */
     public void showPointFloor(final Point point) {
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showProgress(true);
@@ -1512,7 +1512,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     public void onError(String message) {
                         Log.d(logTag, message);
 
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showProgress(false);
@@ -1533,8 +1533,8 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * Routes to poi from the next user position. If the location service is down or the user is
      * outside the building, the route starts from the main entrance instead.
      */
-    private void navigateToPoi(final Poi poi, final boolean recalculate) {
-        o().runOnUiThread(new Runnable() {
+    void navigateToPoi(final Poi poi, final boolean recalculate) {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showProgress(true);
@@ -1545,7 +1545,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         clearMarkers();
         if (cameraState.get() > 0) {
             cameraState.set(2);
-            googleMap.b();
+            googleMap.stopAnimation();
         } else
             cameraState.set(1);
         locationCallback = new LocationCallback() {
@@ -1559,7 +1559,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             public void onStatus(String buildingIdentifier) {
                 if(attempts >= 10) {
                     attempts = 0;
-                    Toast.makeText(o(), a(R.string.toast_text_navigation_location_calculate), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.toast_text_navigation_location_calculate), Toast.LENGTH_SHORT).show();
                 }
                 else
                     attempts++;
@@ -1570,7 +1570,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
             @Override
             public void onNotInBuilding() {
-                Toast.makeText(o(), a(R.string.toast_text_navigation_location_notinbuilding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.toast_text_navigation_location_notinbuilding), Toast.LENGTH_SHORT).show();
                 onConnectionFailed();
             }
 
@@ -1649,19 +1649,19 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
 
 
-                CameraPosition position1 = CameraPosition.builder(googleMap.a())
+                CameraPosition position1 = CameraPosition.builder(googleMap.getCameraPosition())
                         .target(position)
-                        .a(zoomNavigation)
-                        .c(bearing)
-                        .b(45f).a();
+                        .zoom(zoomNavigation)
+                        .bearing(bearing)
+                        .tilt(45f).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position1), new GoogleMap.CancelableCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         cameraState.set(0);
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
                         if (cameraState.get() == 1)
                             cameraState.set(0);
                     }
@@ -1673,19 +1673,19 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
             @Override
             public void onFailed() {
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
                         // Any earlier dialog is dismissed first, so dialog holds only one at a
                         // time.
                         dismissDialog();
-                        dialog = new DuoDialog(o(), DuoDialog.DialogType.WARNING)
-                                .setHeader(a(R.string.dialog_header_no_internet_connection))
-                                .setText(a(R.string.dialog_text_no_internet_connection))
-                                .setButtonText(a(R.string.dialog_button_ok))
+                        dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
+                                .setHeader(getString(R.string.dialog_header_no_internet_connection))
+                                .setText(getString(R.string.dialog_text_no_internet_connection))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
                                 .setDismissible(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -1711,10 +1711,10 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             for (Floor floor : list) {
                 map.put(floor.getIdentifier(), floor);
             }
-            routeManager.loadRoute(o(), map, location, distination, recalculate, listener, language);
+            routeManager.loadRoute(getActivity(), map, location, distination, recalculate, listener, language);
         } else {
-            Toast.makeText(o(), p().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
-            o().runOnUiThread(new Runnable() {
+            Toast.makeText(getActivity(), getResources().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showProgress(false);
@@ -1743,7 +1743,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         // The first indication is published before updates start, so listeners get the opening
         // instruction.
-        EventBus.a().c(new RouteEvent(route, route.getIndications().get(0), language));
+        EventBus.getDefault().post(new RouteEvent(route, route.getIndications().get(0), language));
 
         ZaltarenSdk.navigationManager().requestNavigationUpdates(request, listener);
     }
@@ -1751,7 +1751,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
 
 
-    private float computeStepBearing(RouteStep step) {
+    float computeStepBearing(RouteStep step) {
         Point from = step.getFrom();
         Point to = step.getTo();
 
@@ -1788,22 +1788,22 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 }
 
                 showPointFloor(start);
-                EventBus.a().c(new RouteEvent(route, null, language));
+                EventBus.getDefault().post(new RouteEvent(route, null, language));
             }
 
             @Override
             public void onFailed() {
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showProgress(false);
                         dismissDialog();
-                        dialog = new DuoDialog(o(), DuoDialog.DialogType.WARNING)
-                                .setHeader(a(R.string.dialog_header_no_internet_connection))
-                                .setText(a(R.string.dialog_text_no_internet_connection))
-                                .setButtonText(a(R.string.dialog_button_ok))
+                        dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
+                                .setHeader(getString(R.string.dialog_header_no_internet_connection))
+                                .setText(getString(R.string.dialog_text_no_internet_connection))
+                                .setPositiveText(getString(R.string.dialog_button_ok))
                                 .setDismissible(false)
-                                .setButtonListener(new DuoDialog.ButtonListener() {
+                                .setPositiveListener(new DuoDialog.ButtonListener() {
                                     @Override
                                     public void onClick() {
                                         dialog.hide();
@@ -1817,9 +1817,9 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             @Override
             public void onError(String message) {
                 Log.d(logTag, message);
-                Toast.makeText(o(), p().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
                 showFloor(currentFloorLevel.get(), null);
-                EventBus.a().c(new RouteEvent());
+                EventBus.getDefault().post(new RouteEvent());
             }
         };
 
@@ -1835,11 +1835,11 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             for (Floor floor : list) {
                 map.put(floor.getIdentifier(), floor);
             }
-            routeManager.loadRoute(o(), map, start.getPosition(), poi, recalculate, listener, language);
+            routeManager.loadRoute(getActivity(), map, start.getPosition(), poi, recalculate, listener, language);
         } else {
-            Toast.makeText(o(), p().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.toast_text_navigation_route_cannotcreate), Toast.LENGTH_SHORT).show();
 
-            o().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showProgress(false);
@@ -1881,7 +1881,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
 
         GroundOverlayOptions options = new GroundOverlayOptions();
-        options.a(buildingRotation);
+        options.bearing(buildingRotation);
         options.image(BitmapDescriptorFactory.fromBitmap(image));
         options.positionFromBounds(bounds);
 
@@ -1925,24 +1925,24 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             finalPosition = new LatLng(centerLatitude, centerLongitude);
         }
 
-        CameraPosition position1 = CameraPosition.builder(googleMap.a())
+        CameraPosition position1 = CameraPosition.builder(googleMap.getCameraPosition())
                 .target(finalPosition)
-                .a(zoomLevel)
-                .c(finalBearing)
-                .b(tilt).a();
+                .zoom(zoomLevel)
+                .bearing(finalBearing)
+                .tilt(tilt).build();
         if (cameraState.get() > 0) {
             cameraState.set(2);
-            googleMap.b();
+            googleMap.stopAnimation();
         } else
             cameraState.set(1);
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position1), new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 cameraState.set(0);
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 if (cameraState.get() == 1)
                     cameraState.set(0);
             }
@@ -1951,7 +1951,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         showProgress(false);
 
-        EventBus.a().c(new FloorEvent(IndoorMapController.getInstance().getFloorByLevel(level)));
+        EventBus.getDefault().post(new FloorEvent(IndoorMapController.getInstance().getFloorByLevel(level)));
 
     }
 
@@ -1982,24 +1982,24 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                                 finalBearing = Float.valueOf(centerBearingString);
                             }
 
-                            CameraPosition position1 = CameraPosition.builder(googleMap.a())
+                            CameraPosition position1 = CameraPosition.builder(googleMap.getCameraPosition())
                                     .target(position)
-                                    .a(zoomLevel)
-                                    .c(finalBearing)
-                                    .b(0).a();
+                                    .zoom(zoomLevel)
+                                    .bearing(finalBearing)
+                                    .tilt(0).build();
                             if (cameraState.get() > 0) {
                                 cameraState.set(2);
-                                googleMap.b();
+                                googleMap.stopAnimation();
                             } else
                                 cameraState.set(1);
                             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position1), new GoogleMap.CancelableCallback() {
                                 @Override
-                                public void a() {
+                                public void onFinish() {
                                     cameraState.set(0);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onCancel() {
                                     if (cameraState.get() == 1)
                                         cameraState.set(0);
                                 }
@@ -2041,7 +2041,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 if (option.getPoi() != null) {
                     marker.setTag(option.getPoi());
                 } else {
-                    marker.c();
+                    marker.showInfoWindow();
                 }
 
                 markers.add(marker);
@@ -2066,13 +2066,13 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
     }
 
     /**
-     * Uses the iterator, so each marker leaves the set right after it is passed to a().
+     * Uses the iterator, so each marker leaves the set right after it is passed to remove().
      */
     final void clearMarkers() {
         Iterator<Marker> iterator = markers.iterator();
         while (iterator.hasNext()) {
             Marker marker = iterator.next();
-            marker.a();
+            marker.remove();
 
             iterator.remove();
         }
@@ -2082,7 +2082,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         Iterator<Polyline> iterator = routePolylines.iterator();
         while (iterator.hasNext()) {
             Polyline routePolyline = iterator.next();
-            routePolyline.a();
+            routePolyline.remove();
 
             iterator.remove();
         }
@@ -2091,14 +2091,14 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
     private void removeBuildingOverlay() {
         if (buildingOverlay != null) {
-            buildingOverlay.a();
+            buildingOverlay.remove();
         }
     }
 
     protected MarkerOptions createPoiMarkerOptions(Poi poi, Bitmap icon) {
         return new MarkerOptions()
                 .position(new LatLng(poi.getPosition().getCoordinate().getLatitude(), poi.getPosition().getCoordinate().getLongitude()))
-                .a(poi.getIdentifier())
+                .title(poi.getIdentifier())
                 .icon(BitmapDescriptorFactory.fromBitmap(icon));
     }
 
@@ -2108,7 +2108,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * it fades to 0 and becomes GONE. The keyboard is closed either way.
      */
     private void showProgress(final boolean show) {
-        int shortAnimTime = p().getInteger(
+        int shortAnimTime = getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -2126,9 +2126,9 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                 });
 
         // remove keyboard if visible
-        View view = o().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -2139,7 +2139,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * pendingTarget, and a later call overwrites an earlier pending one.
      */
     public void showTarget(final Object target) {
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 soundSearchButton.setVisibility(View.INVISIBLE);
@@ -2155,7 +2155,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             else
             {
                 showFloor(IndoorMapController.getInstance().getBuildingId(), null);
-                EventBus.a().c(new PoiLanguageEvent());
+                EventBus.getDefault().post(new PoiLanguageEvent());
             }
 
             pendingTarget = null;
@@ -2169,13 +2169,13 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
      * steps 0 through 90, so the last run lands exactly on to after about 900 ms. Any earlier
      * animation is cancelled first, so two never move the same marker.
      */
-    private void animateMarker(final Marker marker, final LatLng from, final LatLng to) {
+    void animateMarker(final Marker marker, final LatLng from, final LatLng to) {
         if (markerAnimation != null) {
             mainHandler.removeCallbacks(markerAnimation);
         }
 
-        final double latStep = (to.a - from.a) / 90.0;
-        final double lngStep = (to.b - from.b) / 90.0;
+        final double latStep = (to.latitude - from.latitude) / 90.0;
+        final double lngStep = (to.longitude - from.longitude) / 90.0;
 
         markerAnimation = new Runnable() {
 
@@ -2183,8 +2183,8 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
             @Override
             public void run() {
-                double lng = from.b + lngStep * step;
-                double lat = from.a + latStep * step;
+                double lng = from.longitude + lngStep * step;
+                double lat = from.latitude + latStep * step;
 
                 marker.setPosition(new LatLng(lat, lng));
 
@@ -2235,7 +2235,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         if (floor.getLevel() != currentFloorLevel.get() || buildingOverlay == null) {
 
             if(userMarker != null) {
-                userMarker.a();
+                userMarker.remove();
                 userMarker = null;
             }
 
@@ -2254,15 +2254,15 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
                     userMarker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(location.getPosition().getCoordinate().getLatitude(), location.getPosition().getCoordinate().getLongitude()))
-                            .a(rotation)
-                            .a(true)
-                            .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(o(), 20, R.drawable.pin_position2))));
+                            .rotation(rotation)
+                            .flat(true)
+                            .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(getActivity(), 20, R.drawable.pin_position2))));
 
                 } else {
                     userMarker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(location.getPosition().getCoordinate().getLatitude(), location.getPosition().getCoordinate().getLongitude()))
-                            .a(true)
-                            .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(o(), 20, R.drawable.pin_position))));
+                            .flat(true)
+                            .icon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(getActivity(), 20, R.drawable.pin_position))));
 
                 }
 
@@ -2278,7 +2278,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
                 // Quality changed since the icon was set, so both the icon and the rotation are
                 // redone; the plain pin always gets 0f.
-                if((Location.Quality)userMarker.d() != location.getBearingQuality()) {
+                if((Location.Quality)userMarker.getTag() != location.getBearingQuality()) {
                     userMarker.setTag(location.getBearingQuality());
 
                     if (location.getBearingQuality() == Location.Quality.HIGH) {
@@ -2288,12 +2288,12 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                             rotation += 360;
                         }
 
-                        userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(o(), 20, R.drawable.pin_position2)));
-                        userMarker.a(rotation);
+                        userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(getActivity(), 20, R.drawable.pin_position2)));
+                        userMarker.setRotation(rotation);
                     }
                     else {
-                        userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(o(), 20, R.drawable.pin_position)));
-                        userMarker.a(0f);
+                        userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(getActivity(), 20, R.drawable.pin_position)));
+                        userMarker.setRotation(0f);
                     }
                 }
                 else if(location.getBearingQuality() == Location.Quality.HIGH) {
@@ -2305,7 +2305,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                         rotation += 360;
                     }
 
-                    userMarker.a(rotation);
+                    userMarker.setRotation(rotation);
                 }
 
                 // While navigation runs, the fix goes to the navigation manager and the marker is
@@ -2314,7 +2314,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     ZaltarenSdk.navigationManager().updateWithLocation(location);
 
                 } else {
-                    animateMarker(userMarker, userMarker.b(), new LatLng(location.getCoordinate().getLatitude(), location.getCoordinate().getLongitude()));
+                    animateMarker(userMarker, userMarker.getPosition(), new LatLng(location.getCoordinate().getLatitude(), location.getCoordinate().getLongitude()));
                 }
 
 
@@ -2341,11 +2341,11 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
 
         if(userMarker != null) {
-            if((Location.Quality)userMarker.d() != Location.Quality.LOW) {
+            if((Location.Quality)userMarker.getTag() != Location.Quality.LOW) {
                 userMarker.setTag(Location.Quality.LOW);
 
-                userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(o(), 20, R.drawable.pin_position)));
-                userMarker.a(0f);
+                userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtils.drawableToBitmap(getActivity(), 20, R.drawable.pin_position)));
+                userMarker.setRotation(0f);
             }
         }
 
@@ -2365,7 +2365,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
 
         if(userMarker != null) {
-            userMarker.a();
+            userMarker.remove();
             userMarker = null;
         }
 
@@ -2448,7 +2448,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         List<Poi> list = new ArrayList<>();
         Set<Poi> matched = new HashSet<>();
 
-        PoiCategory category = IndoorMapController.getInstance().getCategory("search");
+        PoiCategory category = IndoorMapController.getInstance().getCategoryByCode("search");
         if (category == null) {
             return null;
         }
@@ -2493,20 +2493,20 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500L);
 
-        tutorial = new ShowcaseSequence(o(), "tutorial_indoor_map");
+        tutorial = new ShowcaseSequence(getActivity(), "tutorial_indoor_map");
         tutorial.setConfig(config);
 
-        tutorial.addSequenceItem(new Showcase.Builder(o())
+        tutorial.addSequenceItem(new Showcase.Builder(getActivity())
                 .setTarget(searchButton)
                 .setDismissOnTouch(true)
-                .setContentText(o().getResources().getString(R.string.showcase_search_button_content))
+                .setContentText(getActivity().getResources().getString(R.string.showcase_search_button_content))
                 .withRectangleShape()
                 .build());
 
-        tutorial.addSequenceItem(new Showcase.Builder(o())
+        tutorial.addSequenceItem(new Showcase.Builder(getActivity())
                 .setTarget(soundSearchButton)
                 .setDismissOnTouch(true)
-                .setContentText(p().getString(R.string.showcase_sound_search_content))
+                .setContentText(getResources().getString(R.string.showcase_sound_search_content))
                 .withRectangleShape()
                 .build());
 

@@ -21,7 +21,7 @@ class OutsideRouteConfirmListener implements DuoDialog.ButtonListener {
 		runnable.listener.fragment.dialog.hide();
 		// Restarts to the same POI and keeps the accessibility choice of the original route
 		// request.
-		runnable.listener.fragment.beginOutdoorOrIndoorNavigation(
+		runnable.listener.fragment.navigateToPoi(
 				runnable.listener.poi, runnable.listener.route.getRequest().isAccessible());
 	}
 }

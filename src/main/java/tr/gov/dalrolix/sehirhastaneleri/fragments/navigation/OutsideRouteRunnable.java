@@ -23,7 +23,7 @@ class OutsideRouteRunnable implements Runnable {
 	public void run() {
 		// Posted through runOnUiThread after onUserOutsideRoute has removed SDK updates and
 		// cleared the route. This only updates views and asks the user.
-		listener.fragment.activity.onNavigationEnded();
+		listener.fragment.activity.stopSpeech();
 
 		listener.fragment.searchButton.setVisibility(View.VISIBLE);
 		listener.fragment.cancelButton.setVisibility(View.GONE);
@@ -31,11 +31,11 @@ class OutsideRouteRunnable implements Runnable {
 		// Yes restarts navigation to the same POI. No only hides the dialog and leaves navigation
 		// stopped.
 		listener.fragment.dismissDialog();
-		listener.fragment.dialog = new DuoDialog(listener.fragment.o(), DuoDialog.DialogType.QUESTION)
-				.setHeader(listener.fragment.a(R.string.dialog_header_routebreach))
-				.setText(listener.fragment.a(R.string.dialog_text_routebreach))
-				.setPositiveText(listener.fragment.a(R.string.dialog_button_yes))
-				.setNegativeText(listener.fragment.a(R.string.dialog_button_no))
+		listener.fragment.dialog = new DuoDialog(listener.fragment.getActivity(), DuoDialog.DialogType.QUESTION)
+				.setHeader(listener.fragment.getString(R.string.dialog_header_routebreach))
+				.setText(listener.fragment.getString(R.string.dialog_text_routebreach))
+				.setPositiveText(listener.fragment.getString(R.string.dialog_button_yes))
+				.setNegativeText(listener.fragment.getString(R.string.dialog_button_no))
 				.setPositiveListener(new OutsideRouteConfirmListener(this))
 				.setNegativeListener(new OutsideRouteCancelListener(this));
 

@@ -17,7 +17,7 @@ import es.zaltaren.sdk.v1.ZaltarenEvent;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.jsoup.nodes.f;
+import org.jsoup.nodes.Element;
 
 import tr.gov.dalrolix.sehirhastaneleri.controllers.indoor.IndoorMapController;
 import tr.gov.dalrolix.sehirhastaneleri.models.errors.AppUtils;
@@ -72,13 +72,13 @@ class RouteNavigationListener implements NavigationListener {
 	public void onDestinationReached() {
 		// Same teardown as onUserOutsideRoute and the direction-breach No button.
 		ZaltarenSdk.navigationManager().removeUpdates();
-		org.greenrobot.eventbus.c.a().c(new RouteEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new RouteEvent());
 
 		fragment.pendingTarget = null;
 		fragment.navigationMode.set(1);
 		fragment.clearMarkers();
 		fragment.clearPolylines();
-		fragment.routeManager.reset();
+		fragment.routeManager.detach();
 		fragment.locationCallback = null;
 		fragment.floorPolylines.clear();
 		fragment.poisByFloor.clear();
@@ -86,10 +86,10 @@ class RouteNavigationListener implements NavigationListener {
 
 		Floor floor = IndoorMapController.getInstance()
 				.getFloorByLevel(fragment.currentFloorLevel.get());
-		fragment.switchCartography(floor);
+		fragment.showFloor(floor.getLevel(), null);
 
 		// The views and the dialog are touched only through runOnUiThread.
-		fragment.o().runOnUiThread(new DestinationReachedRunnable(this));
+		fragment.getActivity().runOnUiThread(new DestinationReachedRunnable(this));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ class RouteNavigationListener implements NavigationListener {
 			if (currentIndication.getStepIdxDestination() < step.getId()) {
 				instructionPending = true;
 				currentIndication = progressIndication;
-				org.greenrobot.eventbus.c.a().c(new RouteEvent(route, currentIndication, fragment.language));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new RouteEvent(route, currentIndication, fragment.language));
 			} else if (instructionPending && !Indication.Action.END.equals(progressIndication.getIndicationType())) {
 				Indication next = progress.getNextIndication();
 				// The next instruction is announced within 8 of the turn, or 16 when either
@@ -147,7 +147,7 @@ class RouteNavigationListener implements NavigationListener {
 
 				if (progressIndication.getDistance() < LIMIT) {
 					instructionPending = false;
-					org.greenrobot.eventbus.c.a().c(new RouteEvent(route, next, fragment.language));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new RouteEvent(route, next, fragment.language));
 				}
 			}
 		}
@@ -168,13 +168,13 @@ class RouteNavigationListener implements NavigationListener {
 		if (outsideRouteCount > 5) {
 			outsideRouteCount = 0;
 			ZaltarenSdk.navigationManager().removeUpdates();
-			org.greenrobot.eventbus.c.a().c(new RouteEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new RouteEvent());
 
 			fragment.pendingTarget = null;
 			fragment.navigationMode.set(1);
 			fragment.clearMarkers();
 			fragment.clearPolylines();
-			fragment.routeManager.reset();
+			fragment.routeManager.detach();
 			fragment.locationCallback = null;
 			fragment.floorPolylines.clear();
 			fragment.poisByFloor.clear();
@@ -182,9 +182,9 @@ class RouteNavigationListener implements NavigationListener {
 
 			Floor floor = IndoorMapController.getInstance()
 					.getFloorByLevel(fragment.currentFloorLevel.get());
-			fragment.switchCartography(floor);
+			fragment.showFloor(floor.getLevel(), null);
 
-			fragment.o().runOnUiThread(new OutsideRouteRunnable(this));
+			fragment.getActivity().runOnUiThread(new OutsideRouteRunnable(this));
 		}
 	}
 
@@ -206,7 +206,7 @@ class RouteNavigationListener implements NavigationListener {
 		} else {
 			// Posted on every update while stallCount is 5, until DirectionBreachRunnable resets
 			// it.
-			fragment.o().runOnUiThread(new DirectionBreachRunnable(this, distance, indication));
+			fragment.getActivity().runOnUiThread(new DirectionBreachRunnable(this, distance, indication));
 		}
 	}
 
@@ -214,7 +214,7 @@ class RouteNavigationListener implements NavigationListener {
 		// Nothing moves and cameraSkipCount does not grow until the user marker exists.
 		if (fragment.userMarker != null) {
 			// Move the user marker to the closest point in the route
-			fragment.animateMarker(fragment.userMarker, fragment.userMarker.b(),
+			fragment.animateMarker(fragment.userMarker, fragment.userMarker.getPosition(),
 					new LatLng(newLocation.getCoordinate().getLatitude(),
 					           newLocation.getCoordinate().getLongitude()));
 
@@ -229,14 +229,14 @@ class RouteNavigationListener implements NavigationListener {
 				LatLng centre = new LatLng(newLocation.getCoordinate().getLatitude(),
 				                           newLocation.getCoordinate().getLongitude());
 
-				CameraPosition position = CameraPosition.a(fragment.googleMap.a())
-						.a(centre)
-						.a(fragment.googleMap.a().b)
-						.c(fragment.getUserHeading(step))
-						.b(45)
-						.a();
+				CameraPosition position = CameraPosition.builder(fragment.googleMap.getCameraPosition())
+						.target(centre)
+						.zoom(fragment.googleMap.getCameraPosition().zoom)
+						.bearing(fragment.computeStepBearing(step))
+						.tilt(45)
+						.build();
 
-				fragment.googleMap.a(com.google.android.gms.maps.b_2.a(position),
+				fragment.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(position),
 						new CameraAnimationCallback(this));
 			} else {
 				cameraSkipCount++;
@@ -254,20 +254,20 @@ class RouteNavigationListener implements NavigationListener {
 				// Inside the event radius. The check repeats on every update until the event is
 				// removed.
 				if (AppUtils.vectorToPoint(event.getX(), event.getY(), newLocation) < event.getRadius()) {
-					f el = org.jsoup.a_2.a(event.getHtml()).b().a("img").c();
+					Element el = org.jsoup.Jsoup.parse(event.getHtml()).body().select("img").first();
 
 					// The custom field is keyed by the language string. Without it, the current
 					// indication text is used.
 					String text = event.getCustomFields().get(fragment.language.toString());
 					if (text == null) {
-						text = AppUtils.getIndicationText(fragment.o(), fragment.language, indication);
+						text = AppUtils.getIndicationText(fragment.getActivity(), fragment.language, indication);
 					}
 
 					// Only events with an image are shown, then removed so they fire once
 					if (el != null) {
-						String url = el.c("src");
-						fragment.o().runOnUiThread(new EventInfoRunnable(this, text, url));
-						fragment.activity.notifyEvent(text, event.getId());
+						String url = el.attr("src");
+						fragment.getActivity().runOnUiThread(new EventInfoRunnable(this, text, url));
+						fragment.activity.speak(text, (int) event.getId());
 						// Removal goes through the iterator, which allows it during the loop.
 						// Events without an img stay and are re-checked each update.
 						iterator.remove();

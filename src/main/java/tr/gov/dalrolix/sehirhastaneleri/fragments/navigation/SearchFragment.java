@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.indoor.IndoorMapController;
@@ -38,7 +38,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.NavigationPageEvent;
  * Hosts the venue and amenity search tabs over one shared search field. Typing is debounced, and
  * building updates are applied once the views exist.
  */
-public class SearchFragment extends h {
+public class SearchFragment extends Fragment {
 
     /**
      * Log tag used for callback errors.
@@ -56,7 +56,7 @@ public class SearchFragment extends h {
     private View progressView;
     private View progressContainer;
 
-    private q pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private VenueSearchFragment venuesFragment;
     private AmenitySearchFragment amenitiesFragment;
     private BuildingInfo buildingInfo = null;
@@ -73,13 +73,13 @@ public class SearchFragment extends h {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration here is paired with the unregister in e(), so onMessage only receives
+        // Registration here is paired with the unregister in onDetach(), so onMessage only receives
         // events between the two.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
         initViews(rootView);
@@ -87,16 +87,16 @@ public class SearchFragment extends h {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         // Drops a pending debounced search so it cannot fire after this point against these views.
         if (null != searchRunnable) handler.removeCallbacks(searchRunnable);
     }
 
     @Override
-    public void e() {
-        org.greenrobot.eventbus.c.a().b(this);
-        super.e();
+    public void onDetach() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDetach();
     }
 
     private void initViews(final View rootView) {
@@ -118,7 +118,7 @@ public class SearchFragment extends h {
 
                 // Progress changes go through runOnUiThread, so views are touched on the UI thread
                 // whatever thread the callbacks come from.
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setProgressVisible(true);
@@ -130,7 +130,7 @@ public class SearchFragment extends h {
                 final Callback<Void> callback = new Callback<Void>() {
                     @Override
                     public void onSuccess(Void result) {
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 setProgressVisible(false);
@@ -141,7 +141,7 @@ public class SearchFragment extends h {
                     @Override
                     public void onError(int code, String msg) {
                         Log.d(TAG, "code : " + code + ", reason : " + msg);
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 setProgressVisible(false);
@@ -191,31 +191,31 @@ public class SearchFragment extends h {
         venuesFragment = VenueSearchFragment.newInstance(language);
 
         // initialize and configure the main search page tablayout
-        pagerAdapter = new q(r()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             // The order fixes the page index: venues at 0, amenities at 1. The titles and the hint
             // choice on tab selection rely on it.
-            final h[] fragments = new h[]{
+            final Fragment[] fragments = new Fragment[]{
                     venuesFragment,
                     amenitiesFragment
             };
 
             final String[] titles = new String[]{
-                    SearchFragment.this.a(R.string.tablayout_header_navigation_search_venues),
-                    SearchFragment.this.a(R.string.tablayout_header_navigation_search_amenities)
+                    SearchFragment.this.getString(R.string.tablayout_header_navigation_search_venues),
+                    SearchFragment.this.getString(R.string.tablayout_header_navigation_search_amenities)
             };
 
             @Override
-            public h a(int position) {
+            public Fragment getItem(int position) {
                 return fragments[position];
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.length;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 return titles[position];
             }
         };
@@ -227,18 +227,18 @@ public class SearchFragment extends h {
         // reset content whenever a tab gets selected
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Shown right away and hidden only when both resets below have reported.
                 setProgressVisible(true);
 
                 // 0 is the venues page in the adapter's fragments array.
-                if (tab.c() == 0) {
-                    searchEditText.setHint(SearchFragment.this.a(R.string.hint_text_navigation_search_venue));
+                if (tab.getPosition() == 0) {
+                    searchEditText.setHint(SearchFragment.this.getString(R.string.hint_text_navigation_search_venue));
                 } else {
-                    searchEditText.setHint(SearchFragment.this.a(R.string.hint_text_navigation_search_amenity));
+                    searchEditText.setHint(SearchFragment.this.getString(R.string.hint_text_navigation_search_amenity));
                 }
 
                 // A fresh callback per selection, so the count never carries over from an earlier
@@ -252,7 +252,7 @@ public class SearchFragment extends h {
                         // report, whether it succeeded or failed. The counter is atomic because
                         // the reports may arrive on different threads.
                         if (completed.incrementAndGet() == 2) {
-                            o().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     setProgressVisible(false);
@@ -265,7 +265,7 @@ public class SearchFragment extends h {
                     public void onError(int code, String msg) {
                         Log.d(TAG, "code : " + code + ", reason : " + msg);
                         if (completed.incrementAndGet() == 2) {
-                            o().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     setProgressVisible(false);
@@ -284,12 +284,12 @@ public class SearchFragment extends h {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -306,15 +306,15 @@ public class SearchFragment extends h {
                 // empty field leaves for the map.
                 if (!searchEditText.getText().toString().isEmpty()) {
                     searchEditText.setText("");
-                    View view = o().getCurrentFocus();
+                    View view = getActivity().getCurrentFocus();
                     if (null != view) {
                         InputMethodManager imm = (InputMethodManager)
-                                o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                 } else {
                     // `return` to map
-                    org.greenrobot.eventbus.c.a().c(new NavigationPageEvent(NavigationPageEvent.NavigationPages.MAP));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationPageEvent(NavigationPageEvent.NavigationPages.MAP));
                 }
             }
         });
@@ -333,7 +333,7 @@ public class SearchFragment extends h {
 
     private void setProgressVisible(final boolean visible) {
         // The fade length comes from the platform's short animation time.
-        int shortAnimTime = p().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
 
@@ -351,7 +351,7 @@ public class SearchFragment extends h {
                 });
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(BuildingInfoEvent event) {
         // The same building again is ignored, avoiding a reload and re-sort of the lists.
         if (!event.getBuildingInfo().equals(this.buildingInfo)) {

@@ -2,10 +2,10 @@ package tr.gov.dalrolix.sehirhastaneleri.fragments.navigation;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.events.PoiSelectionEvent;
  * Lists the POIs whose category code is "search", sorted by their name for the current language,
  * and filters them by keyword prefix.
  */
-public class VenueSearchFragment extends h {
+public class VenueSearchFragment extends Fragment {
 
     private static final String TAG = "d";
 
@@ -61,22 +61,22 @@ public class VenueSearchFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_venuesearch_list, container, false);
         initViews(rootView);
         return rootView;
     }
 
     @Override
-    public void A() {
-        // Hides the keyboard before super.A() runs.
-        View view = o().getCurrentFocus();
+    public void onPause() {
+        // Hides the keyboard before super.onPause() runs.
+        View view = getActivity().getCurrentFocus();
         if (null != view) {
             InputMethodManager imm = (InputMethodManager)
-                    o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        super.A();
+        super.onPause();
     }
 
     private VenueAdapter adapter;
@@ -84,13 +84,13 @@ public class VenueSearchFragment extends h {
     private void initViews(View rootView) {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_venue);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(o().getApplicationContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        ah itemAnimator = new ah();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
 
-        recyclerView.a(new RecyclerItemClickListener(m(), recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View childView, int childPosition) {
@@ -98,13 +98,13 @@ public class VenueSearchFragment extends h {
                         // tap maps to the row shown.
                         Poi poi = filteredVenues.get(childPosition);
                         if (null != poi) {
-                            org.greenrobot.eventbus.c.a().c(new PoiSelectionEvent(poi));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new PoiSelectionEvent(poi));
 
                             // hide keyboard
-                            View view = o().getCurrentFocus();
+                            View view = getActivity().getCurrentFocus();
                             if (null != view) {
                                 InputMethodManager imm = (InputMethodManager)
-                                        o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                             }
 
@@ -160,7 +160,7 @@ public class VenueSearchFragment extends h {
         if (isReady.get()) {
             adapter = new VenueAdapter(language, filteredVenues);
             recyclerView.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -215,7 +215,7 @@ public class VenueSearchFragment extends h {
 
             adapter = new VenueAdapter(language, filteredVenues);
             recyclerView.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
             callback.onSuccess(null);
         } else {
@@ -233,7 +233,7 @@ public class VenueSearchFragment extends h {
 
             adapter = new VenueAdapter(language, filteredVenues);
             recyclerView.setAdapter(adapter);
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
             callback.onSuccess(null);
         } else {
