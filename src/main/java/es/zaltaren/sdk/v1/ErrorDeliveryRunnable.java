@@ -4,11 +4,11 @@ import es.zaltaren.sdk.error.Error;
 
 final class ErrorDeliveryRunnable implements Runnable {
   final ZaltarenDataManager manager;
-  final com.b.a.a.b_2 callback;
+  final com.loopj.android.http.FileAsyncHttpResponseHandler callback;
   final Error error;
 
   ErrorDeliveryRunnable(ZaltarenDataManager manager,
-                        com.b.a.a.b_2 cb,
+                        com.loopj.android.http.FileAsyncHttpResponseHandler cb,
                         Error error) {
 
     this.manager = manager;
@@ -19,6 +19,6 @@ final class ErrorDeliveryRunnable implements Runnable {
   @Override
   public void run() {
     // Only the error code is passed; the other three arguments are always null.
-    this.callback.a(error.getCode(), null, null, null);
+    this.callback.onFailure(error.getCode(), null, (Throwable) null, null);
   }
 }

@@ -7,13 +7,13 @@ import java.io.File;
  */
 final class FileDeliveryRunnable implements Runnable {
   final ZaltarenDataManager manager;
-  final com.b.a.a.b_2 callback;
+  final com.loopj.android.http.FileAsyncHttpResponseHandler callback;
   final int statusCode;
   final cz.msebera.android.httpclient.Header[] headers;
   final File file;
 
   FileDeliveryRunnable(ZaltarenDataManager manager,
-                       com.b.a.a.b_2 cb,
+                       com.loopj.android.http.FileAsyncHttpResponseHandler cb,
                        File file) {
 
     this.manager = manager;
@@ -26,6 +26,6 @@ final class FileDeliveryRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.callback.a(statusCode, headers, file);
+    this.callback.onSuccess(statusCode, headers, file);
   }
 }

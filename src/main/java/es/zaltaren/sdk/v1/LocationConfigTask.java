@@ -35,13 +35,13 @@ class LocationConfigTask extends AsyncTask {
         positioningManager.stop();
         //Copy the configuration options of the LocationRequest
         LocationState.setWifiEnabled(locationRequest.useWifi());
-        LocationState.setOutdoorActive(locationRequest.useBle());
+        LocationState.setFusionEnabled(locationRequest.useBle());
         LocationState.setScanning(locationRequest.autoEnableBleDuringPositioning());
         LocationState.setMotionMode(locationRequest.getMotionMode());
         LocationState sensorsConfig = this.sensorsConfig;
         boolean useGps = locationRequest.useGps();
         OutdoorLocationOptions outdoorLocationOptions = locationRequest.getOutdoorLocationOptions();
-        LocationState.useGps = useGps;
+        LocationState.setOutdoorActive(useGps);
         // The outdoor options are stored on the passed instance; the other settings are static.
         sensorsConfig.outdoorLocationOptions = outdoorLocationOptions;
         LocationState.setGpsEnabled(locationRequest.useCompass());

@@ -111,7 +111,7 @@ public class NavigationGraphs {
         /**
          * Graph object used to find paths between nodes.
          */
-        protected final es.bellalia.citius.hipster.graph.d<Integer, Float> graph;
+        protected final es.usc.citius.hipster.graph.HashBasedHipsterDirectedGraph<Integer, Float> graph;
 
         /**
          * Creates the GraphBuilder from an arraylist of vertices and a list of connections.
@@ -124,7 +124,7 @@ public class NavigationGraphs {
                                ArrayList<Connection> cons) {
             // Vertices are indexed before edges are built because each connection looks up both
             // endpoints in the index.
-            graph = new es.bellalia.citius.hipster.graph.d<>();
+            graph = new es.usc.citius.hipster.graph.HashBasedHipsterDirectedGraph<>();
             vertexIndex = new SparseArray<>();
             indexVertices(vertices);
             buildEdges(cons, isDirected);
@@ -176,7 +176,7 @@ public class NavigationGraphs {
                     float dy = (float) sourceVertex.position.y - (float) targetVertex.position.y;
                     float dpc = (float) Math.sqrt(dx * dx + dy * dy); // distance between source and target
 
-                    graph.a(new Integer[]{sourceId, targetId});
+                    graph.add(new Integer[]{sourceId, targetId});
                     // The direct edge gets 99% of the distance; e.g. a distance of 4.5 gives a
                     // weight of 4.455.
                     addEdge(sourceId, targetId, dpc * 0.99f, direction);
@@ -207,7 +207,7 @@ public class NavigationGraphs {
                                     (float) sourceVertex.position.y - ix * dpy,
                                     sourceVertex.floor);
                             vertexIndex.put(id, newPoint);
-                            graph.a(new Integer[]{prevId, id});
+                            graph.add(new Integer[]{prevId, id});
                             // Intermediate edges take the connection's direction, like the direct
                             // edge.
                             addEdge(prevId, id, sliceDistance, direction);
@@ -217,7 +217,7 @@ public class NavigationGraphs {
                     }
 
                 } else {
-                    graph.a(new Integer[]{sourceId, targetId});
+                    graph.add(new Integer[]{sourceId, targetId});
                     // Edges between floors get a fixed weight of 5 whatever the planar distance,
                     // and no intermediate points.
                     addEdge(sourceId, targetId, 5f, direction);
@@ -231,14 +231,14 @@ public class NavigationGraphs {
             // the switch throw NullPointerException.
             switch (direction) {
                 case SOURCE:
-                    graph.b(sourceId, targetId, distance);
+                    graph.connect(sourceId, targetId, distance);
                     break;
                 case TARGET:
-                    graph.b(targetId, sourceId, distance);
+                    graph.connect(targetId, sourceId, distance);
                     break;
                 case BOTH:
-                    graph.b(sourceId, targetId, distance);
-                    graph.b(targetId, sourceId, distance);
+                    graph.connect(sourceId, targetId, distance);
+                    graph.connect(targetId, sourceId, distance);
                     break;
             }
         }

@@ -16,7 +16,7 @@ import es.zaltaren.sdk.communication.cache.CacheManager;
 import es.zaltaren.sdk.communication.cache.store.StreamCache;
 import es.zaltaren.sdk.communication.client.http.ApiUrls;
 import es.zaltaren.sdk.communication.parser.ByteArrayResponseParser;
-import es.zaltaren.sdk.communication.data.parser.FileResponseParser;
+import es.zaltaren.sdk.communication.parser.FileResponseParser;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.internal.model.BuildingApsDbInserter;
@@ -26,10 +26,10 @@ import es.zaltaren.sdk.model.cartography.Floor;
 import es.zaltaren.sdk.model.cartography.Poi;
 import es.zaltaren.sdk.model.cartography.PoiCategory;
 import es.zaltaren.sdk.model.cartography.info.IndoorBuildingInfo;
-import es.zaltaren.sdk.model.location.building.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.utils.common.CartographyCache;
 import es.zaltaren.sdk.utils.common.FileUtils;
-import es.zaltaren.sdk.utils.common.handler.ForwardingHandler;
+import es.zaltaren.sdk.utils.common.handler.CastingHandler;
 import es.zaltaren.sdk.v1.proto2.PedometerProto;
 
 import java.io.File;
@@ -199,7 +199,7 @@ public final class ZaltarenDataManager {
    */
   @Deprecated public void fetchBuildings(final ZaltarenResponseHandler<ZaltarenBuilding> responseCallback) {
     es.zaltaren.sdk.utils.Handler<Collection<ZaltarenBuilding>> callback = createListHandler(responseCallback);
-    serviceClient.fetchBuildings(new ForwardingHandler<Collection<Building>, Collection<ZaltarenBuilding>>(callback) {
+    serviceClient.fetchBuildings(new CastingHandler<Collection<Building>>(callback) {
       @Override public void onSuccess(Collection<Building> result) {
         // A null result is delivered as an empty list rather than null.
         if (result == null) {
@@ -245,7 +245,7 @@ public final class ZaltarenDataManager {
   }
 
 
-  @Deprecated public void fetchMapForLevel(ZaltarenLevel level, final com.b.a.a.b_2 responseHandler) {
+  @Deprecated public void fetchMapForLevel(ZaltarenLevel level, final com.loopj.android.http.FileAsyncHttpResponseHandler responseHandler) {
     Runnable runnable = createMapDownloadRunnable(level, responseHandler);
     // The download runs on DataManagerThread, and the result comes back on the main thread.
     handler.post(runnable);
@@ -259,7 +259,7 @@ public final class ZaltarenDataManager {
    */
   private Runnable createMapDownloadRunnable(
       final ZaltarenLevel level,
-      final com.b.a.a.b_2 responseHandler) {
+      final com.loopj.android.http.FileAsyncHttpResponseHandler responseHandler) {
     return new Runnable() {
       @Override public void run() {
         // The client is read when the runnable runs, not when it is posted, so injectDependencies
@@ -283,12 +283,12 @@ public final class ZaltarenDataManager {
         String mapUrl = floor.getMapUrl().asStringURL();
         // The cache is chosen per building, so the maps of floors in one building share a single
         // StreamCache.
-        StreamCache streamCache = client.cacheRegistry.getCache(buildingIdentifier);
+        StreamCache streamCache = client.cacheFactory.getBuildingCache(buildingIdentifier);
         CacheAwareFetcher fetcher =
-            new CacheAwareFetcher<>(client.context, mapUrl, lastTerm, streamCache, new FileResponseParser());
+            new CacheAwareFetcher<>(client.session, mapUrl, lastTerm, streamCache, new FileResponseParser());
         FileDownloadCallback downloadCallback =
             new FileDownloadCallback(client, callback, streamCache, callback, lastTerm);
-        client.dispatcher.dispatch(null, downloadCallback, fetcher, null, client.callbackExecutor);
+        client.requestQueue.enqueue(null, downloadCallback, fetcher, null, client.appContext);
       }
     };
   }
@@ -330,7 +330,7 @@ public final class ZaltarenDataManager {
 
     es.zaltaren.sdk.utils.Handler<Collection<ZaltarenIndoorPOI>> callback = createListHandler(responseCallback);
     serviceClient.fetchIndoorPOIsFromBuilding(building.getWrapped(),
-        new ForwardingHandler<Collection<Poi>, Collection<ZaltarenIndoorPOI>>(callback) {
+        new CastingHandler<Collection<Poi>>(callback) {
       @Override public void onSuccess(Collection<Poi> result) {
         List<ZaltarenIndoorPOI> zaltarenPois = new ArrayList<>(result.size());
         for (Poi b : result) {
@@ -422,7 +422,7 @@ public final class ZaltarenDataManager {
       final ZaltarenResponseHandler<ZaltarenOutdoorPOI> responseCallback) {
     es.zaltaren.sdk.utils.Handler<Collection<ZaltarenOutdoorPOI>> callback = createListHandler(responseCallback);
     serviceClient.fetchOutdoorPOIsFromBuilding(building.getWrapped(),
-        new ForwardingHandler<Collection<Poi>, Collection<ZaltarenOutdoorPOI>>(callback) {
+        new CastingHandler<Collection<Poi>>(callback) {
           @Override public void onSuccess(Collection<Poi> result) {
             List<ZaltarenOutdoorPOI> zaltarenPois = new ArrayList<ZaltarenOutdoorPOI>(result.size());
             for (Poi b : result) {
@@ -596,9 +596,9 @@ public final class ZaltarenDataManager {
           BuildingModel buildingModel,
           ZaltarenModelTask.ModelOfBuildingTaskCallback callback) {
     ZaltarenModelTask task = new ZaltarenModelTask(buildingModel, callback);
-    // A modelId of "-1" is rejected at once with a PROCESSING error and never queued, so
+    // A calibrationId of "-1" is rejected at once with a PROCESSING error and never queued, so
     // onAddedToQueue is not called for it.
-    if (!"-1".equals(buildingModel.modelId)) {
+    if (!"-1".equals(buildingModel.calibrationId)) {
       taskQueue.add(task);
       task.getCallback().onAddedToQueue(task.getBuildingModel().identifier);
       // If another task is running, this does nothing, and the new task waits until
@@ -626,7 +626,7 @@ public final class ZaltarenDataManager {
     // exact match skips the download entirely.
     long generationTimestamp = cache.readGenerationTimestamp();
     // The installed model is already up to date
-    if (buildingModel.getGenerationDate().getTime() == generationTimestamp) {
+    if (buildingModel.calibrationUpdatedAt.getTime() == generationTimestamp) {
       // These are the same calls as the temp cleanup after an install; nothing is downloaded on
       // this path.
       cache.deleteDirectory();
@@ -652,10 +652,10 @@ public final class ZaltarenDataManager {
 
         // Store ZIP
         CartographyCache tmpCache = cache;
-        // The archive is written to tmpDir as the modelId plus ".zip"; for example, model 42
+        // The archive is written to tmpDir as the calibrationId plus ".zip"; for example, model 42
         // becomes 42.zip.
         File tmpZip =
-                new File(tmpCache.tmpDir, tmpCache.building.modelId + ".zip");
+                new File(tmpCache.tmpDir, tmpCache.building.calibrationId + ".zip");
         FileUtils.writeBytes(tmpZip, body);
         notifyStep(ZaltarenModelTask.ProcessingSteps.INSTALLING, 20, currentTask);
         // Extract ZIP
@@ -699,7 +699,7 @@ public final class ZaltarenDataManager {
         // the failure reported. Otherwise the task finishes normally with the older model left in
         // place.
         long usableTimestamp = cache.readGenerationTimestamp();
-        if ("-1".equals(bmodel.modelId) || (usableTimestamp == 0)) {
+        if ("-1".equals(bmodel.calibrationId) || (usableTimestamp == 0)) {
           currentTask.getCallback().onError(cacheId, ZaltarenModelTask.ModelOfBuildingTaskCallback.ErrorType.DOWNLOADING);
           finishCurrentTask();
         } else {
@@ -709,11 +709,11 @@ public final class ZaltarenDataManager {
         }
       }
     };
-    String resourceId = bmodel.resourceId.getValue();
+    String modelUrl = bmodel.calibrationDownloadUrl.asStringURL();
     ApiClient client = requestManager;
     CacheAwareFetcher fetcher =
-            new CacheAwareFetcher<>(client.context, ApiUrls.modelUrl(resourceId), new ByteArrayResponseParser());
-    client.dispatcher.dispatch(null, byteHandler, fetcher, null, client.callbackExecutor);
+            new CacheAwareFetcher<>(client.session, modelUrl, new ByteArrayResponseParser());
+    client.requestQueue.enqueue(null, byteHandler, fetcher, null, client.appContext);
   }
 
   private static void notifyStep(ZaltarenModelTask.ProcessingSteps step, float progress, ZaltarenModelTask task) {

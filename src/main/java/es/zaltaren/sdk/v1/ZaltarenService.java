@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.google.android.gms.location.j;
+import com.google.android.gms.location.LocationServices;
 
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.communication.data.ApiClient;
@@ -40,7 +40,7 @@ import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
 import es.zaltaren.sdk.model.location.groundtruth.GroundTruth;
 import es.zaltaren.sdk.model.location.groundtruth.GroundTruthEvent;
-import es.zaltaren.sdk.model.location.positioning.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.utils.common.FileUtils;
 import es.zaltaren.sdk.utils.common.ForegroundKeeper;
@@ -462,7 +462,7 @@ public final class ZaltarenService extends Service implements GroundTruth {
 
         this.logStorage = new PendingSessionManager(this);
 
-        LocationEventSink sink = new LocationEventSink(j.c(this),sessionLogger);
+        LocationEventSink sink = new LocationEventSink(LocationServices.getFusedLocationProviderClient(this),sessionLogger);
         this.dataProvider = new ServerDispatcher(
                 getApplicationContext(),
                 deviceSource,

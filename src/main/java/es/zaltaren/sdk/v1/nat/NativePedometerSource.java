@@ -53,7 +53,7 @@ public class NativePedometerSource implements LocationStateHolder.Observer, Pedo
     }
 
     @Override
-    public final void onBeacon(BeaconScan scan) {
+    public final void onStep(BeaconScan scan) {
         //NOTHING here
     }
 
@@ -66,7 +66,7 @@ public class NativePedometerSource implements LocationStateHolder.Observer, Pedo
     }
 
     @Override
-    public final void onVisualOdometry(VisualOdometryPose pose) {
+    public final void onGyroscope(VisualOdometryPose pose) {
         //NOTHING here
     }
 
@@ -99,12 +99,12 @@ public class NativePedometerSource implements LocationStateHolder.Observer, Pedo
     }
 
     @Override
-    public final void onInertialSample(ImuSample sample) {
+    public final void onMotion(ImuSample sample) {
         //NOTHING here
     }
 
     @Override
-    public final void onWifiScan(WifiScan wifiScan) {
+    public final void onActivity(WifiScan wifiScan) {
 
     }
 

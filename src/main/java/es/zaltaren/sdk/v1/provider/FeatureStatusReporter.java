@@ -57,7 +57,7 @@ final class FeatureStatusReporter implements DeviceStateMonitor.Listener {
                 .setStatus(status)
                 .setTimestampSession(timestampSession)
                 .build();
-        messageSink.logMessage(message);
+        messageSink.onMessage(message);
     }
 
     @Override

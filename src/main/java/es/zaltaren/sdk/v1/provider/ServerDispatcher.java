@@ -31,7 +31,7 @@ import es.zaltaren.sdk.model.location.Angle;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.model.location.Location;
-import es.zaltaren.sdk.model.location.building.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.utils.common.DeviceUtils;
 import es.zaltaren.sdk.utils.support.broadcast.LocationBroadcaster;
 import es.zaltaren.sdk.v1.messages.Messages;
@@ -44,6 +44,7 @@ import es.zaltaren.sdk.v1.provider.cloud.ConnectionMonitor;
 import es.zaltaren.sdk.v1.provider.cloud.ConnectionMonitor.ConnectionListener;
 import es.zaltaren.sdk.v1.provider.cloud.ConnectionMonitor.ConnectionState;
 import es.zaltaren.sdk.v1.provider.cloud.NetworkMonitor;
+import es.zaltaren.sdk.v1.provider.cloud.PingServer;
 import es.zaltaren.sdk.v1.provider.common.ProviderCallback;
 import es.zaltaren.sdk.v1.provider.common.ServerBase;
 import es.zaltaren.sdk.v1.provider.common.ServerBase.ServerDescriptor;
@@ -132,7 +133,7 @@ public final class ServerDispatcher implements
         positionState.buildingInfo = buildingInfo;
         positionState.coordinateConverter = coordinateConverter;
 
-        final CloudServer cloudServer = new CloudServer(buildingData, positionState, this);
+        final CloudServer cloudServer = new PingServer(buildingData, positionState, this);
         final ModelFileLocator fileLocator =
                 ModelFileLocatorFactory.create(SdkRegistry.getServiceConfig());
         final InphoneServer inphoneServer = new InphoneServer(buildingData, positionState,
@@ -175,8 +176,8 @@ public final class ServerDispatcher implements
 
         // Fresh lists on every start, so readings left pending from an earlier run are not sent
         // again.
-        positionState.pendingReadings = new ArrayList<>();
-        positionState.pendingMessages = new ArrayList<>();
+        positionState.seenWifiMacs = new ArrayList<>();
+        positionState.seenBleMacs = new ArrayList<>();
 
         (new Object[1])[0] = indoorProvider.name();
         switch (indoorProvider) {
@@ -207,17 +208,17 @@ public final class ServerDispatcher implements
             NetworkMonitor network = connectivityMonitor;
             network.connectivityManager =
                     (ConnectivityManager) network.context.getSystemService("connectivity");
-            network.handler.post(network.checkTask);
-            LocalBroadcastManager.getInstance(network.context).registerReceiver(network.receiver,
+            network.handler.post(network.connectivityChecker);
+            LocalBroadcastManager.getInstance(network.context).registerReceiver(network.connectivityReceiver,
                     new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
 
         if (!resumingSession) {
             messageSink.startSession(request, sessionTimestamp,
-                    buildingData.buildingIdentifier, buildingData.getDate());
+                    buildingData.identifier, buildingData.calibrationUpdatedAt);
             sessionTracker.start(sessionTimestamp);
             locationRecorder.startSession(request, sessionTimestamp,
-                    buildingData.buildingIdentifier, buildingData.getDate());
+                    buildingData.identifier, buildingData.calibrationUpdatedAt);
         }
 
         statusReporter.timestampSession = sessionTimestamp;
@@ -242,12 +243,12 @@ public final class ServerDispatcher implements
 
         com.google.android.gms.location.LocationRequest gmsRequest =
                 new com.google.android.gms.location.LocationRequest()
-                        .a(50000L)
-                        .b(5000L)
-                        .a(102);
+                        .setInterval(50000L)
+                        .setFastestInterval(5000L)
+                        .setPriority(102);
 
-        fusedLocation.client.a(gmsRequest, fusedLocation.callback, null)
-                .a(new LocationEventSink.LocationUpdateCallback(fusedLocation));
+        fusedLocation.client.requestLocationUpdates(gmsRequest, fusedLocation.callback, null)
+                .addOnFailureListener(new LocationEventSink.LocationUpdateCallback(fusedLocation));
 
         // Replaced on every start and captures this request. A BLE disable is broadcast only when
         // the request uses BLE.
@@ -271,7 +272,7 @@ public final class ServerDispatcher implements
             return;
         }
 
-        fusedLocation.client.a(fusedLocation.callback);
+        fusedLocation.client.removeLocationUpdates(fusedLocation.callback);
 
         for (ServerBase server : servers.values()) {
             server.stop();
@@ -279,8 +280,8 @@ public final class ServerDispatcher implements
 
         recorder.listener = null;
         NetworkMonitor network = connectivityMonitor;
-        LocalBroadcastManager.getInstance(network.context).unregisterReceiver(network.receiver);
-        network.handler.removeCallbacks(network.checkTask);
+        LocalBroadcastManager.getInstance(network.context).unregisterReceiver(network.connectivityReceiver);
+        network.handler.removeCallbacks(network.connectivityChecker);
 
         if (!pausingSession) {
             messageSink.scheduleRetry();
@@ -321,7 +322,7 @@ public final class ServerDispatcher implements
         Coordinate coordinate = converter.toCoordinate(cartCoord);
 
         Point floorPoint = new Point(
-                building.building, String.valueOf(positioning.getLevel()),
+                building.identifier, String.valueOf(positioning.getLevel()),
                 coordinate, cartCoord
         );
 
@@ -355,7 +356,7 @@ public final class ServerDispatcher implements
         // Broadcasts a copy built from the given location, not the instance itself.
         Location.Builder builder = new Location.Builder(location);
         intent.putExtra("es.zaltaren.sdk.v1.provider.ZALTAREN_LOCATION", builder.build());
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -367,7 +368,7 @@ public final class ServerDispatcher implements
                 ServerDescriptor.CLOUD;
 
         if (indoorProvider == IndoorProvider.HYBRID) {
-            recorder.trackMessage(message);
+            recorder.onMessage(message);
         }
 
         String subMessage = message.toString().replace("\n", " ");
@@ -387,7 +388,7 @@ public final class ServerDispatcher implements
         // Only the active server's messages are logged, while all messages are still forwarded to
         // the broadcaster.
         if (activeServer.getDescriptor() == descriptor) {
-            messageSink.logMessage(message);
+            messageSink.onMessage(message);
         }
 
         SdkRegistry.getBroadcaster().notifyMessageInfo(message);
@@ -411,7 +412,7 @@ public final class ServerDispatcher implements
                 aResponse.getTimestamp(), subMessage};
 
         if (indoorProvider == IndoorProvider.HYBRID) {
-            recorder.trackResponse(aResponse);
+            recorder.onResponse(aResponse);
         }
 
         SdkRegistry.getBroadcastHelper();
@@ -420,7 +421,7 @@ public final class ServerDispatcher implements
         // or broadcast, and the positioning mode is not notified.
         if (activeServer.getDescriptor() != descriptor) return;
 
-        messageSink.logResponse(aResponse);
+        messageSink.onResponse(aResponse);
 
         switch (aResponse.getResponseSubmessageCase()) {
             case POSITIONING:
@@ -432,7 +433,7 @@ public final class ServerDispatcher implements
                     // Only in-phone results are published to the sensor source.
                     if (publishLocations &&
                             aResponse.getProvider() == ProcessingMode.INPHONE) {
-                        SdkRegistry.getSensorSource().publishLocation(converted);
+                        SdkRegistry.getSensorSource().onLocationUpdate(converted);
                     }
                     // With dead reckoning and a positioner, the server pose goes to the native
                     // engine instead of being broadcast. The break below skips broadcastLocation.
@@ -445,12 +446,12 @@ public final class ServerDispatcher implements
                             // from lastLocation.
                             Location serverPose = new Location.Builder(toLocation(aResponse)).build();
                             if (tracker.isRunning()) {
-                                tracker.serverLocation = serverPose;
-                                if (tracker.serverLocation != null && tracker.engine != null) {
-                                    tracker.engine.setServerPose(
-                                            (float) tracker.serverLocation.getCartesianCoordinate().getX(),
-                                            (float) tracker.serverLocation.getCartesianCoordinate().getY(),
-                                            (float) tracker.serverLocation.getCartesianBearing().radians());
+                                tracker.lastLocation = serverPose;
+                                if (tracker.lastLocation != null && tracker.pedometer != null) {
+                                    tracker.pedometer.setServerPose(
+                                            (float) tracker.lastLocation.getCartesianCoordinate().getX(),
+                                            (float) tracker.lastLocation.getCartesianCoordinate().getY(),
+                                            (float) tracker.lastLocation.getCartesianBearing().radians());
                                 }
                             }
                             break;

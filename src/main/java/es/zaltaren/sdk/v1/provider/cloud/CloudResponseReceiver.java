@@ -46,7 +46,7 @@ class CloudResponseReceiver implements Runnable {
             .setPing((int) (responseTimeStampMs - response.getTimestamp()))
             .setProvider(ProcessingMode.CLOUD)
             .build();
-        listener.onResponseReceived(badResponse);
+        listener.onResponse(badResponse);
       } catch (IOException e) {
       }
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.location.internal.proto.SensorMessageEncoder;
-import es.zaltaren.sdk.model.location.config.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.v1.proto.ProtoMessages.ProcessingMode;
 import es.zaltaren.sdk.v1.messages.Messages;
 import es.zaltaren.sdk.v1.provider.common.ProviderCallback;
@@ -54,7 +54,7 @@ abstract public class CloudServer extends ServerBase implements Runnable {
     // If the SDK options give no positioning address, the building's positioning URL is used
     // instead.
     if (address.isEmpty()) {
-      address = config.positioningUrl.asStringURL();
+      address = config.serverUrl.asStringURL();
     }
     try {
       URL url = new URL(address);
@@ -153,7 +153,7 @@ abstract public class CloudServer extends ServerBase implements Runnable {
   synchronized private void flush() {
     for (Messages.ZaltarenMessage m : pendingMessages) {
       Messages.ZaltarenMessage sent = sendMessage(m);
-      listener.onMessageSent(sent);
+      listener.onMessage(sent);
     }
   }
 

@@ -14,7 +14,7 @@ import java.util.TimerTask;
  * An utility class for verifying the presence or absence of communication with a server given a set of expectations.
  * <p>
  * {@link #trackPing(long)} is called with the timestamp (in ms) of every sent non-config cloud message. See
- * {@link #onMessageSent(Messages.ZaltarenMessage)} and {@link #onResponseReceived(Responses.Response)}.
+ * {@link #onMessage(Messages.ZaltarenMessage)} and {@link #onResponse(Responses.Response)}.
  * Two seconds later the received ping (or 0 if no response arrived) is evaluated by the current state.
  * See {@link ConnectionStateHandler#evaluate}
  */
@@ -57,7 +57,7 @@ public final class ConnectionMonitor implements ProviderCallback {
     }, 2000);
   }
 
-  @Override public final void onMessageSent(Messages.ZaltarenMessage msg) {
+  @Override public final void onMessage(Messages.ZaltarenMessage msg) {
     if (msg.getProvider() == ProcessingMode.CLOUD) {
       if (msg.getSubmessageCase() != Messages.ZaltarenMessage.SubmessageCase.CONFIG) {
         trackPing(msg.getTimestamp());
@@ -65,7 +65,7 @@ public final class ConnectionMonitor implements ProviderCallback {
     }
   }
 
-  @Override public final void onResponseReceived(Responses.Response r) {
+  @Override public final void onResponse(Responses.Response r) {
     if (r.getProvider() == ProcessingMode.CLOUD) {
       long t = r.getTimestamp();
       long ping = r.getPing();
@@ -127,7 +127,7 @@ public final class ConnectionMonitor implements ProviderCallback {
      * Implements a state transition handler.
      *
      * @param monitor Its used to tell {@link #setState(ConnectionState)} the new state and {@link ConnectionListener}
-     * @param pong    this may be "0" because the ConnectionMonitor didn't get a response to a message sent to the server (that would result in an event to {@link ProviderCallback#onResponseReceived(Responses.Response)}
+     * @param pong    this may be "0" because the ConnectionMonitor didn't get a response to a message sent to the server (that would result in an event to {@link ProviderCallback#onResponse(Responses.Response)}
      *                What this means is that the server didn't "pong". In this case, the monitor state will
      *                transition to the next state accordingly.
      */

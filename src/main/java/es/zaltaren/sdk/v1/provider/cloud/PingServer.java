@@ -1,7 +1,7 @@
 package es.zaltaren.sdk.v1.provider.cloud;
 
 import es.zaltaren.sdk.location.internal.proto.SensorMessageEncoder;
-import es.zaltaren.sdk.model.location.config.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.v1.messages.Messages;
 import es.zaltaren.sdk.v1.provider.common.ProviderCallback;
 
@@ -22,7 +22,7 @@ public class PingServer extends CloudServer {
 
   @Override final Messages.ZaltarenMessage createLocationMessage() {
     // run() calls this only when lastLocation is non-null.
-    return locationContext.toCoarseLocation(lastLocation);
+    return locationContext.encodeInit(lastLocation);
   }
 
   @Override final Messages.ZaltarenMessage createPeriodicMessage() {

@@ -7,7 +7,7 @@ import es.zaltaren.sdk.location.LocationRequest;
 import es.zaltaren.sdk.location.internal.proto.SensorMessageEncoder;
 import es.zaltaren.sdk.location.internal.state.settings.LocationState;
 import es.zaltaren.sdk.model.location.Location;
-import es.zaltaren.sdk.model.location.config.BuildingModel;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.model.location.groundtruth.GroundTruthEvent;
 import es.zaltaren.sdk.v1.messages.Messages;
 

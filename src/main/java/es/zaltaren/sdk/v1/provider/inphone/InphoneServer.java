@@ -4,7 +4,7 @@ import es.zaltaren.sdk.communication.data.ModelFileLocator;
 import es.zaltaren.sdk.location.internal.proto.SensorMessageEncoder;
 import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.v1.messages.Messages;
-import es.zaltaren.sdk.v1.proto.types.ProviderTypes.ProcessingMode;
+import es.zaltaren.sdk.v1.proto.ProtoMessages.ProcessingMode;
 import es.zaltaren.sdk.v1.provider.common.ProviderCallback;
 import es.zaltaren.sdk.v1.provider.common.ServerBase;
 
@@ -96,11 +96,11 @@ public final class InphoneServer extends ServerBase implements Runnable {
         if (hasLocation) {
           hasLocation = false;
           if (lastLocation != null) {
-            message = locationContext.buildMessage(lastLocation);
+            message = locationContext.encodeInit(lastLocation);
             publish(message);
           }
         } else {
-          message = locationContext.buildMessage(consumeGroundTruth());
+          message = locationContext.encode(consumeGroundTruth());
           publish(message);
         }
       }

@@ -3,7 +3,7 @@ package es.zaltaren.sdk.v1.provider.inphone;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import es.zaltaren.sdk.v1.messages.Responses;
-import es.zaltaren.sdk.v1.proto.types.ProviderTypes.ProcessingMode;
+import es.zaltaren.sdk.v1.proto.ProtoMessages.ProcessingMode;
 
 /**
  * Native Processor base JNI interface.
