@@ -1,0 +1,204 @@
+package es.zaltaren.sdk.v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cz.msebera.android.httpclient.Header;
+
+import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.communication.data.ModelFileLocatorFactory;
+import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.internal.SdkRegistry;
+import es.zaltaren.sdk.internal.db.BuildingMatches;
+import es.zaltaren.sdk.internal.model.BuildingModelStore;
+import es.zaltaren.sdk.model.URL;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
+import es.zaltaren.sdk.utils.Handler;
+import es.zaltaren.sdk.utils.common.RequestOptions;
+import es.zaltaren.sdk.v1.proto2.PedometerProto;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.DashboardServer;
+
+/**
+ * The v1 API over the dashboard stand-in: its fetches and its model download queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZaltarenDataManagerTest {
+
+    private static DashboardServer dashboard;
+
+    @BeforeClass
+    public static void startDashboard() {
+        dashboard = DashboardServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopDashboard() {
+        dashboard.stop();
+    }
+
+    @Before
+    public void initSdk() {
+        ZaltarenSdk.init(RuntimeEnvironment.getApplication());
+        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
+        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+    }
+
+    private static void idleUntil(AtomicReference<?> result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Delivers the list, or the error code, into result. */
+    private static <T> ZaltarenResponseHandler<T> into(final AtomicReference<Object> result) {
+        return new ZaltarenResponseHandler<T>() {
+            @Override
+            public void onListReceived(List<T> list) {
+                result.set(list);
+            }
+
+            @Override
+            public void onErrorReceived(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                result.set(statusCode);
+            }
+        };
+    }
+
+    /** The model task's outcome: "finish", or the error type's name. */
+    private static ZaltarenModelTask.ModelOfBuildingTaskCallback outcome(final AtomicReference<String> result) {
+        return new ZaltarenModelTask.ModelOfBuildingTaskCallback() {
+            @Override
+            public void onAddedToQueue(String id) {
+            }
+
+            @Override
+            public void onStarted(String id) {
+            }
+
+            @Override
+            public void onStep(String id, ZaltarenModelTask.ProcessingSteps step, float percentage) {
+            }
+
+            @Override
+            public void onFinish(String id) {
+                result.set("finish");
+            }
+
+            @Override
+            public void onError(String id, ZaltarenModelTask.ModelOfBuildingTaskCallback.ErrorType type) {
+                result.set(type.name());
+            }
+
+            @Override
+            public void onCancel(String id) {
+            }
+        };
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fetchesGiveTheV1Types() throws Exception {
+        ZaltarenDataManager manager = ZaltarenDataManager.getZaltarenDataManager();
+        AtomicReference<Object> buildings = new AtomicReference<>();
+        manager.fetchBuildings(ZaltarenDataManagerTest.<ZaltarenBuilding>into(buildings));
+        idleUntil(buildings);
+        ZaltarenBuilding building1200 = null;
+        Set<String> ids = new TreeSet<>();
+        for (ZaltarenBuilding building : (List<ZaltarenBuilding>) buildings.get()) {
+            ids.add(building.getWrapped().getIdentifier());
+            if ("1200".equals(building.getWrapped().getIdentifier())) building1200 = building;
+        }
+        assertTrue(ids.contains("1200") && ids.contains("1300"));
+
+        AtomicReference<Object> levels = new AtomicReference<>();
+        manager.fetchLevelsForBuilding(building1200, ZaltarenDataManagerTest.<ZaltarenLevel>into(levels));
+        idleUntil(levels);
+        Set<String> floors = new TreeSet<>();
+        for (ZaltarenLevel level : (List<ZaltarenLevel>) levels.get()) {
+            floors.add(level.getWrapped().getIdentifier());
+        }
+        assertEquals(new TreeSet<>(java.util.Arrays.asList("1201", "1202")), floors);
+    }
+
+    @Test
+    public void modelIsDownloadedUnzippedAndItsAccessPointsStored() throws Exception {
+        final AtomicReference<Object> fetched = new AtomicReference<>();
+        SdkRegistry.getClient().fetchBuildingInfo("1200", RequestOptions.EMPTY, new Handler<BuildingModel>() {
+            @Override
+            public void onSuccess(BuildingModel model) {
+                fetched.set(model);
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                fetched.set(error);
+            }
+        });
+        idleUntil(fetched);
+        BuildingModel model = (BuildingModel) fetched.get();
+
+        AtomicReference<String> result = new AtomicReference<>();
+        ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(model, outcome(result));
+        idleUntil(result);
+        assertEquals("finish", result.get());
+
+        PedometerProto.PedometerBatch aps = new BuildingModelStore(
+                ModelFileLocatorFactory.create(SdkRegistry.getServiceConfig())).loadBatch("1200");
+        assertNotNull(aps);
+        List<Long> ble = new ArrayList<>();
+        for (PedometerProto.Reading reading : aps.getEntriesList()) ble.add(reading.getTimestamp());
+        assertTrue(!ble.isEmpty());
+        // The rows are written on a background scope.
+        List<BuildingMatches> matches = new ArrayList<>();
+        for (int i = 0; i < 100 && matches.isEmpty(); i++) {
+            Thread.sleep(50);
+            matches = SdkRegistry.getSecondaryDatabase().findMatchingBuildings(
+                    java.util.Collections.singletonList("1200"), ble, "ble");
+        }
+        assertEquals("1200", matches.get(0).buildingId);
+        assertEquals(ble.size(), matches.get(0).matches);
+    }
+
+    @Test
+    public void modelErrors() throws Exception {
+        // A building without a model is refused at once.
+        BuildingModel.Builder none = new BuildingModel.Builder();
+        none.identifier = "1300";
+        AtomicReference<String> refused = new AtomicReference<>();
+        ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(none.build(), outcome(refused));
+        assertEquals("PROCESSING", refused.get());
+
+        // A download that fails, with no model installed before, is a download error.
+        BuildingModel.Builder missing = new BuildingModel.Builder();
+        missing.identifier = "9999";
+        missing.calibrationId = "9999";
+        missing.calibrationDownloadUrl = new URL("http://localhost:18080/api/v1/calibrations/models/9999.zip");
+        AtomicReference<String> failed = new AtomicReference<>();
+        ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(missing.build(), outcome(failed));
+        idleUntil(failed);
+        assertEquals("DOWNLOADING", failed.get());
+    }
+}

@@ -1,0 +1,164 @@
+package es.zaltaren.sdk.v1.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.android.gms.location.LocationServices;
+
+import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.internal.SdkRegistry;
+import es.zaltaren.sdk.internal.logging.LogFileManager;
+import es.zaltaren.sdk.internal.sessions.base.PendingSessionManager;
+import es.zaltaren.sdk.location.LocationRequest;
+import es.zaltaren.sdk.location.internal.fused.LocationEventSink;
+import es.zaltaren.sdk.location.internal.proto.SensorMessageEncoder;
+import es.zaltaren.sdk.location.internal.utils.SystemClock2;
+import es.zaltaren.sdk.model.URL;
+import es.zaltaren.sdk.model.cartography.info.IndoorBuildingInfo;
+import es.zaltaren.sdk.model.location.Location;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
+import es.zaltaren.sdk.utils.Handler;
+import es.zaltaren.sdk.utils.common.FileUtils;
+import es.zaltaren.sdk.utils.common.RequestOptions;
+import es.zaltaren.sdk.v1.messages.Messages;
+import es.zaltaren.sdk.v1.messages.Responses;
+import es.zaltaren.sdk.v1.proto.ProtoMessages;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.DashboardServer;
+
+/**
+ * The cloud provider (SUPPORT) of the dispatcher, wired as ZaltarenService wires it, against a
+ * positioning server that is a local UDP socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CloudProviderTest {
+
+    private static DashboardServer dashboard;
+
+    @BeforeClass
+    public static void startDashboard() {
+        dashboard = DashboardServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopDashboard() {
+        dashboard.stop();
+    }
+
+    private static void idleUntil(AtomicReference<?> result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void sendsOverUdpAndBroadcastsThePositioningReply() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ZaltarenSdk.init(context);
+        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
+        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+
+        final AtomicReference<Object> info = new AtomicReference<>();
+        SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY,
+                new Handler<IndoorBuildingInfo>() {
+                    @Override
+                    public void onSuccess(IndoorBuildingInfo buildingInfo) {
+                        info.set(buildingInfo);
+                    }
+
+                    @Override
+                    public void onFailure(Error error) {
+                        info.set(error);
+                    }
+                });
+        idleUntil(info);
+        IndoorBuildingInfo buildingInfo = (IndoorBuildingInfo) info.get();
+
+        DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        BuildingModel.Builder model = new BuildingModel.Builder();
+        model.identifier = "1200";
+        model.serverUrl = new URL("http://127.0.0.1:" + server.getLocalPort());
+
+        final AtomicReference<Location> broadcast = new AtomicReference<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcast.set((Location) intent.getParcelableExtra(
+                        "es.zaltaren.sdk.v1.provider.ZALTAREN_LOCATION"));
+            }
+        }, new IntentFilter("ZALTAREN_POSE"));
+
+        LogFileManager logger = LogFileManager.create(context, "1200",
+                FileUtils.getZaltarenDir(context, "logs"), FileUtils.getZaltarenDir(context, "logs/tmp"));
+        ServerDispatcher dispatcher = new ServerDispatcher(context,
+                new SensorMessageEncoder(ZaltarenSdk.getDeviceID()), logger,
+                new PendingSessionManager(context),
+                new LocationEventSink(LocationServices.getFusedLocationProviderClient(context), logger),
+                new SystemClock2(), false);
+        LocationRequest request = new LocationRequest.Builder()
+                .buildingIdentifier("1200")
+                .indoorProvider(LocationRequest.IndoorProvider.SUPPORT)
+                .build();
+        dispatcher.initialize2(buildingInfo, model.build(), context,
+                LocalBroadcastManager.getInstance(context), 1714554000000L).start(request, false);
+        try {
+            byte[] buffer = new byte[4096];
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            server.receive(packet);
+            Messages.ZaltarenMessage message = Messages.ZaltarenMessage.parser()
+                    .parseFrom(java.util.Arrays.copyOf(buffer, packet.getLength()));
+            assertEquals(ProtoMessages.ProcessingMode.CLOUD, message.getProvider());
+            assertEquals(1714554000000L, message.getTimestampSession());
+
+            byte[] reply = Responses.Response.newBuilder()
+                    .setTimestamp(message.getTimestamp())
+                    .setPositioning(Responses.Positioning.newBuilder()
+                            .setLevel(1202)
+                            .setRadius(3f)
+                            .setConverged(true)
+                            .setPose(ProtoMessages.MotionVector.newBuilder().setX(10).setY(40)))
+                    .build().toByteArray();
+            server.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+            idleUntil(broadcast);
+        } finally {
+            dispatcher.stop(false);
+            server.close();
+        }
+
+        Location location = broadcast.get();
+        assertNotNull(location);
+        assertEquals("1200", location.getBuildingIdentifier());
+        assertEquals("1202", location.getFloorIdentifier());
+        assertEquals(10, location.getCartesianCoordinate().getX(), 1e-3);
+        assertEquals(40, location.getCartesianCoordinate().getY(), 1e-3);
+        assertEquals(3f, location.getAccuracy(), 0f);
+        assertTrue(location.getQuality() == Location.Quality.HIGH);
+    }
+}
