@@ -52,6 +52,7 @@ public class DuoDialog extends Dialog {
             color = R.color.colorprimarydark;
         }
         headerView.setBackgroundColor(ContextCompat.getColor(getContext(), color));
+        headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor));
         headerView.setText(header);
         textView.setText(text);
 
