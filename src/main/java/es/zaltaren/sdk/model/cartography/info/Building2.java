@@ -34,6 +34,11 @@ public class Building2 extends Building {
 
     public boolean hasCalibrations;
 
+    /** True when the building has a positioning server. */
+    public boolean isEnabled() {
+        return hasCalibrations;
+    }
+
     protected Building2(Parcel in) {
         super(in);
         hasCalibrations = in.readInt() == 1;

@@ -73,7 +73,7 @@ public final class RequestJsons {
             for (ProtoMessages.StringValue beaconFilter : locationRequest.getBeaconFiltersList()) {
                 JSONObject beaconFilterJson = new JSONObject();
                 // Each beacon filter is wrapped as an object with a single "proximityUuid" key.
-                beaconFilterJson.put("proximityUuid", beaconFilter.value);
+                beaconFilterJson.put("proximityUuid", beaconFilter.value_);
                 beaconFilterArray.put(beaconFilterJson);
             }
             jsonReq.put("beaconFilters", beaconFilterArray);
