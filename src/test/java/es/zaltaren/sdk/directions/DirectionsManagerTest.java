@@ -1,0 +1,143 @@
+package es.zaltaren.sdk.directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.model.cartography.Point;
+import es.zaltaren.sdk.model.directions.Indication;
+import es.zaltaren.sdk.model.directions.Route;
+import es.zaltaren.sdk.model.directions.RouteStep;
+import es.zaltaren.sdk.model.location.CartesianCoordinate;
+import es.zaltaren.sdk.model.location.Coordinate;
+import es.zaltaren.sdk.utils.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.DashboardServer;
+
+/**
+ * Routes in the dashboard stand-in's building 1200: floor 1201 (level 0) and 1202 (level 1), joined
+ * by stairs at (30,10), not accessible, and an elevator at (60,20).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DirectionsManagerTest {
+
+    private static DashboardServer dashboard;
+
+    @BeforeClass
+    public static void startDashboard() {
+        dashboard = DashboardServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopDashboard() {
+        dashboard.stop();
+    }
+
+    @Before
+    public void initSdk() {
+        ZaltarenSdk.init(RuntimeEnvironment.getApplication());
+        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
+        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+    }
+
+    static Point point(String building, String floor, double x, double y) {
+        return new Point(building, floor, new Coordinate(39.925, 32.755), new CartesianCoordinate(x, y));
+    }
+
+    /** Main entrance (node 1) to Kardiyoloji (node 9, one floor up). */
+    static DirectionsRequest.Builder entranceToCardiology() {
+        return new DirectionsRequest.Builder().from(point("1200", "1201", 10, 10), null).to(point("1200", "1202", 10, 40));
+    }
+
+    /** Waits for the route, or for the error, on the main looper. */
+    static Object request(DirectionsRequest request, boolean accepted) throws InterruptedException {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        assertEquals(accepted, ZaltarenSdk.directionsManager().requestDirections(request, new Handler<Route>() {
+            @Override
+            public void onSuccess(Route route) {
+                result.set(route);
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                result.set(error);
+            }
+        }));
+        for (int i = 0; i < 1000 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+
+    private static boolean changesFloorAt(Route route, double x, double y) {
+        for (RouteStep step : route.getSteps()) {
+            if (step.hasFloorChange() && step.getFrom().getCartesianCoordinate().getX() == x
+                    && step.getFrom().getCartesianCoordinate().getY() == y) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void routeBetweenFloorsTakesTheStairsAndNamesTheTurnsAndTheFloorChange() throws Exception {
+        Route route = (Route) request(entranceToCardiology().build(), true);
+
+        assertTrue(changesFloorAt(route, 30, 10));
+        assertEquals(70, route.getDistance(), 0.01);
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> texts = new ArrayList<>();
+        for (Indication indication : route.getIndications()) {
+            texts.add(indication.toText(context, Locale.ENGLISH));
+        }
+        assertEquals("[Go ahead 20 metres, Go up to floor 1, Go ahead 30 metres, Turn left and go ahead 20 metres]",
+                texts.toString());
+        assertEquals("1. kata çıkın", route.getIndications().get(1).toText(context, new Locale("tr")));
+        // Each indication spans steps of the route, as the app's screens look them up.
+        assertEquals(route.getSteps().size(), route.getIndications().get(3).getStepIdxDestination());
+    }
+
+    @Test
+    public void accessibleRouteTakesTheElevator() throws Exception {
+        Route route = (Route) request(entranceToCardiology()
+                .accessibilityMode(DirectionsRequest.AccessibilityMode.ONLY_ACCESSIBLE).build(), true);
+
+        assertFalse(changesFloorAt(route, 30, 10));
+        assertTrue(changesFloorAt(route, 60, 20));
+        assertEquals(130, route.getDistance(), 0.01);
+    }
+
+    @Test
+    public void pointsInTwoBuildingsOrABuildingWithoutGraphFail() throws Exception {
+        Error twoBuildings = (Error) request(new DirectionsRequest.Builder()
+                .from(point("1200", "1201", 10, 10), null).to(point("1300", "1301", 5, 5)).build(), false);
+        assertEquals(DirectionsManager.Code.INVALID_REQUEST, twoBuildings.getCode());
+
+        Error noGraph = (Error) request(new DirectionsRequest.Builder()
+                .from(point("1300", "1301", 5, 5), null).to(point("1300", "1301", 20, 5)).build(), true);
+        assertEquals(DirectionsManager.Code.GRAPH_NOT_FOUND, noGraph.getCode());
+    }
+}
