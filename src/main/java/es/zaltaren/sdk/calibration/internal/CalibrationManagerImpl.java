@@ -30,7 +30,7 @@ import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.utils.common.BeaconUtils;
 import es.zaltaren.sdk.utils.common.RequestOptions;
-import es.zaltaren.sdk.utils.common.handler.SuccessHandler;
+import es.zaltaren.sdk.utils.common.handler.CastingHandler;
 import es.zaltaren.sdk.v1.sensor.Sensors;
 
 import java.io.DataOutputStream;
@@ -175,7 +175,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
 
         // Works out the full set of calibrations that should stay in use, not a change list. For
         // example, used {a,b,c} minus disable {b} sends [a,c].
-        Handler<List<RemoteCalibration>> fetchCalibrationsCB = new SuccessHandler(handler) {
+        Handler<List<RemoteCalibration>> fetchCalibrationsCB = new CastingHandler(handler) {
             @Override
             public void onSuccess(Object o) {
                 List<RemoteCalibration> currentCalibrations = (List<RemoteCalibration>) o;
@@ -231,7 +231,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
 
         // Sends the whole in-use set: currently used plus objectsToEnable. For example, used {a}
         // plus enable {b} sends [a,b]. The set removes duplicates.
-        Handler<List<RemoteCalibration>> fetchCalibrationsCB = new SuccessHandler(handler) {
+        Handler<List<RemoteCalibration>> fetchCalibrationsCB = new CastingHandler(handler) {
             @Override
             public void onSuccess(Object o) {
                 List<RemoteCalibration> currentCalibrations = (List<RemoteCalibration>) o;

@@ -52,7 +52,7 @@ public class CalibrationService extends IntentService {
     // handles it.
     LocationState.setWifiEnabled(isWifiRequestEnabled);
     LocationState.getInstance();
-    LocationState.setOutdoorActive(isBleRequestEnabled);
+    LocationState.setFusionEnabled(isBleRequestEnabled);
     LocationState.getInstance();
     LocationState.setRunning(false);
     context.startService(
