@@ -275,7 +275,8 @@ public final class Messages {
             return size;
         }
 
-        public static ZaltarenMessage parseDelimitedFrom(InputStream input) throws IOException {
+        public static ZaltarenMessage parseDelimitedFrom(InputStream input)
+            throws InvalidProtocolBufferException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
