@@ -625,7 +625,7 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
         }
         else
         {
-            fragmentTransaction.add(R.id.contentFragment, mapFragment);
+            fragmentTransaction.add(R.id.contentFragment, mapFragment, "map");
         }
         if (null != fm.findFragmentByTag(searchFragment.getTag()))
             fragmentTransaction.hide(searchFragment);
@@ -645,7 +645,7 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
         }
         else
         {
-            fragmentTransaction.add(R.id.contentFragment, searchFragment);
+            fragmentTransaction.add(R.id.contentFragment, searchFragment, "search");
         }
         if (null != fm.findFragmentByTag(mapFragment.getTag()))
             fragmentTransaction.hide(mapFragment);
