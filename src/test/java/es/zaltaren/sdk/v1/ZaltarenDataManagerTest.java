@@ -23,9 +23,14 @@ import es.zaltaren.sdk.utils.common.RequestOptions;
 import es.zaltaren.sdk.v1.proto2.PedometerProto;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -172,12 +177,21 @@ public class ZaltarenDataManagerTest {
         for (PedometerProto.Reading reading : aps.getEntriesList()) ble.add(reading.getTimestamp());
         assertTrue(!ble.isEmpty());
         // The rows are written on a background scope.
+        final List<Long> ids = ble;
+        Callable<List<BuildingMatches>> query = new Callable<List<BuildingMatches>>() {
+            @Override
+            public List<BuildingMatches> call() {
+                return SdkRegistry.getSecondaryDatabase().findMatchingBuildings(
+                        Collections.singletonList("1200"), ids, "ble");
+            }
+        };
         List<BuildingMatches> matches = new ArrayList<>();
+        ExecutorService background = Executors.newSingleThreadExecutor();
         for (int i = 0; i < 100 && matches.isEmpty(); i++) {
             Thread.sleep(50);
-            matches = SdkRegistry.getSecondaryDatabase().findMatchingBuildings(
-                    java.util.Collections.singletonList("1200"), ble, "ble");
+            matches = background.submit(query).get();
         }
+        background.shutdown();
         assertEquals("1200", matches.get(0).buildingId);
         assertEquals(ble.size(), matches.get(0).matches);
     }
@@ -195,6 +209,7 @@ public class ZaltarenDataManagerTest {
         BuildingModel.Builder missing = new BuildingModel.Builder();
         missing.identifier = "9999";
         missing.calibrationId = "9999";
+        missing.calibrationUpdatedAt = new Date(1714554000000L);
         missing.calibrationDownloadUrl = new URL("http://localhost:18080/api/v1/calibrations/models/9999.zip");
         AtomicReference<String> failed = new AtomicReference<>();
         ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(missing.build(), outcome(failed));
