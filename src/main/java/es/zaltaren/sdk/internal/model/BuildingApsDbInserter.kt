@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BuildingApsDbInserter(
+class BuildingApsDbInserter @JvmOverloads constructor(
     private val modelApsDao: ModelApDao,
     coroutineContext: CoroutineContext = Dispatchers.IO
 ) : CoroutineScope {
