@@ -1,0 +1,123 @@
+package es.zaltaren.sdk.internal.logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.android.gms.location.LocationServices;
+
+import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.internal.SdkRegistry;
+import es.zaltaren.sdk.internal.sessions.base.PendingSessionManager;
+import es.zaltaren.sdk.location.LocationRequest;
+import es.zaltaren.sdk.location.internal.fused.LocationEventSink;
+import es.zaltaren.sdk.location.internal.proto.SensorMessageEncoder;
+import es.zaltaren.sdk.location.internal.utils.SystemClock2;
+import es.zaltaren.sdk.model.URL;
+import es.zaltaren.sdk.model.cartography.info.IndoorBuildingInfo;
+import es.zaltaren.sdk.model.location.internal.BuildingModel;
+import es.zaltaren.sdk.utils.Handler;
+import es.zaltaren.sdk.utils.common.FileUtils;
+import es.zaltaren.sdk.utils.common.RequestOptions;
+import es.zaltaren.sdk.v1.provider.ServerDispatcher;
+
+import java.io.File;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.DashboardServer;
+
+/**
+ * A positioning session's log, written as ZaltarenService wires its dispatcher: when the session
+ * stops, its files are zipped and posted to the dashboard stand-in's sim_files of the building.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionLogUploadTest {
+
+    private static DashboardServer dashboard;
+
+    @BeforeClass
+    public static void startDashboard() {
+        dashboard = DashboardServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopDashboard() {
+        dashboard.stop();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aStoppedSessionIsZippedAndPostedToTheBuildingsSimFiles() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ZaltarenSdk.init(context);
+        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
+        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+        final AtomicReference<Object> info = new AtomicReference<>();
+        SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY,
+                new Handler<IndoorBuildingInfo>() {
+                    @Override
+                    public void onSuccess(IndoorBuildingInfo buildingInfo) {
+                        info.set(buildingInfo);
+                    }
+
+                    @Override
+                    public void onFailure(Error error) {
+                        info.set(error);
+                    }
+                });
+        idleUntil(() -> info.get() != null);
+
+        DatagramSocket positioningServer = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        BuildingModel.Builder model = new BuildingModel.Builder();
+        model.identifier = "1200";
+        model.serverUrl = new URL("http://127.0.0.1:" + positioningServer.getLocalPort());
+        File logs = FileUtils.getZaltarenDir(context, "logs");
+        LogFileManager logger = LogFileManager.create(context, "1200", logs,
+                FileUtils.getZaltarenDir(context, "logs/tmp"));
+        ServerDispatcher dispatcher = new ServerDispatcher(context,
+                new SensorMessageEncoder(ZaltarenSdk.getDeviceID()), logger,
+                new PendingSessionManager(context),
+                new LocationEventSink(LocationServices.getFusedLocationProviderClient(context), logger),
+                new SystemClock2(), false);
+        dispatcher.initialize2((IndoorBuildingInfo) info.get(), model.build(), context,
+                LocalBroadcastManager.getInstance(context), System.currentTimeMillis())
+                .start(new LocationRequest.Builder().buildingIdentifier("1200")
+                        .indoorProvider(LocationRequest.IndoorProvider.SUPPORT).build(), false);
+        final long running = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > running);
+        dispatcher.stop(false);
+        positioningServer.close();
+
+        // the zip is removed from the device once the upload succeeds
+        idleUntil(() -> !dashboard.simFiles("1200").isEmpty()
+                && logs.listFiles((dir, name) -> name.endsWith(".zip")).length == 0);
+        assertEquals(0, logs.listFiles((dir, name) -> name.endsWith(".zip")).length);
+        List<String> posted = dashboard.simFiles("1200");
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0), posted.get(0).matches("_-?\\d+_\\d+_\\d{8}-\\d{6}_1200_00001\\.zip"));
+    }
+}
