@@ -62,17 +62,17 @@ public class DirectionsManagerTest {
         ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
     }
 
-    static Point point(String building, String floor, double x, double y) {
+    public static Point point(String building, String floor, double x, double y) {
         return new Point(building, floor, new Coordinate(39.925, 32.755), new CartesianCoordinate(x, y));
     }
 
     /** Main entrance (node 1) to Kardiyoloji (node 9, one floor up). */
-    static DirectionsRequest.Builder entranceToCardiology() {
+    public static DirectionsRequest.Builder entranceToCardiology() {
         return new DirectionsRequest.Builder().from(point("1200", "1201", 10, 10), null).to(point("1200", "1202", 10, 40));
     }
 
     /** Waits for the route, or for the error, on the main looper. */
-    static Object request(DirectionsRequest request, boolean accepted) throws InterruptedException {
+    public static Object request(DirectionsRequest request, boolean accepted) throws InterruptedException {
         final AtomicReference<Object> result = new AtomicReference<>();
         assertEquals(accepted, ZaltarenSdk.directionsManager().requestDirections(request, new Handler<Route>() {
             @Override
