@@ -1,11 +1,11 @@
 package es.zaltaren.sdk.location.internal.proto;
 
-import android.location.GpsSatellite;
 import android.location.Location;
 import android.net.wifi.ScanResult;
 import android.os.Build;
 
 import es.zaltaren.sdk.internal.IdentifierKt;
+import es.zaltaren.sdk.location.internal.f.gps.SatelliteInfo;
 import es.zaltaren.sdk.location.internal.state.LocationStateHolder;
 import es.zaltaren.sdk.location.internal.state.settings.VisualOdometryPose;
 import es.zaltaren.sdk.location.internal.state.data.BeaconScan;
@@ -78,8 +78,8 @@ public final class SensorMessageEncoder {
      */
     private SampleBatchBuilder toGnssSatellites(GnssSatellitesData gnssSatellitesData) {
         List arrayList = new ArrayList();
-        for (GpsSatellite gpsSatellite : gnssSatellitesData.satellites) {
-            arrayList.add(MotionSample.newBuilder().setMotionMode(gpsSatellite.getPrn()).setMagnitude(gpsSatellite.getSnr()).setMoving(gpsSatellite.usedInFix()).build());
+        for (SatelliteInfo gpsSatellite : gnssSatellitesData.satellites) {
+            arrayList.add(MotionSample.newBuilder().setMotionMode((int) gpsSatellite.prn).setMagnitude(gpsSatellite.snr).setMoving(gpsSatellite.usedInFix).build());
         }
         // Any environment other than INDOOR or OUTDOOR is sent as UNKNOWN_ENVIRONMENT.
         EnvironmentType environmentType = EnvironmentType.UNKNOWN_ENVIRONMENT;

@@ -2,8 +2,7 @@ package es.zaltaren.sdk.location.internal.scanning;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -11,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import es.zaltaren.sdk.location.internal.f.gps.SatelliteInfo;
 import es.zaltaren.sdk.location.internal.state.LocationStateHolder;
 import es.zaltaren.sdk.location.internal.state.settings.LocationState;
 import es.zaltaren.sdk.location.internal.state.data.GnssSatellitesData;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Feeds GPS fixes and satellite status into LocationStateHolder. isRunning stops a second start
  * from registering twice.
  */
-public final class GpsListener implements GpsStatus.Listener, LocationListener {
+public final class GpsListener extends GnssStatus.Callback implements LocationListener {
 
   private static final String TAG = "c";
   private final LocationManager locationManager;
@@ -49,7 +49,7 @@ public final class GpsListener implements GpsStatus.Listener, LocationListener {
     }
     if (locationManager != null) {
       locationManager.removeUpdates(this);
-      locationManager.removeGpsStatusListener(this);
+      locationManager.unregisterGnssStatusCallback(this);
     }
     isRunning = false;
   }
@@ -69,7 +69,7 @@ public final class GpsListener implements GpsStatus.Listener, LocationListener {
         public final void run() {
           // With minTime 0 and minDistance 0, every fix the provider reports is requested.
           locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, GpsListener.this);
-          locationManager.addGpsStatusListener(GpsListener.this);
+          locationManager.registerGnssStatusCallback(GpsListener.this, handler);
         }
       });
 
@@ -81,17 +81,16 @@ public final class GpsListener implements GpsStatus.Listener, LocationListener {
 
   @Override
   @SuppressLint("MissingPermission")
-  public final void onGpsStatusChanged(int event) {
+  public final void onSatelliteStatusChanged(GnssStatus status) {
     long timestamp = System.currentTimeMillis();
     // Any NullPointerException drops only this event. That includes a status event arriving before
     // gpsStatusTracker is assigned.
     try {
-      GpsStatus gpsStatus = locationManager.getGpsStatus(null);
-      Iterable<GpsSatellite> satellites = gpsStatus.getSatellites();
-
-      ArrayList<GpsSatellite> satelliteList = new ArrayList<>();
-      for (GpsSatellite satellite : satellites) {
-        satelliteList.add(satellite);
+      ArrayList<SatelliteInfo> satelliteList = new ArrayList<>();
+      for (int i = 0; i < status.getSatelliteCount(); i++) {
+        satelliteList.add(new SatelliteInfo(timestamp, status.getCn0DbHz(i), status.getAzimuthDegrees(i),
+            status.getElevationDegrees(i), (float) status.getSvid(i), status.hasAlmanacData(i),
+            status.hasEphemerisData(i), status.usedInFix(i)));
       }
 
       EnvironmentDetector.Environment2 environment = gpsStatusTracker.detect(satelliteList);

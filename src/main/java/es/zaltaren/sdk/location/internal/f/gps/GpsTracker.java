@@ -2,12 +2,13 @@ package es.zaltaren.sdk.location.internal.f.gps;
 
 import android.Manifest;
 import android.content.Context;
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import android.support.v4.content.ContextCompat;
 
@@ -78,7 +79,7 @@ public final class GpsTracker implements GoogleApiClient.ConnectionCallbacks, Go
    */
   public final void stop() {
     if (this.lm != null) {
-      this.lm.removeGpsStatusListener(this.gpsStatusListener);
+      this.lm.unregisterGnssStatusCallback(this.gpsStatusListener);
       this.lm.removeUpdates(this.locationListener);
     }
 
@@ -103,7 +104,7 @@ public final class GpsTracker implements GoogleApiClient.ConnectionCallbacks, Go
       throw new GpsDisabledException();
     }
 
-    this.lm.addGpsStatusListener(this.gpsStatusListener);
+    this.lm.registerGnssStatusCallback(this.gpsStatusListener, new Handler(Looper.getMainLooper()));
     // Asks for GPS-only updates every 2000 ms with no minimum distance.
     this.lm.requestLocationUpdates("gps", 2000L, 0.0F,
         this.locationListener);
@@ -184,15 +185,16 @@ public final class GpsTracker implements GoogleApiClient.ConnectionCallbacks, Go
   }
 
   /**
-   * On every GPS status event, records a snapshot of all reported satellites stamped with the
-   * current time.
+   * On every satellite status event, records a snapshot of all reported satellites stamped with
+   * the current time.
    */
-  private final class GpsStatusCallback implements GpsStatus.Listener {
+  private final class GpsStatusCallback extends GnssStatus.Callback {
 
     private GpsStatusCallback() {
     }
 
-    public void onGpsStatusChanged(int event) {
+    @Override
+    public void onSatelliteStatusChanged(GnssStatus status) {
       if (GpsTracker.this.lm == null) {
         return;
       } else {
@@ -211,24 +213,11 @@ public final class GpsTracker implements GoogleApiClient.ConnectionCallbacks, Go
 
         long timestamp = System.currentTimeMillis();
 
-        Iterable<GpsSatellite> gpsSatellites;
-        try {
-          // A NullPointerException while reading the status ends this event without recording a
-          // snapshot.
-          GpsStatus gpsStatus = GpsTracker.this.lm.getGpsStatus((GpsStatus) null);
-          gpsSatellites = gpsStatus.getSatellites();
-        } catch (NullPointerException e) {
-          new StringBuilder("onGpsStatusChanged: error getting gps status: ").append(e.getMessage());
-          return;
-        }
-
         int count = GpsTracker.this.satelliteCount;
         List<SatelliteInfo> satellites = new ArrayList<>();
-        Iterator<GpsSatellite> satelliteIterator = gpsSatellites.iterator();
 
-        while (satelliteIterator.hasNext()) {
-          GpsSatellite s = satelliteIterator.next();
-          SatelliteInfo info = new SatelliteInfo(timestamp, s.getSnr(), s.getAzimuth(), s.getElevation(), (float) s.getPrn(), s.hasAlmanac(), s.hasEphemeris(), s.usedInFix());
+        for (int i = 0; i < status.getSatelliteCount(); i++) {
+          SatelliteInfo info = new SatelliteInfo(timestamp, status.getCn0DbHz(i), status.getAzimuthDegrees(i), status.getElevationDegrees(i), (float) status.getSvid(i), status.hasAlmanacData(i), status.hasEphemerisData(i), status.usedInFix(i));
           satellites.add(info);
         }
 

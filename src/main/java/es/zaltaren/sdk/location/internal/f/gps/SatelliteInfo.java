@@ -15,10 +15,10 @@ public final class SatelliteInfo implements Parcelable {
    * Signal to noise ratio.
    */
   public final float snr;
-  private final boolean usedInFix;
+  public final boolean usedInFix;
   private final float azimuth;
   private final float elevation;
-  private final float prn;
+  public final float prn;
   private final boolean hasAlmanac;
   private final boolean hasEphemeris;
 

@@ -1,7 +1,6 @@
 package es.zaltaren.sdk.location.internal.state.data;
 
-import android.location.GpsSatellite;
-
+import es.zaltaren.sdk.location.internal.f.gps.SatelliteInfo;
 import es.zaltaren.sdk.location.internal.state.environment.EnvironmentDetector.Environment2;
 
 import java.util.List;
@@ -14,7 +13,7 @@ public final class GnssSatellitesData {
 
   public final long timestamp;
 
-  public final List<GpsSatellite> satellites;
+  public final List<SatelliteInfo> satellites;
 
   public final float probabilityOutdoor;
 
@@ -24,7 +23,7 @@ public final class GnssSatellitesData {
 
   public final Environment2 environment;
 
-  public GnssSatellitesData(long timestamp, List<GpsSatellite> satellites,
+  public GnssSatellitesData(long timestamp, List<SatelliteInfo> satellites,
       float probabilityOutdoor, float averageSnr, float snrThreshold,
       Environment2 environment) {
     this.timestamp = timestamp;

@@ -1,6 +1,6 @@
 package es.zaltaren.sdk.location.internal.state.environment;
 
-import android.location.GpsSatellite;
+import es.zaltaren.sdk.location.internal.f.gps.SatelliteInfo;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface EnvironmentDetector {
   /**
    * The getters report the state left by the last detect call.
    */
-  Environment2 detect(List<GpsSatellite> satellites);
+  Environment2 detect(List<SatelliteInfo> satellites);
 
   float getOutdoorProbability();
 

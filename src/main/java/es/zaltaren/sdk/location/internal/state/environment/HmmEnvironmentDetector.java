@@ -1,6 +1,6 @@
 package es.zaltaren.sdk.location.internal.state.environment;
 
-import android.location.GpsSatellite;
+import es.zaltaren.sdk.location.internal.f.gps.SatelliteInfo;
 
 import es.zaltaren.sdk.internal.SdkRegistry;
 
@@ -72,16 +72,16 @@ public final class HmmEnvironmentDetector implements EnvironmentDetector {
   }
 
   @Override
-  public EnvironmentDetector.Environment2 detect(List<GpsSatellite> satellites) {
+  public EnvironmentDetector.Environment2 detect(List<SatelliteInfo> satellites) {
     int observation;
     if(satellites.isEmpty()) {
       this.satelliteCount = 0;
       this.averageSnr = 0.0F;
       observation = 0;
     } else {
-      List<GpsSatellite> valid = new ArrayList<GpsSatellite>();
-      for(GpsSatellite sat : satellites) {
-        if((double)sat.getSnr() != 0.0D) {
+      List<SatelliteInfo> valid = new ArrayList<SatelliteInfo>();
+      for(SatelliteInfo sat : satellites) {
+        if((double)sat.snr != 0.0D) {
           valid.add(sat);
         }
       }
@@ -93,8 +93,8 @@ public final class HmmEnvironmentDetector implements EnvironmentDetector {
       } else {
         float avg = 0.0F;
         if(!valid.isEmpty()) {
-          for(GpsSatellite sat : valid) {
-            avg += sat.getSnr();
+          for(SatelliteInfo sat : valid) {
+            avg += sat.snr;
           }
           avg /= (float)valid.size();
         }

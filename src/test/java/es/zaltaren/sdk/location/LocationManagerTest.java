@@ -1,0 +1,283 @@
+package es.zaltaren.sdk.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.communication.HttpRequest;
+import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.internal.SdkRegistry;
+import es.zaltaren.sdk.model.cartography.Point;
+import es.zaltaren.sdk.model.location.Angle;
+import es.zaltaren.sdk.model.location.BeaconFilter;
+import es.zaltaren.sdk.model.location.CartesianCoordinate;
+import es.zaltaren.sdk.model.location.Coordinate;
+import es.zaltaren.sdk.model.location.Location;
+import es.zaltaren.sdk.utils.Handler;
+import es.zaltaren.sdk.v1.ZaltarenService;
+
+import java.io.InputStream;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.DashboardServer;
+
+/**
+ * Location updates through ZaltarenSdk.locationManager() against the dashboard stand-in: the
+ * app's BLE-only request for building 1200, and the global (GPS) request.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocationManagerTest {
+
+    private static DashboardServer dashboard;
+
+    private final List<Object> events = new CopyOnWriteArrayList<>();
+    private final LocationListener listener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            events.add(location);
+        }
+
+        @Override
+        public void onStatusChanged(LocationStatus status) {
+            events.add(status);
+        }
+
+        @Override
+        public void onError(Error error) {
+            events.add(error);
+        }
+    };
+    private Application app;
+
+    @BeforeClass
+    public static void startDashboard() {
+        dashboard = DashboardServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopDashboard() {
+        dashboard.stop();
+    }
+
+    @Before
+    public void initSdk() {
+        app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        ZaltarenSdk.init(app);
+        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
+        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+    }
+
+    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private Intent startedService(Class<?> serviceClass) throws InterruptedException {
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowApp.getNextStartedService()) != null) {
+                if (intent.getComponent().getClassName().equals(serviceClass.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The app's request (NavigationService): BLE only, beacons of the building's UUID, foreground. */
+    private LocationRequest appRequest(String buildingId) {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.createNotificationChannel(new NotificationChannel("navigation", "Navigation", NotificationManager.IMPORTANCE_LOW));
+        return new LocationRequest.Builder().useWifi(false).useBle(true).useGps(false)
+                .addBeaconFilter(new BeaconFilter.Builder().uuid("f7826da6-4fa2-4e98-8024-bc5b71e0893e").build())
+                .buildingIdentifier(buildingId)
+                .motionMode(LocationRequest.MotionMode.BY_FOOT)
+                .useForegroundService(true)
+                .foregroundServiceNotification(new Notification.Builder(app, "navigation").build())
+                .build();
+    }
+
+    @Test
+    public void theAppsBleRequestNeedsPermissionThenRunsThePositioningServiceUntilRemoved() throws Exception {
+        LocationManager manager = ZaltarenSdk.locationManager();
+
+        manager.requestLocationUpdates(appRequest("1200"), listener);
+        assertEquals(8001, ((Error) events.get(0)).getCode());
+        assertFalse(manager.isRunning());
+
+        events.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        manager.requestLocationUpdates(appRequest("1200"), listener);
+        Intent serviceIntent = startedService(ZaltarenService.class);
+        LocationRequest started = serviceIntent.getParcelableExtra(ZaltarenService.EXTRA_LOCATION_REQUEST);
+        assertEquals("1200", started.getBuildingIdentifier());
+        assertTrue(manager.isRunning());
+
+        Robolectric.buildService(ZaltarenService.class, serviceIntent).create().startCommand(0, 1);
+        // The service goes on only while the system lists it as running.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, ZaltarenService.class);
+        running.process = app.getPackageName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        await(() -> events.contains(LocationStatus.STARTING_POSITIONING));
+        assertEquals(List.of(LocationStatus.STARTING, LocationStatus.PREPARING_POSITIONING_MODEL,
+                        LocationStatus.START_DOWNLOADING_POSITIONING_MODEL, LocationStatus.PROCESSING_POSITIONING_MODEL,
+                        LocationStatus.STARTING_POSITIONING),
+                events.subList(0, events.indexOf(LocationStatus.STARTING_POSITIONING) + 1));
+
+        manager.removeUpdates(listener);
+        assertFalse(manager.isRunning());
+    }
+
+    @Test
+    public void aGlobalRequestTurnsGpsFixesIntoLocationsAndDetectsTheBuildingNearby() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = ZaltarenSdk.locationManager();
+        manager.requestLocationUpdates(new LocationRequest.Builder().useGps(true).build(), listener);
+        Robolectric.buildService(ZaltarenLocationService.class, startedService(ZaltarenLocationService.class))
+                .create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A fix 15 m from the centre of building 1200.
+        android.location.LocationManager platform =
+                (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.92513);
+        fix.setLongitude(32.75505);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(platform).simulateLocation(fix);
+
+        await(() -> events.stream().anyMatch(e -> e instanceof Location));
+        Location location = (Location) events.stream().filter(e -> e instanceof Location).findFirst().get();
+        assertTrue(location.isOutdoor());
+        assertEquals(39.92513, location.getCoordinate().getLatitude(), 1e-6);
+        assertEquals(32.75505, location.getCoordinate().getLongitude(), 1e-6);
+
+        // Within 100 m of 1200: indoor positioning starts in that building.
+        LocationRequest indoor = startedService(ZaltarenService.class)
+                .getParcelableExtra(ZaltarenService.EXTRA_LOCATION_REQUEST);
+        assertNotNull(indoor);
+        assertEquals("1200", indoor.getBuildingIdentifier());
+
+        manager.removeUpdates(listener);
+        assertFalse(manager.isRunning());
+    }
+
+    @Test
+    public void anUnknownBuildingOrOneWithoutAPositioningModelEndsInItsError() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = ZaltarenSdk.locationManager();
+
+        manager.requestLocationUpdates(appRequest("9999"), listener);
+        await(() -> events.get(events.size() - 1) instanceof Error);
+        assertEquals(8006, ((Error) events.get(events.size() - 1)).getCode());
+        assertFalse(manager.isRunning());
+
+        // 1300 exists but has no calibration, so no model to position with.
+        manager.requestLocationUpdates(appRequest("1300"), listener);
+        await(() -> events.get(events.size() - 1) instanceof Error && events.size() > 3);
+        assertEquals(8003, ((Error) events.get(events.size() - 1)).getCode());
+        assertFalse(manager.isRunning());
+    }
+
+    @Test
+    public void ownPositionsReachTheRealtimeStandInAndLeaveTheDatabase() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = ZaltarenSdk.locationManager();
+        manager.requestLocationUpdates(new LocationRequest.Builder().useGps(true).build(), listener);
+
+        // A position of this device on floor 1202, as the positioning service hands it on.
+        SdkRegistry.getSensorSource().onLocationUpdate(new Location.Builder(System.currentTimeMillis(),
+                "ZALTAREN_PROVIDER", new Point("1200", "1202", new Coordinate(39.9251, 32.7551),
+                new CartesianCoordinate(20, 30)), 2f)
+                .deviceId("4343").bearing(Angle.fromDegrees(0))
+                .cartesianBearing(Angle.fromDegrees(90), Angle.fromDegrees(0)).build());
+
+        await(() -> realtimePositions().contains("\"floor_id\":\"1202\""));
+        assertTrue(realtimePositions().contains("\"x\":20"));
+        await(() -> storedSessions().isEmpty());
+        manager.removeUpdates(listener);
+    }
+
+    /** The stand-in's last position of each device in building 1200. */
+    private String realtimePositions() {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ZaltarenSdk.communicationManager().getHttpRequestExecutor().execute(app,
+                new HttpRequest.Builder().method("GET").url("api/v1/realtime/building/1200")
+                        .callback(new Handler<Object>() {
+                            @Override
+                            public void onSuccess(Object body) {
+                                answer.set(new Scanner((InputStream) body, "UTF-8").useDelimiter("\\A").next());
+                            }
+
+                            @Override
+                            public void onFailure(Error error) {
+                                answer.set(error.getMessage());
+                            }
+                        }).build());
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return String.valueOf(answer.get());
+    }
+
+    /** Session ids still in the realtime table (Room refuses the main thread). */
+    private static List<Long> storedSessions() {
+        try {
+            return Executors.newSingleThreadExecutor()
+                    .submit(() -> SdkRegistry.getLocationDatabase().getSessionIds()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
