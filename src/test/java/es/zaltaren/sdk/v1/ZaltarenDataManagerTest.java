@@ -11,6 +11,7 @@ import android.os.Looper;
 import cz.msebera.android.httpclient.Header;
 
 import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.communication.data.ModelFileLocator;
 import es.zaltaren.sdk.communication.data.ModelFileLocatorFactory;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
@@ -19,6 +20,7 @@ import es.zaltaren.sdk.internal.model.BuildingModelStore;
 import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.location.internal.BuildingModel;
 import es.zaltaren.sdk.utils.Handler;
+import es.zaltaren.sdk.utils.common.CartographyCache;
 import es.zaltaren.sdk.utils.common.RequestOptions;
 import es.zaltaren.sdk.v1.proto2.PedometerProto;
 
@@ -170,8 +172,10 @@ public class ZaltarenDataManagerTest {
         idleUntil(result);
         assertEquals("finish", result.get());
 
-        PedometerProto.PedometerBatch aps = new BuildingModelStore(
-                ModelFileLocatorFactory.create(SdkRegistry.getServiceConfig())).loadBatch("1200");
+        ModelFileLocator locator = ModelFileLocatorFactory.create(SdkRegistry.getServiceConfig());
+        PedometerProto.PedometerBatch aps = new BuildingModelStore(locator).loadBatch("1200");
+        // Other test classes of the same run download the model themselves.
+        new CartographyCache(model, locator).clearDirectory(false);
         assertNotNull(aps);
         List<Long> ble = new ArrayList<>();
         for (PedometerProto.Reading reading : aps.getEntriesList()) ble.add(reading.getTimestamp());
