@@ -30,6 +30,7 @@ import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.model.location.Location;
 import es.zaltaren.sdk.utils.Handler;
+import es.zaltaren.sdk.utils.common.FileUtils;
 import es.zaltaren.sdk.v1.ZaltarenService;
 
 import java.io.InputStream;
@@ -149,6 +150,8 @@ public class LocationManagerTest {
         assertFalse(manager.isRunning());
 
         events.clear();
+        // A model left by an earlier test in this JVM would skip the download.
+        FileUtils.deleteRecursively(SdkRegistry.getCredentials().modelFile("1200"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         manager.requestLocationUpdates(appRequest("1200"), listener);
         Intent serviceIntent = startedService(ZaltarenService.class);
