@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
 import es.zaltaren.sdk.model.cartography.CalibrationArea;
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,6 +80,19 @@ public class CommunicationManagerTest {
         ZaltarenSdk.init(RuntimeEnvironment.getApplication());
         ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
         ZaltarenSdk.configuration().setApiKey(EMAIL, "sh-sdk-key-01");
+    }
+
+    /**
+     * Robolectric drops the main looper's messages when a test ends, and the SDK's request queues
+     * wait for theirs: a last icon download, queued behind every download still in flight, drains
+     * them.
+     */
+    @After
+    public void drainDownloads() throws InterruptedException {
+        ZaltarenSdk.configuration().setApiKey(EMAIL, "sh-sdk-key-01");
+        PoiCategory entrance = new PoiCategory.Builder().identifier("10")
+                .unselectedIcon(new URL("http://localhost:18080/images/icons/10_normal.png")).build();
+        assertTrue(await((Handler<Bitmap> h) -> manager().fetchPoiCategoryIconNormal(entrance, h)) instanceof Bitmap);
     }
 
     private static CommunicationManager manager() {
