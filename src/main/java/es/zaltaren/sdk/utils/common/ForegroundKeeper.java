@@ -114,7 +114,7 @@ public class ForegroundKeeper {
           service.getApplicationContext(),
           someRandomNumber,
           intent,
-          PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       // Add new time to the alarm.
       am.setAlarmClock(new AlarmManager.AlarmClockInfo(System.currentTimeMillis()
           + nextAlarmInMilliseconds, servicePendingIntent), servicePendingIntent);
