@@ -27,6 +27,7 @@ public class SehirHastaneleriApp extends Application {
         // Zaltaren is initialised first, with the application context, so any later code in this
         // process can use the SDK.
         ZaltarenSdk.init(this);
+        ZaltarenSdk.configuration().setDashboardURL(getString(R.string.zaltaren_dashboard_url));
         // The log listener is attached before init() is called, so it is already in place while
         // init runs. Its messages go to logcat at debug level under the tag "HAWK".
         AppPreferences

@@ -341,6 +341,7 @@ public class KioskFragment extends android.support.v4.app.Fragment implements co
                     android.support.constraint.ConstraintSet mConstraintSet = new android.support.constraint.ConstraintSet();
 
                     layout.addView(newButton, 0);
+                    newButton.setId(View.generateViewId());
 
                     mConstraintSet.clone(layout);
                     mConstraintSet.connect(newButton.getId(), 4, 0, 4, 0);
