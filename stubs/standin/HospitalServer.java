@@ -111,6 +111,12 @@ public class HospitalServer {
         return sentCodes.get(tckn);
     }
 
+    /** "device uuid/push token" the app registered for the user with this TCKN ("/" when none). */
+    public synchronized String pushDevice(String tckn) {
+        JSONObject user = find(users, "tckn", tckn);
+        return user.optString("deviceUuid") + "/" + user.optString("notificationToken");
+    }
+
     /** Thrown by the handlers to answer with an error envelope. */
     static class Failure extends Exception {
         final int code;

@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
     /**
      * Titles and icons come from two parallel resource arrays and must have the same length and
-     * order. onOptionClicked maps positions 0 to 3 by hand, so it must be kept in step with them.
+     * order. onOptionClicked maps the positions by hand, so it must be kept in step with them.
      */
     private void setupDrawer() {
 
@@ -1062,7 +1062,9 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     showAnnouncementPage();
                     break;
                 case ANNOUNCEMENTDETAIL:
-                    showAnnouncementDetail((AboutContentFragment.TitleType)objects[0]);
+                    if(objects != null && objects.length == 1 && objects[0] instanceof AboutContentFragment.TitleType){
+                        showAnnouncementDetail((AboutContentFragment.TitleType)objects[0]);
+                    }
                     break;
                 case APPOINTMENTDETEAIL:
                     if(objects != null && objects.length == 1 && objects[0] instanceof Appointment){
@@ -1088,7 +1090,8 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
     }
 
     /**
-     * The drawer closes before any navigation. Positions above 3 only close it.
+     * The drawer closes before any navigation. Positions follow R.array.menuOptions, which is in
+     * MainPages order.
      */
     @Override
     public void onOptionClicked(int position, Object objMenuItem) {
@@ -1105,6 +1108,12 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 break;
             case 3:
                 showPharmacyPage((Campus) null, (Place) null);
+                break;
+            case 4:
+                showAnnouncementPage();
+                break;
+            case 5:
+                showAboutUsPage();
                 break;
             default:
                 break;
