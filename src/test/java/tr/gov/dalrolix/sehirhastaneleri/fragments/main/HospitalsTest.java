@@ -62,5 +62,8 @@ public class HospitalsTest {
         await(() -> distance.getText().toString().equals("8 " + main.getString(R.string.info_text_km)));
         assertEquals("18 " + main.getString(R.string.info_text_minute),
                 ((TextView) detail.findViewById(R.id.textview_time)).getText().toString());
+        detail.findViewById(R.id.imageButton_back).performClick();
+        idle();
+        list(main, R.id.recyclerview_hospital, 3);
     }
 }

@@ -66,5 +66,10 @@ public class PharmaciesTest {
         RecyclerView district = list(main, R.id.recyclerview_pharmacy, 2);
         assertEquals("Kızılay Eczanesi", row(district, 0, R.id.textview_name));
         assertEquals("Bahçeli Eczanesi", row(district, 1, R.id.textview_name));
+        // back from a pharmacy's detail returns to the district search
+        Screens.tap(district, 1);
+        main.onBackPressed();
+        idle();
+        assertEquals("Bahçeli Eczanesi", row(list(main, R.id.recyclerview_pharmacy, 2), 1, R.id.textview_name));
     }
 }
