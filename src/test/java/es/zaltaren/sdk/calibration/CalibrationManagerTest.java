@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.net.wifi.ScanResult;
 import android.os.Looper;
 
@@ -20,9 +21,11 @@ import es.zaltaren.sdk.location.internal.state.data.WifiScan;
 import es.zaltaren.sdk.location.util.CoordinateConverter;
 import es.zaltaren.sdk.model.calibration.CalibrationReport;
 import es.zaltaren.sdk.model.calibration.LocalCalibration;
+import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.calibration.RemoteCalibration;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.Floor;
+import es.zaltaren.sdk.model.cartography.PoiCategory;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.utils.Handler;
@@ -34,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.altbeacon.beacon.Beacon;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,6 +87,16 @@ public class CalibrationManagerTest {
         for (Floor f : await((Handler<Collection<Floor>> h) -> ZaltarenSdk.communicationManager().fetchFloorsFromBuilding(building, h))) {
             if (f.getIdentifier().equals("1201")) floor = f;
         }
+    }
+
+    /**
+     * fetchFloorsFromBuilding queues the maps and icons after it answers: a last icon fetch on the
+     * same queue answers after them, so none is left in flight (and its queue busy) for later tests.
+     */
+    @After
+    public void drainDownloads() throws Exception {
+        await((Handler<Bitmap> h) -> ZaltarenSdk.communicationManager().fetchPoiCategoryIconNormal(new PoiCategory.Builder()
+                .identifier("10").unselectedIcon(new URL("http://localhost:18080/images/icons/10_normal.png")).build(), h));
     }
 
     @SuppressWarnings("unchecked")

@@ -10,6 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import tr.gov.dalrolix.sehirhastaneleri.activities.MainActivity;
 import tr.gov.dalrolix.sehirhastaneleri.activities.NavigationActivity;
+import tr.gov.dalrolix.sehirhastaneleri.controllers.preferences.AppPreferences;
+import tr.gov.dalrolix.sehirhastaneleri.models.location.Subscriber;
 import tr.gov.dalrolix.sehirhastaneleri.models.events.MainPageEvent;
 
 /**
@@ -37,6 +39,8 @@ public class NavigationActionReceiver extends BroadcastReceiver {
                 Intent navigationIntent = new Intent(context, NavigationActivity.class);
                 navigationIntent.putExtra("buildingIdentifier", intent.getStringExtra("buildingIdentifier"));
                 navigationIntent.putExtra("poiIdentifier", intent.getStringExtra("poiIdentifier"));
+                navigationIntent.putExtra("buildingLat", intent.getDoubleExtra("buildingLat", 0));
+                navigationIntent.putExtra("buildingLon", intent.getDoubleExtra("buildingLon", 0));
                 // If no language index is given, 1 is passed on.
                 navigationIntent.putExtra("languageIndex", intent.getIntExtra("languageIndex", 1));
                 // A receiver has no activity context, so it must start the activity in a new task.
@@ -47,6 +51,9 @@ public class NavigationActionReceiver extends BroadcastReceiver {
                 Intent mainActivityIntent = new Intent(context, MainActivity.class);
                 // Brings an existing MainActivity to the front rather than stacking a new one.
                 mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                // Started from a receiver's context, like the navigation above.
+                mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainActivityIntent.putExtra("subscriber", AppPreferences.<Subscriber>get("subscriber", null));
                 context.startActivity(mainActivityIntent);
                 // Posted after the start so MainActivity opens the next appointment card.
                 EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.NEXTAPPOINTMENTCARD));

@@ -132,8 +132,8 @@ public class NavigationService extends Service {
           if (EServiceCommand.START.equals(serviceCommand)) {
             Log.d(TAG, "start command received");
 
-            // The building id is read once in onCreate, so a value saved after the service was
-            // created is not seen until the service is recreated.
+            // Read again on every START, so an id saved while the service lives is seen.
+            buildingId = AppPreferences.get("hawkBuildingId", "");
             if (buildingId == null || buildingId.isEmpty()) {
               startForeground(191919, createForegroundNotification());
 
@@ -724,6 +724,8 @@ public class NavigationService extends Service {
     navigateIntent.putExtra("buildingIdentifier", appointment.getBuildingIdentifier());
     navigateIntent.putExtra("poiIdentifier", appointment.getPoiIdentifier());
     navigateIntent.putExtra("languageIndex",subscriber.getLanguage().ordinal());
+    navigateIntent.putExtra("buildingLat", appointment.getLatitude());
+    navigateIntent.putExtra("buildingLon", appointment.getLongitude());
 
     checkinIntent.putExtra("notificationId", eventNotificationId);
     checkinIntent.putExtra("action", 3002);
@@ -732,10 +734,10 @@ public class NavigationService extends Service {
     // FLAG_UPDATE_CURRENT would merge them into one, with the extras of whichever was made last.
     PendingIntent navigatePendingIntent =
         PendingIntent.getBroadcast(this, 3001, navigateIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     PendingIntent checkinPendingIntent =
         PendingIntent.getBroadcast(this, 3002, checkinIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     RemoteViews notificationLayout =
         new RemoteViews(getPackageName(), R.layout.notification_appointment);

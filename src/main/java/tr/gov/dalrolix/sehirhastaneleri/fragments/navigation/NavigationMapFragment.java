@@ -1093,6 +1093,9 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             pendingPoiId = null;
 
             if (poi != null) {
+                // The bottom panel learns the building from a floor event, before the route's
+                // RouteEvent arrives; otherwise it drops the route.
+                EventBus.getDefault().post(new FloorEvent(IndoorMapController.getInstance().getFloorByLevel(IndoorMapController.getInstance().getBuildingId())));
                 navigateToPoi(poi, false);
             } else {
                 showFloor(IndoorMapController.getInstance().getBuildingId(), null);
