@@ -1,7 +1,7 @@
 package tr.gov.dalrolix.sehirhastaneleri.activities;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,8 +9,6 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 
@@ -32,15 +30,5 @@ public final class SignedIn {
         await(activity::isFinishing);
         login.pause().stop().destroy();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Runs the main looper until the condition holds (background tasks answer on it). */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 }
