@@ -41,9 +41,9 @@ class LocationConfigTask extends AsyncTask {
         LocationState sensorsConfig = this.sensorsConfig;
         boolean useGps = locationRequest.useGps();
         OutdoorLocationOptions outdoorLocationOptions = locationRequest.getOutdoorLocationOptions();
-        LocationState.setOutdoorActive(useGps);
+        LocationState.outdoorActive = useGps;
         // The outdoor options are stored on the passed instance; the other settings are static.
-        sensorsConfig.outdoorLocationOptions = outdoorLocationOptions;
+        sensorsConfig.options = outdoorLocationOptions;
         LocationState.setGpsEnabled(locationRequest.useCompass());
         LocationState.setSensorsEnabled(locationRequest.useGyro());
         LocationState.setBeaconsEnabled(locationRequest.useBarometer());

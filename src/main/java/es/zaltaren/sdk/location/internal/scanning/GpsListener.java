@@ -74,7 +74,7 @@ public final class GpsListener extends GnssStatus.Callback implements LocationLi
       });
 
       DetectorConfig algorithmConfig =
-          DetectorConfig.fromOptions(locationConfig.outdoorLocationOptions);
+          DetectorConfig.fromOptions(locationConfig.options);
       gpsStatusTracker = new HmmEnvironmentDetector(algorithmConfig);
     }
   }

@@ -38,7 +38,7 @@ public final class LocationState {
     fusionEnabled = fusionEnabled2;
   }
 
-  public OutdoorLocationOptions outdoorLocationOptions;
+  public OutdoorLocationOptions options;
 
   private static volatile boolean running;
 
@@ -114,16 +114,12 @@ public final class LocationState {
   }
 
   /**
-   * Read by the GPS listener: updates start only while it is true.
+   * Public and written directly, since there is no setter.
    */
   public static volatile boolean outdoorActive = false;
 
   public static boolean isOutdoorActive() {
     return outdoorActive;
-  }
-
-  public static void setOutdoorActive(boolean outdoorActive2) {
-    outdoorActive = outdoorActive2;
   }
 
   private static volatile boolean sensorsEnabled = true;
