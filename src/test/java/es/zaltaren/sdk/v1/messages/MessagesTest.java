@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The device-to-server messages and the server's responses go through the real protobuf-lite
- * runtime and come back equal.
+ * The device-to-server messages go through the real protobuf-lite runtime and come back equal
+ * (the server's responses are read back in CloudProviderTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,27 +67,5 @@ public class MessagesTest {
             }
         }
         assertTrue(providerFeature);
-    }
-
-    @Test
-    public void positioningResponseRoundTrips() throws Exception {
-        Responses.Response response = Responses.Response.newBuilder()
-                .setMac(42L)
-                .setTimestamp(1714554000000L)
-                .setProvider(ProtoMessages.ProcessingMode.INPHONE)
-                .setPositioning(Responses.Positioning.newBuilder()
-                        .setLevel(1201)
-                        .setRadius(2.5f)
-                        .setConverged(true)
-                        .setPose(ProtoMessages.MotionVector.newBuilder().setX(10).setY(20).setZ(1.5f)))
-                .build();
-
-        Responses.Response read = Responses.Response.parseFrom(response.toByteArray());
-
-        assertEquals(response, read);
-        assertEquals(Responses.Response.ResponseSubmessageCase.POSITIONING, read.getResponseSubmessageCase());
-        assertEquals(1201L, read.getPositioning().getLevel());
-        assertEquals(20f, read.getPositioning().getPose().y, 0f);
-        assertEquals(ProtoMessages.ProcessingMode.INPHONE, read.getProvider());
     }
 }
