@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+
+import static es.zaltaren.sdk.SdkTests.await;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.wifi.ScanResult;
-import android.os.Looper;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.calibration.internal.reader.GroundTruthReader;
-import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.location.internal.state.LocationStateHolder;
 import es.zaltaren.sdk.location.internal.state.data.BeaconScan;
 import es.zaltaren.sdk.location.internal.state.data.WifiScan;
@@ -34,20 +34,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.altbeacon.beacon.Beacon;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.DashboardServer;
 
 /**
  * Calibration recording and upload through ZaltarenSdk.calibrationManager(), on floor 1201 of the
@@ -57,27 +53,14 @@ import standin.DashboardServer;
 @Config(application = Application.class)
 public class CalibrationManagerTest {
 
-    private static DashboardServer dashboard;
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
     private Building building;
     private Floor floor;
     private final List<String> heard = new ArrayList<>();
 
-    private interface Call<T> {
-        void start(Handler<T> handler);
-    }
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
-
     @Before
-    public void loadFloor() throws InterruptedException {
+    public void loadFloor() {
         ZaltarenSdk.init(RuntimeEnvironment.getApplication());
         ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
         ZaltarenSdk.configuration().setUserPass("calibrator@sehirhastaneleri.test", "sh-calib-pass");
@@ -94,31 +77,9 @@ public class CalibrationManagerTest {
      * same queue answers after them, so none is left in flight (and its queue busy) for later tests.
      */
     @After
-    public void drainDownloads() throws Exception {
+    public void drainDownloads() {
         await((Handler<Bitmap> h) -> ZaltarenSdk.communicationManager().fetchPoiCategoryIconNormal(new PoiCategory.Builder()
                 .identifier("10").unselectedIcon(new URL("http://localhost:18080/images/icons/10_normal.png")).build(), h));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Call<T> call) throws InterruptedException {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        call.start(new Handler<T>() {
-            @Override
-            public void onSuccess(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                result.set(error);
-            }
-        });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        if (!(result.get() instanceof Error) && result.get() != null) return (T) result.get();
-        throw new AssertionError("no result: " + result.get());
     }
 
     private Coordinate at(double x, double y) {

@@ -3,13 +3,14 @@ package es.zaltaren.sdk.communication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import static es.zaltaren.sdk.SdkTests.await;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.model.URL;
@@ -33,13 +34,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,27 +58,13 @@ import standin.DashboardServer;
 public class CommunicationManagerTest {
 
     private static final String EMAIL = "app@sehirhastaneleri.test";
-    private static DashboardServer dashboard;
 
-    interface Call<T> {
-        boolean start(Handler<T> handler);
-    }
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     @Before
     public void initSdk() {
-        ZaltarenSdk.init(RuntimeEnvironment.getApplication());
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey(EMAIL, "sh-sdk-key-01");
+        SdkTests.initSdk();
     }
 
     /**
@@ -88,7 +73,7 @@ public class CommunicationManagerTest {
      * them.
      */
     @After
-    public void drainDownloads() throws InterruptedException {
+    public void drainDownloads() {
         ZaltarenSdk.configuration().setApiKey(EMAIL, "sh-sdk-key-01");
         PoiCategory entrance = new PoiCategory.Builder().identifier("10")
                 .unselectedIcon(new URL("http://localhost:18080/images/icons/10_normal.png")).build();
@@ -99,32 +84,11 @@ public class CommunicationManagerTest {
         return ZaltarenSdk.communicationManager();
     }
 
-    /** The value or the error the call hands to its handler on the main looper. */
-    private static <T> Object await(Call<T> call) throws InterruptedException {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        assertTrue(call.start(new Handler<T>() {
-            @Override
-            public void onSuccess(T value) {
-                result.set(value == null ? "no value" : value);
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                result.set(error);
-            }
-        }));
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return result.get();
-    }
-
     private static Building building(String id) {
         return new Building.Builder().identifier(id).build();
     }
 
-    private static IndoorBuildingInfo buildingInfo() throws InterruptedException {
+    private static IndoorBuildingInfo buildingInfo() {
         return (IndoorBuildingInfo) await((Handler<BuildingInfo> h) -> manager().fetchBuildingInfo(building("1200"), h));
     }
 
@@ -155,7 +119,7 @@ public class CommunicationManagerTest {
                 Collections.<String, Object>singletonMap(CommunicationOptions.SERVER_FIRST, true), h));
         assertEquals("[1200, 1300]", ids((Collection<?>) fresh).toString());
         Thread.sleep(300);
-        dashboard.stop();
+        sdk.dashboard.stop();
         try {
             Object cached = await((Handler<Collection<Building>> h) -> manager().fetchBuildings(h));
             assertEquals("[1200, 1300]", ids((Collection<?>) cached).toString());
@@ -164,7 +128,7 @@ public class CommunicationManagerTest {
             assertTrue(await((Handler<Collection<Building>> h) -> manager().fetchBuildings(h)) instanceof Error);
         } finally {
             ZaltarenSdk.configuration().setCacheMaxAge(5, TimeUnit.SECONDS);
-            dashboard = DashboardServer.start(18080);
+            sdk.dashboard = DashboardServer.start(18080);
         }
     }
 
@@ -275,11 +239,8 @@ public class CommunicationManagerTest {
 
     @Test
     public void theRawExecutorGetsAPathOfTheDashboard() throws Exception {
-        Object body = await((Handler<InputStream> h) -> {
-            manager().getHttpRequestExecutor().execute(RuntimeEnvironment.getApplication(),
-                    new HttpRequest.Builder().url("api/v1/projects/1200/floors").callback(h).build());
-            return true;
-        });
+        Object body = await((Handler<InputStream> h) -> manager().getHttpRequestExecutor().execute(
+                RuntimeEnvironment.getApplication(), new HttpRequest.Builder().url("api/v1/projects/1200/floors").callback(h).build()));
 
         assertEquals(2, new JSONArray(new Scanner((InputStream) body).useDelimiter("\\A").next()).length());
     }

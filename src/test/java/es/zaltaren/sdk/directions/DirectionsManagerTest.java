@@ -3,12 +3,11 @@ package es.zaltaren.sdk.directions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.model.cartography.Point;
@@ -22,18 +21,14 @@ import es.zaltaren.sdk.utils.Handler;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.DashboardServer;
 
 /**
  * Routes in the dashboard stand-in's building 1200: floor 1201 (level 0) and 1202 (level 1), joined
@@ -43,23 +38,12 @@ import standin.DashboardServer;
 @Config(application = Application.class)
 public class DirectionsManagerTest {
 
-    private static DashboardServer dashboard;
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     @Before
     public void initSdk() {
-        ZaltarenSdk.init(RuntimeEnvironment.getApplication());
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+        SdkTests.initSdk();
     }
 
     public static Point point(String building, String floor, double x, double y) {
@@ -72,24 +56,8 @@ public class DirectionsManagerTest {
     }
 
     /** Waits for the route, or for the error, on the main looper. */
-    public static Object request(DirectionsRequest request, boolean accepted) throws InterruptedException {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        assertEquals(accepted, ZaltarenSdk.directionsManager().requestDirections(request, new Handler<Route>() {
-            @Override
-            public void onSuccess(Route route) {
-                result.set(route);
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                result.set(error);
-            }
-        }));
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return result.get();
+    public static Object request(DirectionsRequest request, boolean accepted) {
+        return SdkTests.await((Handler<Route> h) -> assertEquals(accepted, ZaltarenSdk.directionsManager().requestDirections(request, h)));
     }
 
     private static boolean changesFloorAt(Route route, double x, double y) {

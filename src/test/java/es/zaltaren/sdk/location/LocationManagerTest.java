@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.communication.HttpRequest;
 import es.zaltaren.sdk.error.Error;
@@ -40,12 +41,10 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
-
-import standin.DashboardServer;
 
 /**
  * Location updates through ZaltarenSdk.locationManager() against the dashboard stand-in: the
@@ -64,7 +61,8 @@ import standin.DashboardServer;
 @Config(application = Application.class)
 public class LocationManagerTest {
 
-    private static DashboardServer dashboard;
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final LocationListener listener = new LocationListener() {
@@ -85,23 +83,11 @@ public class LocationManagerTest {
     };
     private Application app;
 
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
-
     @Before
     public void initSdk() {
         app = RuntimeEnvironment.getApplication();
         Settings.System.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        ZaltarenSdk.init(app);
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+        SdkTests.initSdk();
     }
 
     /** Runs the main looper, 100 ms of its clock at a time, until the condition holds. */
@@ -249,29 +235,10 @@ public class LocationManagerTest {
 
     /** The stand-in's last position of each device in building 1200. */
     private String realtimePositions() {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        ZaltarenSdk.communicationManager().getHttpRequestExecutor().execute(app,
-                new HttpRequest.Builder().method("GET").url("api/v1/realtime/building/1200")
-                        .callback(new Handler<Object>() {
-                            @Override
-                            public void onSuccess(Object body) {
-                                answer.set(new Scanner((InputStream) body, "UTF-8").useDelimiter("\\A").next());
-                            }
-
-                            @Override
-                            public void onFailure(Error error) {
-                                answer.set(error.getMessage());
-                            }
-                        }).build());
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        return String.valueOf(answer.get());
+        Object answer = SdkTests.await((Handler<Object> h) -> ZaltarenSdk.communicationManager().getHttpRequestExecutor()
+                .execute(app, new HttpRequest.Builder().method("GET").url("api/v1/realtime/building/1200").callback(h).build()));
+        return answer instanceof InputStream ? new Scanner((InputStream) answer, "UTF-8").useDelimiter("\\A").next()
+                : String.valueOf(answer);
     }
 
     /** Session ids still in the realtime table (Room refuses the main thread). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.directions.DirectionsManagerTest;
 import es.zaltaren.sdk.model.directions.Indication;
@@ -16,15 +17,11 @@ import es.zaltaren.sdk.model.navigation.NavigationProgress;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.DashboardServer;
 
 /**
  * Navigation along the stairs route of {@link DirectionsManagerTest}: (10,10) → (30,10) on 1201,
@@ -34,17 +31,8 @@ import standin.DashboardServer;
 @Config(application = Application.class)
 public class NavigationManagerTest {
 
-    private static DashboardServer dashboard;
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     private final List<Object> events = new ArrayList<>();
 
@@ -73,9 +61,7 @@ public class NavigationManagerTest {
 
     @Test
     public void progressMovesForwardThenArrivesAndAFarLocationIsOutside() throws Exception {
-        ZaltarenSdk.init(RuntimeEnvironment.getApplication());
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+        SdkTests.initSdk();
         Route route = (Route) DirectionsManagerTest.request(DirectionsManagerTest.entranceToCardiology().build(), true);
         NavigationManager navigation = ZaltarenSdk.navigationManager();
         navigation.requestNavigationUpdates(new NavigationRequest.Builder().route(route)

@@ -3,11 +3,12 @@ package es.zaltaren.sdk.realtime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import static es.zaltaren.sdk.SdkTests.idleUntil;
 
 import android.app.Application;
-import android.os.Looper;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.communication.HttpRequest;
 import es.zaltaren.sdk.error.Error;
@@ -21,65 +22,32 @@ import es.zaltaren.sdk.utils.Handler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.DashboardServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RealTimeManagerTest {
 
-    private static DashboardServer dashboard;
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
-
-    private static void waitFor(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     @Test
     public void updatesDeliverThePositionAnotherDevicePosted() throws Exception {
-        ZaltarenSdk.init(RuntimeEnvironment.getApplication());
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
+        SdkTests.initSdk();
 
         // Another device publishes its position in building 1200, floor 1202, heading +y (90°).
-        final AtomicReference<Object> posted = new AtomicReference<>();
         String body = "{\"indoor_position\":[{\"timestamp\":1561642115000,\"device_id\":4242,\"lat\":39.9252,"
                 + "\"lng\":32.7551,\"accuracy\":2,\"timestamp_session\":1561642000000,\"yaw\":90,\"x\":20,\"y\":30,"
                 + "\"building_id\":\"1200\",\"level_id\":\"1202\"}]}";
-        ZaltarenSdk.communicationManager().getHttpRequestExecutor().execute(RuntimeEnvironment.getApplication(),
-                new HttpRequest.Builder().method("POST").url("api/v1/realtime/positions").bodyJson(body)
-                        .callback(new Handler<Object>() {
-                            @Override
-                            public void onSuccess(Object object) {
-                                posted.set(object);
-                            }
-
-                            @Override
-                            public void onFailure(Error error) {
-                                posted.set(error);
-                            }
-                        }).build());
-        waitFor(posted);
-        assertFalse(posted.get() instanceof Error);
+        Object posted = SdkTests.await((Handler<Object> h) -> ZaltarenSdk.communicationManager().getHttpRequestExecutor()
+                .execute(RuntimeEnvironment.getApplication(), new HttpRequest.Builder().method("POST")
+                        .url("api/v1/realtime/positions").bodyJson(body).callback(h).build()));
+        assertFalse(posted instanceof Error);
 
         final AtomicReference<RealTimeData> received = new AtomicReference<>();
         Building building = new Building.Builder().identifier("1200").dimensions(new Dimensions(80, 60))
@@ -95,7 +63,7 @@ public class RealTimeManagerTest {
             public void onError(Error error) {
             }
         });
-        waitFor(received);
+        idleUntil(() -> received.get() != null);
         assertTrue(realtime.isRunning());
         realtime.removeRealTimeUpdates();
         assertFalse(realtime.isRunning());

@@ -3,17 +3,16 @@ package es.zaltaren.sdk.v1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import static es.zaltaren.sdk.SdkTests.idleUntil;
 
 import android.app.Application;
-import android.os.Looper;
 
 import cz.msebera.android.httpclient.Header;
 
-import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.communication.data.ModelFileLocator;
 import es.zaltaren.sdk.communication.data.ModelFileLocatorFactory;
-import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.internal.db.BuildingMatches;
 import es.zaltaren.sdk.internal.model.BuildingModelStore;
@@ -35,16 +34,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.DashboardServer;
 
 /**
  * The v1 API over the dashboard stand-in: its fetches and its model download queue.
@@ -53,30 +48,12 @@ import standin.DashboardServer;
 @Config(application = Application.class)
 public class ZaltarenDataManagerTest {
 
-    private static DashboardServer dashboard;
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     @Before
     public void initSdk() {
-        ZaltarenSdk.init(RuntimeEnvironment.getApplication());
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
-    }
-
-    private static void idleUntil(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        SdkTests.initSdk();
     }
 
     /** Delivers the list, or the error code, into result. */
@@ -131,7 +108,7 @@ public class ZaltarenDataManagerTest {
         ZaltarenDataManager manager = ZaltarenDataManager.getZaltarenDataManager();
         AtomicReference<Object> buildings = new AtomicReference<>();
         manager.fetchBuildings(ZaltarenDataManagerTest.<ZaltarenBuilding>into(buildings));
-        idleUntil(buildings);
+        idleUntil(() -> buildings.get() != null);
         ZaltarenBuilding building1200 = null;
         Set<String> ids = new TreeSet<>();
         for (ZaltarenBuilding building : (List<ZaltarenBuilding>) buildings.get()) {
@@ -142,7 +119,7 @@ public class ZaltarenDataManagerTest {
 
         AtomicReference<Object> levels = new AtomicReference<>();
         manager.fetchLevelsForBuilding(building1200, ZaltarenDataManagerTest.<ZaltarenLevel>into(levels));
-        idleUntil(levels);
+        idleUntil(() -> levels.get() != null);
         Set<String> floors = new TreeSet<>();
         for (ZaltarenLevel level : (List<ZaltarenLevel>) levels.get()) {
             floors.add(level.getWrapped().getIdentifier());
@@ -152,24 +129,12 @@ public class ZaltarenDataManagerTest {
 
     @Test
     public void modelIsDownloadedUnzippedAndItsAccessPointsStored() throws Exception {
-        final AtomicReference<Object> fetched = new AtomicReference<>();
-        SdkRegistry.getClient().fetchBuildingInfo("1200", RequestOptions.EMPTY, new Handler<BuildingModel>() {
-            @Override
-            public void onSuccess(BuildingModel model) {
-                fetched.set(model);
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                fetched.set(error);
-            }
-        });
-        idleUntil(fetched);
-        BuildingModel model = (BuildingModel) fetched.get();
+        BuildingModel model = SdkTests.await((Handler<BuildingModel> h) ->
+                SdkRegistry.getClient().fetchBuildingInfo("1200", RequestOptions.EMPTY, h));
 
         AtomicReference<String> result = new AtomicReference<>();
         ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(model, outcome(result));
-        idleUntil(result);
+        idleUntil(() -> result.get() != null);
         assertEquals("finish", result.get());
 
         ModelFileLocator locator = ModelFileLocatorFactory.create(SdkRegistry.getServiceConfig());
@@ -217,7 +182,7 @@ public class ZaltarenDataManagerTest {
         missing.calibrationDownloadUrl = new URL("http://localhost:18080/api/v1/calibrations/models/9999.zip");
         AtomicReference<String> failed = new AtomicReference<>();
         ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(missing.build(), outcome(failed));
-        idleUntil(failed);
+        idleUntil(() -> failed.get() != null);
         assertEquals("DOWNLOADING", failed.get());
     }
 }

@@ -2,17 +2,17 @@ package es.zaltaren.sdk.internal.logging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import static es.zaltaren.sdk.SdkTests.idleUntil;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.LocationServices;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
-import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.internal.sessions.base.PendingSessionManager;
 import es.zaltaren.sdk.location.LocationRequest;
@@ -31,17 +31,13 @@ import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.DashboardServer;
 
 /**
  * A positioning session's log, written as ZaltarenService wires its dispatcher: when the session
@@ -51,45 +47,15 @@ import standin.DashboardServer;
 @Config(application = Application.class)
 public class SessionLogUploadTest {
 
-    private static DashboardServer dashboard;
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     @Test
     public void aStoppedSessionIsZippedAndPostedToTheBuildingsSimFiles() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ZaltarenSdk.init(context);
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
-        final AtomicReference<Object> info = new AtomicReference<>();
-        SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY,
-                new Handler<IndoorBuildingInfo>() {
-                    @Override
-                    public void onSuccess(IndoorBuildingInfo buildingInfo) {
-                        info.set(buildingInfo);
-                    }
-
-                    @Override
-                    public void onFailure(Error error) {
-                        info.set(error);
-                    }
-                });
-        idleUntil(() -> info.get() != null);
+        SdkTests.initSdk();
+        IndoorBuildingInfo info = SdkTests.await((Handler<IndoorBuildingInfo> h) ->
+                SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY, h));
 
         DatagramSocket positioningServer = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         BuildingModel.Builder model = new BuildingModel.Builder();
@@ -103,7 +69,7 @@ public class SessionLogUploadTest {
                 new PendingSessionManager(context),
                 new LocationEventSink(LocationServices.getFusedLocationProviderClient(context), logger),
                 new SystemClock2(), false);
-        dispatcher.initialize2((IndoorBuildingInfo) info.get(), model.build(), context,
+        dispatcher.initialize2(info, model.build(), context,
                 LocalBroadcastManager.getInstance(context), System.currentTimeMillis())
                 .start(new LocationRequest.Builder().buildingIdentifier("1200")
                         .indoorProvider(LocationRequest.IndoorProvider.SUPPORT).build(), false);
@@ -113,10 +79,10 @@ public class SessionLogUploadTest {
         positioningServer.close();
 
         // the zip is removed from the device once the upload succeeds
-        idleUntil(() -> !dashboard.simFiles("1200").isEmpty()
+        idleUntil(() -> !sdk.dashboard.simFiles("1200").isEmpty()
                 && logs.listFiles((dir, name) -> name.endsWith(".zip")).length == 0);
         assertEquals(0, logs.listFiles((dir, name) -> name.endsWith(".zip")).length);
-        List<String> posted = dashboard.simFiles("1200");
+        List<String> posted = sdk.dashboard.simFiles("1200");
         assertEquals(1, posted.size());
         assertTrue(posted.get(0), posted.get(0).matches("_-?\\d+_\\d+_\\d{8}-\\d{6}_1200_00001\\.zip"));
     }

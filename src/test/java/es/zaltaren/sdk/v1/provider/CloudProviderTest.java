@@ -3,20 +3,20 @@ package es.zaltaren.sdk.v1.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import static es.zaltaren.sdk.SdkTests.idleUntil;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.LocationServices;
 
+import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
-import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.internal.logging.LogFileManager;
 import es.zaltaren.sdk.internal.sessions.base.PendingSessionManager;
@@ -40,15 +40,12 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.DashboardServer;
 
 /**
  * The cloud provider (SUPPORT) of the dispatcher, wired as ZaltarenService wires it, against a
@@ -58,47 +55,15 @@ import standin.DashboardServer;
 @Config(application = Application.class)
 public class CloudProviderTest {
 
-    private static DashboardServer dashboard;
-
-    @BeforeClass
-    public static void startDashboard() {
-        dashboard = DashboardServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopDashboard() {
-        dashboard.stop();
-    }
-
-    private static void idleUntil(AtomicReference<?> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
+    @ClassRule
+    public static final SdkTests sdk = new SdkTests();
 
     @Test
     public void sendsOverUdpAndBroadcastsThePositioningReply() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ZaltarenSdk.init(context);
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
-        ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
-
-        final AtomicReference<Object> info = new AtomicReference<>();
-        SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY,
-                new Handler<IndoorBuildingInfo>() {
-                    @Override
-                    public void onSuccess(IndoorBuildingInfo buildingInfo) {
-                        info.set(buildingInfo);
-                    }
-
-                    @Override
-                    public void onFailure(Error error) {
-                        info.set(error);
-                    }
-                });
-        idleUntil(info);
-        IndoorBuildingInfo buildingInfo = (IndoorBuildingInfo) info.get();
+        SdkTests.initSdk();
+        IndoorBuildingInfo buildingInfo = SdkTests.await((Handler<IndoorBuildingInfo> h) ->
+                SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY, h));
 
         DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         server.setSoTimeout(10000);
@@ -146,7 +111,7 @@ public class CloudProviderTest {
                             .setPose(ProtoMessages.MotionVector.newBuilder().setX(10).setY(40)))
                     .build().toByteArray();
             server.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
-            idleUntil(broadcast);
+            idleUntil(() -> broadcast.get() != null);
         } finally {
             dispatcher.stop(false);
             server.close();
