@@ -110,9 +110,6 @@ public class NavigationService extends Service {
       createNotificationChannels();
     }
 
-
-    buildingId = AppPreferences.get("hawkBuildingId", "");
-
     // The same id 191919 is used for every startForeground call, so each call replaces this one
     // foreground notification rather than adding another.
     startForeground(191919, createForegroundNotification());
@@ -132,7 +129,7 @@ public class NavigationService extends Service {
           if (EServiceCommand.START.equals(serviceCommand)) {
             Log.d(TAG, "start command received");
 
-            // Read again on every START, so an id saved while the service lives is seen.
+            // Read on every START, so an id saved while the service lives is seen.
             buildingId = AppPreferences.get("hawkBuildingId", "");
             if (buildingId == null || buildingId.isEmpty()) {
               startForeground(191919, createForegroundNotification());
