@@ -181,6 +181,11 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
 
             showHomePage();
 
+            // The card event of a notification's check-in action that started this activity
+            MainPageEvent pending = EventBus.getDefault().getStickyEvent(MainPageEvent.class);
+            if(pending != null){
+                onMessage(pending);
+            }
         }
 
     }

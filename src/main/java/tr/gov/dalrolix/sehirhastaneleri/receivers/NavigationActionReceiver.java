@@ -55,8 +55,9 @@ public class NavigationActionReceiver extends BroadcastReceiver {
                 mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivityIntent.putExtra("subscriber", AppPreferences.<Subscriber>get("subscriber", null));
                 context.startActivity(mainActivityIntent);
-                // Posted after the start so MainActivity opens the next appointment card.
-                EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.NEXTAPPOINTMENTCARD));
+                // Posted after the start so MainActivity opens the next appointment card. Sticky, so a
+                // MainActivity this start creates finds it once it shows its home page.
+                EventBus.getDefault().postSticky(new MainPageEvent(MainPageEvent.MainPages.NEXTAPPOINTMENTCARD));
                 break;
             default:
                 break;

@@ -11,6 +11,7 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,9 +37,11 @@ import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.AboutContentFragment;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.AboutUsFragment;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.AnnouncementListFragment;
+import tr.gov.dalrolix.sehirhastaneleri.fragments.main.AppointmentCardFragment;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.AppointmentTabsFragment;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.PharmacyFragment;
 import tr.gov.dalrolix.sehirhastaneleri.layouts.views.DuoDrawerLayout;
+import tr.gov.dalrolix.sehirhastaneleri.receivers.NavigationActionReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -109,6 +113,15 @@ public class MainActivityTest {
         main.onActivityResult(3, Activity.RESULT_OK, null);
         Screens.menu(main, 3);
         assertTrue(page(main) instanceof PharmacyFragment);
+    }
+
+    @Test
+    public void theNotificationsCheckInActionOpensTheNextAppointmentsCardInANewMainActivity() throws Exception {
+        SignedIn.mainIntent();
+        new NavigationActionReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("action", 3002));
+        MainActivity main = Screens.open(Robolectric.buildActivity(MainActivity.class, Screens.started(MainActivity.class)));
+        await(() -> page(main) instanceof AppointmentCardFragment && page(main).getView() != null
+                && "Dr. Can Demir".equals(((TextView) page(main).getView().findViewById(R.id.text_view_doctor_name)).getText().toString()));
     }
 
     @Test
