@@ -2,9 +2,12 @@ package es.zaltaren.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import es.zaltaren.sdk.error.Error;
+import es.zaltaren.sdk.model.URL;
+import es.zaltaren.sdk.model.cartography.PoiCategory;
 import es.zaltaren.sdk.utils.Handler;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,6 +23,9 @@ import standin.DashboardServer;
  * What the SDK tests share. As a class rule, the dashboard stand-in runs on port 18080 around the
  * test class; initSdk points the SDK at it with the app's API-key account; idleUntil and await
  * run the main looper (without moving its clock) until the SDK has answered, for 10 s at most.
+ * Robolectric drops the main looper's messages when a test ends, and the SDK's download queue
+ * waits for theirs: drainDownloads, a last icon download queued behind every download still in
+ * flight, leaves none of them for the next test.
  */
 public class SdkTests extends ExternalResource {
 
@@ -73,5 +79,10 @@ public class SdkTests extends ExternalResource {
         });
         idleUntil(() -> result.get() != null);
         return (T) result.get();
+    }
+
+    public static Object drainDownloads() {
+        return await((Handler<Bitmap> h) -> ZaltarenSdk.communicationManager().fetchPoiCategoryIconNormal(new PoiCategory.Builder()
+                .identifier("10").unselectedIcon(new URL("http://localhost:18080/images/icons/10_normal.png")).build(), h));
     }
 }

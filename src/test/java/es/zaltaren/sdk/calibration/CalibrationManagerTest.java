@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static es.zaltaren.sdk.SdkTests.await;
 
 import android.app.Application;
-import android.graphics.Bitmap;
 import android.net.wifi.ScanResult;
 
 import es.zaltaren.sdk.SdkTests;
@@ -21,11 +20,9 @@ import es.zaltaren.sdk.location.internal.state.data.WifiScan;
 import es.zaltaren.sdk.location.util.CoordinateConverter;
 import es.zaltaren.sdk.model.calibration.CalibrationReport;
 import es.zaltaren.sdk.model.calibration.LocalCalibration;
-import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.calibration.RemoteCalibration;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.Floor;
-import es.zaltaren.sdk.model.cartography.PoiCategory;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
 import es.zaltaren.sdk.utils.Handler;
@@ -72,14 +69,10 @@ public class CalibrationManagerTest {
         }
     }
 
-    /**
-     * fetchFloorsFromBuilding queues the maps and icons after it answers: a last icon fetch on the
-     * same queue answers after them, so none is left in flight (and its queue busy) for later tests.
-     */
+    /** fetchFloorsFromBuilding queues the maps and icons after it answers. */
     @After
     public void drainDownloads() {
-        await((Handler<Bitmap> h) -> ZaltarenSdk.communicationManager().fetchPoiCategoryIconNormal(new PoiCategory.Builder()
-                .identifier("10").unselectedIcon(new URL("http://localhost:18080/images/icons/10_normal.png")).build(), h));
+        SdkTests.drainDownloads();
     }
 
     private Coordinate at(double x, double y) {

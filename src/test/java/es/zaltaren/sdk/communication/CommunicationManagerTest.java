@@ -13,7 +13,6 @@ import android.graphics.Color;
 import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.error.Error;
-import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
 import es.zaltaren.sdk.model.cartography.CalibrationArea;
@@ -67,17 +66,10 @@ public class CommunicationManagerTest {
         SdkTests.initSdk();
     }
 
-    /**
-     * Robolectric drops the main looper's messages when a test ends, and the SDK's request queues
-     * wait for theirs: a last icon download, queued behind every download still in flight, drains
-     * them.
-     */
     @After
     public void drainDownloads() {
         ZaltarenSdk.configuration().setApiKey(EMAIL, "sh-sdk-key-01");
-        PoiCategory entrance = new PoiCategory.Builder().identifier("10")
-                .unselectedIcon(new URL("http://localhost:18080/images/icons/10_normal.png")).build();
-        assertTrue(await((Handler<Bitmap> h) -> manager().fetchPoiCategoryIconNormal(entrance, h)) instanceof Bitmap);
+        assertTrue(SdkTests.drainDownloads() instanceof Bitmap);
     }
 
     private static CommunicationManager manager() {
