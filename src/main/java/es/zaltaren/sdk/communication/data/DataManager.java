@@ -23,7 +23,6 @@ import es.zaltaren.sdk.communication.parser.BitmapResponseParser;
 import es.zaltaren.sdk.communication.parser.ByteArrayResponseParser;
 import es.zaltaren.sdk.communication.parser.StringResponseParser;
 import es.zaltaren.sdk.error.Error;
-import es.zaltaren.sdk.internal.logging.LocationSessionWriter;
 import es.zaltaren.sdk.model.URL;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
@@ -62,7 +61,7 @@ public class DataManager implements CommunicationManager {
     private static final String TAG = "b";
 
     /**
-     * Only invalidateCache touches this; the request paths use the client's own caches.
+     * Only invalidateCache and clearCache touch this; the request paths use the client's own caches.
      */
     private CacheManager localCache;
     private final Context context;
@@ -260,7 +259,7 @@ public class DataManager implements CommunicationManager {
         return workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                LocationSessionWriter.uploadLogs(context);
+                localCache.clear();
             }
         });
     }
