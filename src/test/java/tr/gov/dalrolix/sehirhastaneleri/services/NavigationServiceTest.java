@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 
 import android.app.Application;
 import android.app.Notification;
@@ -112,13 +113,13 @@ public class NavigationServiceTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(EServiceCommand.START.ordinal(), start.getIntExtra("command", -1));
         ServiceController<NavigationService> service = Robolectric.buildService(NavigationService.class, start).create().startCommand(0, 1);
-        IndoorNavigationTest.await(() -> locations.listener != null);
+        await(() -> locations.listener != null);
 
         locations.at("1202", 30, 30);
         assertNull(shadowOf(notifications).getNotification(11200));
         locations.at("1202", 30, 38);
         assertEquals("Our cafeteria is open", shadowOf(notifications).getNotification(11200).extras.get(Notification.EXTRA_TITLE));
-        IndoorNavigationTest.await(() -> shadowOf(notifications).getNotification(21200) != null);
+        await(() -> shadowOf(notifications).getNotification(21200) != null);
         Notification appointment = shadowOf(notifications).getNotification(21200);
         assertEquals("Welcome to City Hospital Block A", appointment.extras.get(Notification.EXTRA_TITLE));
 
@@ -146,7 +147,7 @@ public class NavigationServiceTest {
     public void medricsServicePutsAGeofenceOnEachHospitalWithABuilding() throws Exception {
         Robolectric.buildService(MedricsService.class).create().get().onHandleWork(new Intent());
         Intent receiver = new Intent(app, HospitalGeofenceBroadcastReceiver.class);
-        IndoorNavigationTest.await(() -> PendingIntent.getBroadcast(app, "1200".hashCode(), receiver.setData(Uri.parse("geofence:1200")),
+        await(() -> PendingIntent.getBroadcast(app, "1200".hashCode(), receiver.setData(Uri.parse("geofence:1200")),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE) != null);
         assertNull(PendingIntent.getBroadcast(app, "0".hashCode(), receiver.setData(Uri.parse("geofence:0")),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE));

@@ -3,6 +3,7 @@ package tr.gov.dalrolix.sehirhastaneleri.fragments.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 
 import android.Manifest;
 import android.app.Application;
@@ -25,7 +26,6 @@ import es.zaltaren.sdk.model.location.Location;
 import es.zaltaren.sdk.utils.Handler;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.DashboardServer;
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.activities.NavigationActivity;
+import tr.gov.dalrolix.sehirhastaneleri.activities.Screens;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.indoor.IndoorMapController;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.preferences.AppPreferences;
 import tr.gov.dalrolix.sehirhastaneleri.models.location.Subscriber;
@@ -69,20 +70,9 @@ public class IndoorNavigationTest {
         dashboard.stop();
     }
 
-    /** Runs the main looper until the condition holds (the SDK answers from its own threads). */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** A signed-in subscriber, as the login leaves it, with the SDK's API key. */
     public static void signIn(Application app) throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
-        ZaltarenSdk.configuration().setDashboardURL("http://localhost:18080");
         ZaltarenSdk.configuration().setApiKey("app@sehirhastaneleri.test", "sh-sdk-key-01");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppPreferences.put("subscriber", new Subscriber(new JSONObject("{\"id\":101,\"language\":\"EN\",\"accountState\":\"ACTIVE\"}")));
@@ -181,10 +171,7 @@ public class IndoorNavigationTest {
         RecyclerView list = controller.get().findViewById(tab == 0 ? R.id.recyclerview_venue : R.id.recyclerview_amenity);
         int found = list.getAdapter().getItemCount();
         if (found > 0) {
-            android.view.View row = list.getChildAt(0);
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5, 0));
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.tap(list, 0);
         }
         return found;
     }
