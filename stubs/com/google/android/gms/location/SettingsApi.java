@@ -27,7 +27,7 @@ public final class SettingsApi {
             status = new Status(LocationSettingsStatusCodes.SUCCESS, null);
             for (LocationRequest locationRequest : request.requests) {
                 String provider = locationRequest.provider();
-                if (!LocationManager.PASSIVE_PROVIDER.equals(provider) && !manager.isProviderEnabled(provider)) {
+                if (!manager.isProviderEnabled(provider)) {
                     Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     status = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
                             PendingIntent.getActivity(context, 0, settings, PendingIntent.FLAG_IMMUTABLE));

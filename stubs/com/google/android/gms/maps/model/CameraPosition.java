@@ -14,10 +14,6 @@ public final class CameraPosition {
         this.bearing = (bearing % 360 + 360) % 360;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     public static Builder builder(CameraPosition camera) {
         Builder builder = new Builder();
         builder.target = camera.target;
