@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
@@ -25,6 +23,9 @@ import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.Point;
 import es.zaltaren.sdk.model.directions.Indication;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
+import es.zaltaren.sdk.model.location.Coordinate;
+import es.zaltaren.sdk.utils.common.DeviceUtils;
+import es.zaltaren.sdk.utils.common.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -55,11 +56,7 @@ public class AppUtils {
 
     public static String readStream(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
+        StreamUtils.copy(in, out);
         in.close();
         return out.toString("UTF-8");
     }
@@ -242,11 +239,7 @@ public class AppUtils {
      * Metres between two coordinates on the earth's surface.
      */
     public static double haversineDistance(double lat1, double lat2, double lon1, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371000d * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return new Coordinate(lat1, lon1).distanceTo(new Coordinate(lat2, lon2));
     }
 
     /**
@@ -260,9 +253,7 @@ public class AppUtils {
      * Succeeds when the device has a connected network, else reports EVENT_3003.
      */
     public static void checkPreconditions(Context context, Callback<Void> callback) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
-        if (network != null && network.isConnected()) {
+        if (DeviceUtils.isOnline(context)) {
             callback.onSuccess(null);
         } else {
             callback.onError(ResultCodes.EVENT_3003, "can not connect to internet");
