@@ -73,6 +73,8 @@ public class AppointmentsTest {
 
         Screens.tap(futureList, 1);
         assertEquals("Dr. Elif Aydın", text(page(main).getView(), R.id.text_view_doctor_name));
+        // three days ahead: no check-in
+        assertEquals(View.GONE, page(main).getView().findViewById(R.id.button_checkin).getVisibility());
     }
 
     @Test
@@ -102,5 +104,12 @@ public class AppointmentsTest {
         Intent navigation = Screens.started(NavigationActivity.class);
         assertEquals("1200", navigation.getStringExtra("buildingIdentifier"));
         assertEquals("1211", navigation.getStringExtra("poiIdentifier"));
+
+        // reopened after its check-in, the card offers no second one
+        card.findViewById(R.id.image_button_exit).performClick();
+        idle();
+        main.findViewById(R.id.view_appointmentCardView).performClick();
+        idle();
+        assertEquals(View.GONE, page(main).getView().findViewById(R.id.button_checkin).getVisibility());
     }
 }

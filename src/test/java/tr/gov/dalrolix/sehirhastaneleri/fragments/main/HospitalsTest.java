@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.activities.MainActivity;
+import tr.gov.dalrolix.sehirhastaneleri.activities.NavigationActivity;
 import tr.gov.dalrolix.sehirhastaneleri.activities.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +63,12 @@ public class HospitalsTest {
         await(() -> distance.getText().toString().equals("8 " + main.getString(R.string.info_text_km)));
         assertEquals("18 " + main.getString(R.string.info_text_minute),
                 ((TextView) detail.findViewById(R.id.textview_time)).getText().toString());
+        detail.findViewById(R.id.button_navigation_indoor).performClick();
+        assertEquals("1200", Screens.started(NavigationActivity.class).getStringExtra("buildingIdentifier"));
         detail.findViewById(R.id.imageButton_back).performClick();
         idle();
-        list(main, R.id.recyclerview_hospital, 3);
+        // code "0": no building, no indoor navigation
+        Screens.tap(list(main, R.id.recyclerview_hospital, 3), 1);
+        assertEquals(View.GONE, page(main).getView().findViewById(R.id.button_navigation_indoor).getVisibility());
     }
 }

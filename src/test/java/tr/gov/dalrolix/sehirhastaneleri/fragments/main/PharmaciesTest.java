@@ -10,6 +10,7 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.row;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -51,6 +52,7 @@ public class PharmaciesTest {
         assertEquals("Şifa Eczanesi", text(page(main).getView(), R.id.textview_name));
         assertEquals("Yenimahalle", text(page(main).getView(), R.id.textview_address));
         assertEquals("296 " + main.getString(R.string.info_text_meter), text(page(main).getView(), R.id.textview_distance));
+        assertEquals(View.GONE, page(main).getView().findViewById(R.id.button_navigation_indoor).getVisibility());
     }
 
     @Test
