@@ -52,11 +52,11 @@ public final class DeviceState {
     }
 
     /**
-     * The type name of the active network ("WIFI", "MOBILE", ...), or "NONE".
+     * The type name of the active network ("WIFI", "MOBILE", ...), or "NONE" when there is none or it has no name.
      */
     public static String getActiveNetworkName(Context context) {
         NetworkInfo network = getActiveNetwork(context);
-        return network != null && network.isConnected() ? network.getTypeName() : "NONE";
+        return network != null && network.isConnected() && network.getTypeName() != null ? network.getTypeName() : "NONE";
     }
 
     public static ProviderType getActiveLocationProvider(Context context) {

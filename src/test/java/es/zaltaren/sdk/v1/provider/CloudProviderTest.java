@@ -126,4 +126,13 @@ public class CloudProviderTest {
         assertEquals(3f, location.getAccuracy(), 0f);
         assertTrue(location.getQuality() == Location.Quality.HIGH);
     }
+
+    @Test
+    public void periodicDeviceStatusReportRunsThroughUnderTheHost() {
+        Context context = RuntimeEnvironment.getApplication();
+        LogFileManager logger = LogFileManager.create(context, "1200",
+                FileUtils.getZaltarenDir(context, "logs"), FileUtils.getZaltarenDir(context, "logs/tmp"));
+        // a session's status timer runs this every minute; a throw would end the timer thread
+        new FeatureStatusReporter(context, logger).statusMonitor.new PeriodicCheckTask().run();
+    }
 }
