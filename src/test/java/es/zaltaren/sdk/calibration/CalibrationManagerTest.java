@@ -178,4 +178,13 @@ public class CalibrationManagerTest {
         assertEquals(CalibrationManager.Code.NOT_ENOUGH_SCANS, manager.stop().error);
         manager.cancel();
     }
+
+    @Test
+    public void aSecondStartStopsTheFirstRecording() {
+        CalibrationManager manager = start();
+        start();
+        scanWifiAndBle();
+        assertEquals(List.of("wifi 1", "ble 1"), heard);
+        manager.cancel();
+    }
 }

@@ -342,7 +342,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
     }
 
     @Override
-    public LocalCalibration getCurrentCalibration() {
+    public synchronized LocalCalibration getCurrentCalibration() {
         checkStarted();
         return calibrationSession.calibration;
     }
@@ -471,6 +471,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
             Object[] warningArgs = {
                     "Start invoked when a Calibration is already running. " +
                             "Invoke cancel before start a new one, check JavaDoc" };
+            calibrationTracker.removeObserver(calibrationSession);
         }
 
         // The field keeps the request as passed in. convertToCartesian and the recorder use it.
