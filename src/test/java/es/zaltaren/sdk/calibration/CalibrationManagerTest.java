@@ -81,8 +81,12 @@ public class CalibrationManagerTest {
     }
 
     private CalibrationManager start() {
+        return start(floor);
+    }
+
+    private CalibrationManager start(Floor on) {
         CalibrationManager manager = ZaltarenSdk.calibrationManager();
-        manager.start(new CalibrationRequest.Builder(building, floor).build(), at(10, 10), new CalibrationListener() {
+        manager.start(new CalibrationRequest.Builder(building, on).build(), at(10, 10), new CalibrationListener() {
             public void onError(CalibrationManager.Code code) { heard.add("error " + code); }
             public void onSpeedUpdate(float speed) { }
             public void onDistanceCalibratedUpdate(float distance) { heard.add("distance " + Math.round(distance)); }
@@ -137,6 +141,36 @@ public class CalibrationManagerTest {
         assertEquals(1, await((Handler<List<LocalCalibration>> h) -> manager.upload(List.of(upload), h)).size());
         assertFalse(upload.getFile().exists());
         assertEquals(listed + 1, await((Handler<List<RemoteCalibration>> h) -> manager.fetchCalibrations(building, h)).size());
+    }
+
+    @Test
+    public void calibrationsOfFloorsInTurnAreEachUploadedOnce() throws Exception {
+        Floor upper = null;
+        for (Floor f : await((Handler<Collection<Floor>> h) -> ZaltarenSdk.communicationManager().fetchFloorsFromBuilding(building, h))) {
+            if (f.getIdentifier().equals("1202")) upper = f;
+        }
+        List<LocalCalibration> saved = new ArrayList<>();
+        CalibrationManager manager = null;
+        for (Floor on : List.of(floor, upper, floor)) {
+            manager = start(on);
+            scanWifiAndBle();
+            manager.add(at(30, 10));
+            manager.stop();
+            saved.add(manager.save());
+            manager.cancel();
+        }
+        final CalibrationManager uploader = manager;
+        int listed = await((Handler<List<RemoteCalibration>> h) -> uploader.fetchCalibrations(building, h)).size();
+
+        final List<Object> answers = new ArrayList<>();
+        uploader.upload(saved, new Handler<List<LocalCalibration>>() {
+            public void onSuccess(List<LocalCalibration> uploaded) { answers.add(uploaded.size()); }
+            public void onFailure(es.zaltaren.sdk.error.Error error) { answers.add(error); }
+        });
+        SdkTests.idleUntil(() -> answers.size() >= 2);
+        assertEquals(listed + 3, await((Handler<List<RemoteCalibration>> h) -> uploader.fetchCalibrations(building, h)).size());
+        // one answer a floor
+        assertEquals(2, answers.size());
     }
 
     @Test

@@ -103,15 +103,13 @@ class CalibrationUploader {
             final Handler<List<LocalCalibration>> handler) {
         List<Integer> floorIds = new ArrayList<>();
 
-        // A floor id is added whenever it differs from the previous entry. For example, floors
+        // A floor id is added the first time it appears. For example, floors
         // 5,5,7 give [5,7].
-        int current = -1;
         for (LocalCalibration calibration : calibrations) {
             int floorId = calibration.getFloorId();
-            if (floorId != current) {
+            if (!floorIds.contains(floorId)) {
                 floorIds.add(floorId);
             }
-            current = floorId;
         }
 
         int count = 0;
