@@ -25,8 +25,8 @@ public class GroundTruthReader {
             return Collections.emptyList();
         }
 
-        try {
-            Sensors.Batch signals = Sensors.Batch.parseFrom(new FileInputStream(calibration.getFile()));
+        try (FileInputStream in = new FileInputStream(calibration.getFile())) {
+            Sensors.Batch signals = Sensors.Batch.parseFrom(in);
             List<CartesianCoordinate> gtPoints = new ArrayList<>();
 
             for (Sensors.Reading input : signals.entries_) {
