@@ -114,12 +114,15 @@ public class HttpRequestExecutor {
                         // The callback may have consumed its stream, so the file gets its own copy
                         InputStream is = new ByteArrayInputStream(success.getBytes());
                         OutputStream output = new FileOutputStream(request.responseDestinationFile);
-                        byte[] buffer = new byte[1024];
-                        int bytesRead;
-                        while ((bytesRead = is.read(buffer)) > 0) {
-                            output.write(buffer, 0, bytesRead);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int bytesRead;
+                            while ((bytesRead = is.read(buffer)) > 0) {
+                                output.write(buffer, 0, bytesRead);
+                            }
+                        } finally {
+                            output.close();
                         }
-                        output.close();
                         is.close();
                     } catch (Exception e) {
                         e.printStackTrace();
