@@ -9,9 +9,11 @@ import static es.zaltaren.sdk.SdkTests.await;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
 
 import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.communication.cache.store.TimestampedCache;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
@@ -26,12 +28,15 @@ import es.zaltaren.sdk.model.organization.OrganizationTheme;
 import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.v1.ZaltarenEvent;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -122,6 +127,20 @@ public class CommunicationManagerTest {
             ZaltarenSdk.configuration().setCacheMaxAge(5, TimeUnit.SECONDS);
             sdk.dashboard = DashboardServer.start(18080);
         }
+    }
+
+    @Test
+    public void aCachedEntryKeepsItsOwnDataBesideOneWhoseNameContainsIt() throws Exception {
+        TimestampedCache cache = new TimestampedCache(new File(RuntimeEnvironment.getApplication().getCacheDir(), "entries"));
+        cache.putStream("data.json", new ByteArrayInputStream("data".getBytes()));
+        cache.putStream("a.json", new ByteArrayInputStream("a".getBytes()));
+        // the cache writes in the background, in order
+        CountDownLatch written = new CountDownLatch(1);
+        AsyncTask.execute(written::countDown);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+
+        assertEquals("data", new Scanner(cache.getStream("data.json").content).useDelimiter("\\A").next());
+        assertEquals("a", new Scanner(cache.getStream("a.json").content).useDelimiter("\\A").next());
     }
 
     @Test

@@ -10,6 +10,7 @@ import es.zaltaren.sdk.communication.file.FileUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.regex.Pattern;
 
 /**
  * Cache that appends a timestamp to filenames and checks for expiry on read.
@@ -46,9 +47,22 @@ public class TimestampedCache implements StreamCache<InputStream> {
             return null;
         }
 
-        // Takes the first file whose name contains the entry name, so a copy with any timestamp
-        // suffix is found.
-        File cacheFile = FileUtils.findMatchingFile(cacheDir, relativePath);
+        // Takes the first file whose name is the entry name, optionally followed by a timestamp
+        // suffix, so a copy with any timestamp is found.
+        File entryFile = FileUtils.getChildFile(cacheDir, relativePath);
+        if (entryFile == null) {
+            return null;
+        }
+        File cacheFile = null;
+        File[] candidates = FileUtils.listMatchingFiles(entryFile.getParentFile(), entryFile.getName());
+        if (candidates != null) {
+            for (File candidate : candidates) {
+                if (isCopyOf(candidate, entryFile.getName())) {
+                    cacheFile = candidate;
+                    break;
+                }
+            }
+        }
 
         if (cacheFile == null) {
             return null;
@@ -104,17 +118,24 @@ public class TimestampedCache implements StreamCache<InputStream> {
                 String[] parts = relativePath.split("/");
                 String prefix = parts[parts.length-1];
                 File cacheDir = cacheFile.getParentFile();
-                // Any file in that directory whose name contains the last path segment is removed.
+                // Any file in that directory named after the last path segment, optionally with a
+                // timestamp suffix, is removed.
                 File[] files = FileUtils.listMatchingFiles(cacheDir, prefix);
                 for (File file : files) {
-                    FileUtils.deleteRecursively(file);
+                    if (isCopyOf(file, prefix)) {
+                        FileUtils.deleteRecursively(file);
+                    }
                 }
 
-                // Written after the deletions, so the new copy is the one findMatchingFile sees.
+                // Written after the deletions, so the new copy is the one getStream finds.
                 streamer.writeStream(stream, cacheFile);
             }
         });
 
         return true;
+    }
+
+    private static boolean isCopyOf(File file, String entryName) {
+        return file.getName().matches(Pattern.quote(entryName) + "(_\\d+)?");
     }
 }
