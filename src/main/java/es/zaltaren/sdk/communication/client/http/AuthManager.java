@@ -160,12 +160,14 @@ public class AuthManager {
 
         // Any unsuccessful status leaves the stored token as it is.
         if (!HttpStatus.isSuccessful(response.code())) {
+            response.close();
             return false;
         }
 
         try {
-            setJwt(ResponseParser.parse(response.body().string()));
-            return true;
+            String jwt = ResponseParser.parse(response.body().string());
+            setJwt(jwt);
+            return jwt == null || authHeader.equals("Bearer " + jwt);
         } catch (JSONException e) {
             e.printStackTrace();
             return false;
@@ -227,8 +229,10 @@ public class AuthManager {
             public final void onResponse(Call call, Response response) {
                 // A 401 is reported as invalid credentials, with the HTTP reason phrase as detail.
                 if (response.code() == 401) {
+                    response.close();
                     callback.onError(ErrorFactory.invalidCredentials(response.message()));
                 } else if (!HttpStatus.isSuccessful(response.code())) {
+                    response.close();
                     String url = response.request().url().url().toString();
                     String httpMethod = response.request().method();
                     callback.onError(ErrorFactory.httpError(response.code(), url, httpMethod));
@@ -237,6 +241,10 @@ public class AuthManager {
                     try {
                         String jwt = ResponseParser.parse(response.body().string());
                         setJwt(jwt);
+                        if (jwt != null && !authHeader.equals("Bearer " + jwt)) {
+                            callback.onError(ErrorFactory.jsonError(new JSONException("Token payload could not be decoded")));
+                            return;
+                        }
                         callback.onSuccess("");
                     } catch (IOException e) {
                         callback.onError(ErrorFactory.unknownError(e));
