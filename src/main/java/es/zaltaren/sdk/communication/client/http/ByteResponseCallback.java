@@ -33,6 +33,7 @@ public final class ByteResponseCallback implements Callback {
     @Override
     public final void onResponse(final Call call, final Response response) {
         if (!response.isSuccessful()) {
+            response.close();
             SdkRegistry.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
