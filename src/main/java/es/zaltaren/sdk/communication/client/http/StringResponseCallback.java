@@ -59,6 +59,7 @@ final class StringResponseCallback implements ResultCallback.StringCallback, Cal
             // The error is built on the OkHttp thread before posting, while the response can still
             // be read.
             final es.zaltaren.sdk.error.Error error = ErrorFactory.httpError(response.code(), call.request().url().toString(), call.request().method(), response.message());
+            response.close();
 
             SdkRegistry.getMainHandler().post(new Runnable() {
                 @Override
