@@ -46,6 +46,9 @@ final class BuildingInfoMerger extends CastingHandler {
             for (Poi _poi : sourceIndoorPOIs) {
                 PoiCategory _poiCategory =
                         _categoryMap.get(_poi.getCategory().getIdentifier());
+                if (_poiCategory == null) {
+                    _poiCategory = _poi.getCategory();
+                }
 
                 Poi _wrappedPoi =
                         new Poi.Builder(_poi)
@@ -70,6 +73,9 @@ final class BuildingInfoMerger extends CastingHandler {
             for (Poi _poi : sourceOutdoorPOIs) {
                 PoiCategory _poiCategory =
                         _categoryMap.get(_poi.getCategory().getIdentifier());
+                if (_poiCategory == null) {
+                    _poiCategory = _poi.getCategory();
+                }
 
                 Poi _wrappedPoi =
                         new Poi.Builder(_poi)
