@@ -24,6 +24,10 @@ public final class RequestQueue {
      * runs at a time.
      */
     private boolean busy;
+    /**
+     * The request most recently started, so that finishing it removes only that request.
+     */
+    private QueuedRequest running;
 
     RequestQueue() {
     }
@@ -37,6 +41,7 @@ public final class RequestQueue {
             // which resets it.
             busy = true;
             QueuedRequest request = pending.get(0);
+            running = request;
             request.task.fetch(request.context, request.args, request.scope, request.handler);
         }
     }
@@ -47,7 +52,7 @@ public final class RequestQueue {
      * after an operation completes.
      */
     final synchronized void onRequestFinished() {
-        if (!pending.isEmpty()) {
+        if (!pending.isEmpty() && pending.get(0) == running) {
             pending.remove(0);
         }
         busy = false;
@@ -85,7 +90,9 @@ public final class RequestQueue {
             }
         };
         QueuedRequest queuedRequest = new QueuedRequest<>(task, taskHandler, scope, args, ctx);
-        pending.add(queuedRequest);
+        synchronized (this) {
+            pending.add(queuedRequest);
+        }
         // Starts at once if idle; otherwise the request waits its turn.
         processIfIdle();
     }
