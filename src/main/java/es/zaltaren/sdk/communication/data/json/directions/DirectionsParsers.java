@@ -251,7 +251,7 @@ public class DirectionsParsers {
                                 continue;
                             graphForEdge.add(edge);
                         }
-                    } catch (JSONException je) {
+                    } catch (JSONException | IllegalArgumentException je) {
                         // malformed link entries are skipped
                         String tag = TAG;
                         Object[] logArgs = {jArray.getString(idx), je};
