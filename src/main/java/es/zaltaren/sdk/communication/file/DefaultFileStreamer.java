@@ -39,7 +39,7 @@ public class DefaultFileStreamer implements FileStreamer {
         boolean success = false;
 
         if (outFile == null || inputStream == null) {
-            return true;
+            return false;
         }
 
         File parentDir = outFile.getParentFile();
