@@ -82,19 +82,24 @@ public class RouteCalculator {
     }
 
     /**
-     * This is true only when some node's floor identifier equals both the origin's and the
-     * destination's floor identifiers.
+     * This is true only when the origin's floor identifier and the destination's floor
+     * identifier each equal some node's floor identifier.
      */
     private boolean foundFloorsInAGraph(DirectionsRequest request, EditableGraph<Node, DefaultEdge> graph) {
-        boolean found = false;
+        boolean foundFrom = false;
+        boolean foundTo = false;
         for(Node node : graph.getNodes()){
-            if(request.getFrom().getFloorIdentifier().equals(node.getFloorIdentifier())
-                    && request.getTo().getFloorIdentifier().equals(node.getFloorIdentifier())) {
-                found = true;
+            if(request.getFrom().getFloorIdentifier().equals(node.getFloorIdentifier())) {
+                foundFrom = true;
+            }
+            if(request.getTo().getFloorIdentifier().equals(node.getFloorIdentifier())) {
+                foundTo = true;
+            }
+            if (foundFrom && foundTo) {
                 break;
             }
         }
-        return found;
+        return foundFrom && foundTo;
     }
 
     public static class RouteException  extends  Exception {
