@@ -113,7 +113,7 @@ public final class RealtimePosition {
         double roundCoordinate2 = MathUtils.roundCoordinate(coordinate2.getLongitude());
         double roundValue4 = MathUtils.roundValue(location.getAccuracy());
         double roundValue5 = MathUtils.roundValue(location.getBearing().degrees());
-        double roundValue6 = MathUtils.roundValue(location.getCartesianBearing().radians());
+        double roundValue6 = MathUtils.roundValue(location.getBearing().radians());
         // Quality values are stored as their toString text.
         String locationQuality = location.getQuality().toString();
         String bearingQuality = location.getBearingQuality().toString();
