@@ -27,7 +27,7 @@ public class SensorFileWriter {
     private void writeBuffer(List<String> buffer) {
         // Nothing is written until startRecording has set a file and a nonzero flush time.
         if (lastFlushTime == 0 || file == null) return;
-        FileOutputStream stream;
+        FileOutputStream stream = null;
         try {
             // Opened in append mode so each flush adds to the earlier ones.
             stream = new FileOutputStream(file, true);
@@ -39,12 +39,19 @@ public class SensorFileWriter {
             stream.close();
         } catch (IOException e) {
             // The lines are dropped when the file cannot be written.
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
     final synchronized void stopRecording() {
         // Flushes the remaining buffered lines before recording is marked off.
         writeBuffer(buffer);
+        buffer.clear();
         recording = false;
     }
 

@@ -7,6 +7,7 @@ import static es.zaltaren.sdk.SdkTests.idleUntil;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.LocationServices;
@@ -30,6 +31,7 @@ import es.zaltaren.sdk.v1.provider.ServerDispatcher;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * A positioning session's log, written as ZaltarenService wires its dispatcher: when the session
@@ -85,5 +88,23 @@ public class SessionLogUploadTest {
         List<String> posted = sdk.dashboard.simFiles("1200");
         assertEquals(1, posted.size());
         assertTrue(posted.get(0), posted.get(0).matches("_-?\\d+_\\d+_\\d{8}-\\d{6}_1200_00001\\.zip"));
+    }
+
+    @Test
+    public void aNewSensorRecordingHoldsOnlyItsOwnSamples() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SensorFileWriter writer = new SensorFileWriter();
+        long start = System.currentTimeMillis();
+        writer.startRecording(1, start);
+        writer.logSample("acc", 3f, new float[] {1f, 2f, 3f}, 100L);
+        writer.stopRecording();
+        writer.startRecording(2, start + 1);
+        writer.stopRecording();
+
+        File inertial = FileUtils.getExternalDir("inertial");
+        File[] first = inertial.listFiles((dir, name) -> name.startsWith("Inertial_1_"));
+        File[] second = inertial.listFiles((dir, name) -> name.startsWith("Inertial_2_"));
+        assertEquals("100,acc,3.0,1.0,2.0,3.0\n", new String(Files.readAllBytes(first[0].toPath()), "UTF-8"));
+        assertEquals(0, second[0].length());
     }
 }
