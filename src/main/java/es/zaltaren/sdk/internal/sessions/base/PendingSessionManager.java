@@ -81,8 +81,16 @@ public class PendingSessionManager extends AbstractSessionWriter {
             // Only the first delimited message, the header written by startSession, is read.
             // parseDelimitedFrom returns null at end of stream, so an empty file takes the retry
             // branch and stays on disk.
-            Messages.ZaltarenMessage zaltarenMessage = Messages.ZaltarenMessage.parseDelimitedFrom(
-                    new FileInputStream(file));
+            FileInputStream input = new FileInputStream(file);
+            Messages.ZaltarenMessage zaltarenMessage;
+            try {
+                zaltarenMessage = Messages.ZaltarenMessage.parseDelimitedFrom(input);
+            } finally {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (zaltarenMessage == null) {
                 resetUploadState();
                 return; // Reschedule another try
@@ -153,6 +161,7 @@ public class PendingSessionManager extends AbstractSessionWriter {
             try {
                 uploadSessionFile(pendingSessions[pendingSessions.length-1]);
             } catch (JSONException | IOException e) {
+                resetUploadState();
             }
         }
     }
@@ -168,7 +177,12 @@ public class PendingSessionManager extends AbstractSessionWriter {
         try {
             // Without append mode, a repeated session id replaces the earlier file. If writing
             // fails, no upload is attempted either.
-            zaltarenMessage.writeDelimitedTo(new FileOutputStream(sessionFile));
+            FileOutputStream output = new FileOutputStream(sessionFile);
+            try {
+                zaltarenMessage.writeDelimitedTo(output);
+            } finally {
+                output.close();
+            }
             uploadPendingSessions();
         } catch (IOException e) {
             // The session is not stored if it cannot be written.
