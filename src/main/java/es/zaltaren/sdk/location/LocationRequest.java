@@ -910,6 +910,7 @@ public class LocationRequest implements Parcelable {
         if (realtimeUpdateInterval != request.realtimeUpdateInterval) return false;
         if (autoEnableBleDuringPositioning != request.autoEnableBleDuringPositioning) return false;
         if (useBarometer != request.useBarometer) return false;
+        if (useGlobalLocation != request.useGlobalLocation) return false;
 
         return outdoorLocationOptions != null ? outdoorLocationOptions.equals(request.outdoorLocationOptions) : request.outdoorLocationOptions == null;
     }
@@ -934,7 +935,7 @@ public class LocationRequest implements Parcelable {
         // +0.0f contributes 0. Any other value contributes its IEEE bit pattern, for example 1.0f
         // contributes 0x3f800000.
         result = 31 * result + (smallestDisplacement != +0.0f ? Float.floatToIntBits(smallestDisplacement) : 0);
-        result = 31 * result + (foregroundServiceNotification != null ? foregroundServiceNotification.hashCode() : 0);
+        result = 31 * result + (foregroundServiceNotification != null ? 1 : 0);
         result = 31 * result + (outdoorLocationOptions != null ? outdoorLocationOptions.hashCode() : 0);
         result = 31 * result + (useBatterySaver ? 1 : 0);
         result = 31 * result + (realtimeUpdateInterval != null ? realtimeUpdateInterval.hashCode() : 0);
