@@ -30,6 +30,9 @@ public class Session {
     public void pause() {
     }
 
+    public void close() {
+    }
+
     public Frame update() throws CameraNotAvailableException {
         throw new CameraNotAvailableException();
     }

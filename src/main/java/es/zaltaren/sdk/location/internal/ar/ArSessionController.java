@@ -77,12 +77,17 @@ public class ArSessionController {
             try {
                 ArContext arContext = this.contextHolder;
                 // Sets up an offscreen EGL context and the camera texture on the main thread
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                Runnable eglInit = new Runnable() {
                     @Override
                     public void run() {
                         EglTextureHelper.initEgl();
                     }
-                });
+                };
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    eglInit.run();
+                } else {
+                    new Handler(Looper.getMainLooper()).post(eglInit);
+                }
                 Session session = new Session(arContext.context);
                 session.setCameraTextureName(EglTextureHelper.getTextureIds()[0]);
                 arSession = session;
@@ -194,6 +199,8 @@ public class ArSessionController {
                         } catch (CameraNotAvailableException | SessionPausedException e) {
                             // Losing the camera or a paused session reruns the whole setup with a
                             // new session. This poll chain ends here.
+                            arSession.close();
+                            arSession = null;
                             start();
                             return;
                         }
@@ -204,6 +211,8 @@ public class ArSessionController {
                     }
                 }, 100L);
             } catch (CameraNotAvailableException e) {
+                arSession.close();
+                arSession = null;
                 throw new LocationException(e.getMessage());
             }
         } catch (LocationException e) {
