@@ -72,12 +72,15 @@ public final class EglTextureHelper {
         EGLContext eglContext = EGL14.eglCreateContext(eglDpy, eglConfigs[0], EGL14.EGL_NO_CONTEXT, contextAttrs, 0);
         if (eglContext == EGL14.EGL_NO_CONTEXT) {
             EGL14.eglGetError();
+            EGL14.eglDestroySurface(eglDpy, eglSurf);
             return false;
         }
 
         // The context must be current on this thread before the texture calls below, which all go
         // to it.
         if (!EGL14.eglMakeCurrent(eglDpy, eglSurf, eglSurf, eglContext)) {
+            EGL14.eglDestroyContext(eglDpy, eglContext);
+            EGL14.eglDestroySurface(eglDpy, eglSurf);
             return false;
         }
 
