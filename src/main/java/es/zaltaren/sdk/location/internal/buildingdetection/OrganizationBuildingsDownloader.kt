@@ -65,9 +65,9 @@ internal class OrganizationBuildingsDownloader(
                             }
                         }
                     } catch (e: Throwable) {
-                        // A cancellation only skips this building; any other error aborts the whole download
+                        // A cancellation stops the whole download; any other error aborts it too, after logging
                         if (e is CancellationException) {
-                            return@forEach
+                            throw e
                         }
                         Log.e(TAG, "Error downloading model: $e")
                         // Rethrowing reaches the outer catch, so the remaining buildings are not
@@ -77,6 +77,10 @@ internal class OrganizationBuildingsDownloader(
                 }
                 handler.onSuccess(null)
             } catch (t: Throwable) {
+                // A cancellation comes from stop and is no failure to report
+                if (t is CancellationException) {
+                    throw t
+                }
                 t.printStackTrace()
                 handler.onFailure(null)
             }
