@@ -466,9 +466,11 @@ public final class HybridLocationManager {
                         // outdoor whenever it is null.
                         if (!shouldSendOutdoorLocation) {
                             OutdoorLocationOptions outdoorOptions = request.getOutdoorLocationOptions();
-                            // Thresholds from the request options are applied on every indoor
-                            // round. Server thresholds may replace them asynchronously afterwards.
-                            classifier.setConfig(DetectorConfig.fromOptions(outdoorOptions));
+                            // Thresholds from the request options are applied when the building
+                            // changes. Server thresholds may replace them asynchronously afterwards.
+                            if (!lastThresholdsBuildingId.equals(matchBuilding.getIdentifier())) {
+                                classifier.setConfig(DetectorConfig.fromOptions(outdoorOptions));
+                            }
 
                             // Server thresholds are requested once per building. The id is
                             // recorded before the request, so a failure is not retried for the
@@ -744,6 +746,7 @@ public final class HybridLocationManager {
                 envHandler.removeCallbacks(envRunnable);
             }
         }
+        started = false;
         updateState(GpsState.STOPPED);
     }
 }
