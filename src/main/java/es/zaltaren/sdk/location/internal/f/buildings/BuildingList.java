@@ -28,10 +28,10 @@ public final class BuildingList {
         }
 
         @Override public final int compare(T t, T t2) {
-            // The distance difference is truncated to int, so buildings whose distances differ by
-            // less than one unit compare as equal; a negative result puts the nearer building
+            // The distances are compared exactly, so buildings whose distances differ by
+            // less than one unit are still ordered; a negative result puts the nearer building
             // first.
-            return (int) (GeoUtils.distanceTo((Building) t, this.location) - GeoUtils.distanceTo((Building) t2, this.location));
+            return Double.compare(GeoUtils.distanceTo((Building) t, this.location), GeoUtils.distanceTo((Building) t2, this.location));
         }
     }
 }
