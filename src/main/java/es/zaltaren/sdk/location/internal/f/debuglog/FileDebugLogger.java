@@ -80,6 +80,7 @@ class FileDebugLogger implements DebugLogger {
   }
 
   private void writeReport(DebugIndoorOutdoorOuterClass.DebugIndoorOutdoor report) {
+    if (outputStream == null) return;
     try {
       report.writeDelimitedTo(outputStream);
     } catch (IOException ignored) {
