@@ -67,10 +67,13 @@ public final class GpsTracker implements GoogleApiClient.ConnectionCallbacks, Go
   }
 
   private synchronized void disconnectClient() {
+    if (this.apiClient == null) {
+      return;
+    }
     if (this.apiClient.isConnected()) {
       LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
-      this.apiClient.disconnect();
     }
+    this.apiClient.disconnect();
 
   }
 
