@@ -28,7 +28,7 @@ public class RealtimeLocationSyncer {
     private LocationRequest.RealtimeUpdateInterval updateInterval;
     private Runnable updateRunnable;
     boolean enabled = true;
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * A session with this many pending positions or fewer gives way to another stored session.
      * Example: 2 pending here and a second session stored means the second session is uploaded
