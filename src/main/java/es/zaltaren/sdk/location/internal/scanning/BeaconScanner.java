@@ -153,6 +153,8 @@ public class BeaconScanner implements BeaconConsumer {
 
       if (!beaconManager.isBound(this)) {
         beaconManager.bind(this);
+      } else {
+        onBeaconServiceConnect();
       }
 
       if (bleOnly && Build.MODEL.equals("HUAWEI GRA-L09")) {
