@@ -67,6 +67,9 @@ public final class GpsListener extends GnssStatus.Callback implements LocationLi
         @SuppressLint("MissingPermission")
         @Override
         public final void run() {
+          if (!isRunning) {
+            return;
+          }
           // With minTime 0 and minDistance 0, every fix the provider reports is requested.
           locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, GpsListener.this);
           locationManager.registerGnssStatusCallback(GpsListener.this, handler);
