@@ -193,6 +193,7 @@ public class BeaconScanner implements BeaconConsumer {
     if (bluetoothWasDisabled) {
       // Only disable if bluetooth was off.
       bluetoothAdapter.disable();
+      bluetoothWasDisabled = false;
     }
     // Drops every runnable posted through mainHandler, including pending ScanResultDispatchers.
     mainHandler.removeCallbacksAndMessages(null);

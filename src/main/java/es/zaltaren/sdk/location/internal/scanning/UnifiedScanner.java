@@ -3,6 +3,7 @@ package es.zaltaren.sdk.location.internal.scanning;
 import android.app.Notification;
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.os.Parcel;
 
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.internal.debug.sensor.BleScansBroadcaster;
@@ -65,8 +66,8 @@ public class UnifiedScanner implements ScannerController {
 
     @Override
     public void stopScanning() {
-        // Only the sensors enabled in LocationState right now are stopped; the BLE scanner is also
-        // destroyed after stopping.
+        // Only the sensors enabled in LocationState right now are stopped; the BLE scanner is always
+        // destroyed, since startForeground binds or foregrounds it in every case.
         started = false;
 
         LocationState.getInstance();
@@ -78,8 +79,8 @@ public class UnifiedScanner implements ScannerController {
         boolean fusionEnabled = LocationState.isFusionEnabled();
         if (fusionEnabled) {
             bleScanner.stop();
-            bleScanner.destroy();
         }
+        bleScanner.destroy();
     }
 
     @Override
@@ -164,15 +165,30 @@ public class UnifiedScanner implements ScannerController {
                 if (!(baseWifiConfig instanceof WifiCheck.CheckWifiVirtualMacSupport)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                // fixBssids rewrites the BSSIDs of the ScanResult objects it is given; the new
-                // WifiScan keeps the original timestamp.
+                // fixBssids rewrites the BSSIDs of the ScanResult objects it is given, so it gets
+                // copies; the new WifiScan keeps the original timestamp.
                 if (((WifiCheck.CheckWifiVirtualMacSupport) wifiConfig.wifiConfig).isWifiVirtualMacSupportEnabled) {
-                    List<ScanResult> fixedResults = WifiScanner.fixBssids(wifiData.getResults());
+                    List<ScanResult> fixedResults = WifiScanner.fixBssids(copyResults(wifiData.getResults()));
                     toSend = new WifiScan(wifiData.getTimestamp(), fixedResults);
                 }
             }
             wifiConfig.scannerListener.onWifiScanResult(toSend);
         }
+    }
+
+    private static List<ScanResult> copyResults(List<ScanResult> results) {
+        List<ScanResult> copies = new ArrayList<>(results.size());
+        for (ScanResult result : results) {
+            Parcel parcel = Parcel.obtain();
+            try {
+                result.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                copies.add(ScanResult.CREATOR.createFromParcel(parcel));
+            } finally {
+                parcel.recycle();
+            }
+        }
+        return copies;
     }
 
     public static final String getTag() {
