@@ -162,6 +162,21 @@ public class LocationManagerTest {
     }
 
     @Test
+    public void removingUpdatesWhileAChangedRequestWaitsToStartLeavesPositioningStopped() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = ZaltarenSdk.locationManager();
+        manager.requestLocationUpdates(appRequest("1200"), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isRunning());
+
+        // A changed request restarts positioning 500 ms later; removing updates meanwhile stops it.
+        manager.requestLocationUpdates(new LocationRequest.Builder(appRequest("1200")).interval(2000).build(), listener);
+        manager.removeUpdates(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(manager.isRunning());
+    }
+
+    @Test
     public void aGlobalRequestTurnsGpsFixesIntoLocationsAndDetectsTheBuildingNearby() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = ZaltarenSdk.locationManager();

@@ -113,11 +113,11 @@ public class LocationTracker {
      * Stops positioning.
      */
     public final synchronized void stop() {
+        // Removing the posted task keeps a delayed start from running after stop.
+        handler.removeCallbacks(startTask);
         // Returns at once when not started, so repeated calls do nothing.
         if (startTimestamp == 0) return;
         startTimestamp = 0;
-        // Removing the posted task keeps a delayed start from running after stop.
-        handler.removeCallbacks(startTask);
         sensorController.clearBeacons();
         unregisterReceivers();
         ZaltarenService.stop(context);
@@ -170,6 +170,7 @@ public class LocationTracker {
         }
 
         // Tears down this tracker's previous run: its receivers, and any pending start task.
+        handler.removeCallbacks(startTask);
         if (startTimestamp != 0) {
             stop();
         }
@@ -260,6 +261,7 @@ public class LocationTracker {
                                             public void onFailure(
                                                     es.zaltaren.sdk.error.Error error) {
                                                 (new Object[1])[0] = error;
+                                                if (startTimestamp != currentTime) return;
                                                 startTimestamp = 0;
                                                 // A 404 means the building does not exist. Every
                                                 // other failure is reported as a building model
@@ -279,6 +281,7 @@ public class LocationTracker {
                             @Override
                             public void onFailure(es.zaltaren.sdk.error.Error error) {
                                 (new Object[1])[0] = error;
+                                if (startTimestamp != currentTime) return;
                                 startTimestamp = 0;
                                 // Same mapping as the model fetch: 404 means the building was not
                                 // found, and anything else is wrapped.
