@@ -15,6 +15,7 @@ public final class NotificationHelper {
         // This builder constructor is deprecated from API 26, but it is the only one available on
         // older versions.
         final Notification.Builder builder = new Notification.Builder(applicationContext);
+        builder.setSmallIcon(applicationContext.getApplicationInfo().icon);
         // From Android O a notification without a channel is not shown, so the channel is created
         // first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
