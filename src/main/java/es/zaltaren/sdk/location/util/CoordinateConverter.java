@@ -145,7 +145,7 @@ public class CoordinateConverter implements Parcelable {
      * Matrix works in floats, so coordinates lose precision beyond float range. The shared matrix
      * is reset before each use.
      */
-    private CartesianCoordinate rotateAroundCenter(CartesianCoordinate src, double radians) {
+    private synchronized CartesianCoordinate rotateAroundCenter(CartesianCoordinate src, double radians) {
         Matrix m = this.matrix;
         if (m == null)
             m = this.getMatrix();
@@ -243,7 +243,7 @@ public class CoordinateConverter implements Parcelable {
             double latitudeOffset = (dimensions.getHeight() / 2) / this.metersPerDegreeLat;
             this.originLatitude = origin.getLatitude() - latitudeOffset;
             this.originLongitude = origin.getLongitude() - (dimensions.getWidth() / 2)
-                    / (this.metersPerDegreeLon * Math.cos(latitudeOffset));
+                    / (this.metersPerDegreeLon * Math.cos(Math.toRadians(latitudeOffset)));
         }
 
         public final CartesianCoordinate toCartesian(Coordinate coordinate) {
