@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Parcel;
 
 import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
@@ -86,6 +87,21 @@ public class DirectionsManagerTest {
         assertEquals("1. kata çıkın", route.getIndications().get(1).toText(context, new Locale("tr")));
         // Each indication spans steps of the route, as the app's screens look them up.
         assertEquals(route.getSteps().size(), route.getIndications().get(3).getStepIdxDestination());
+    }
+
+    @Test
+    public void floorChangeIndicationKeepsItsFloorThroughAParcel() throws Exception {
+        Route route = (Route) request(entranceToCardiology().build(), true);
+        Indication floorChange = route.getIndications().get(1);
+
+        Parcel parcel = Parcel.obtain();
+        floorChange.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Indication copy = Indication.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(floorChange, copy);
+        assertEquals("Go up to floor 1", copy.toText(RuntimeEnvironment.getApplication(), Locale.ENGLISH));
     }
 
     @Test

@@ -511,8 +511,9 @@ public class Indication implements Parcelable {
         dest.writeDouble(this.orientation);
         dest.writeDouble(this.distance);
         dest.writeByte(this.needLevelChange ? (byte) 1 : (byte) 0);
-        // nextLevel is not written, so an Indication read back from a parcel has nextLevel null.
+        // nextLevel is written last and may be null.
         dest.writeInt(this.distanceToNextLevel);
+        dest.writeValue(this.nextLevel);
     }
 
     /**
@@ -530,6 +531,7 @@ public class Indication implements Parcelable {
         this.distance = in.readDouble();
         this.needLevelChange = in.readByte() != 0;
         this.distanceToNextLevel = in.readInt();
+        this.nextLevel = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
