@@ -55,6 +55,7 @@ public class CartographyCache {
                         floors.add(split[0]);
                     }
                 }
+                scanner.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -110,8 +111,7 @@ public class CartographyCache {
         String timestamp = String.valueOf(building.calibrationUpdatedAt.getTime());
         String path = String.format("%s/generation.txt", cartographyDir.getAbsolutePath());
         File generationFile = new File(path);
-        try {
-            FileWriter writer = new FileWriter(generationFile);
+        try (FileWriter writer = new FileWriter(generationFile)) {
             writer.write(timestamp);
             writer.flush();
             writer.close();
@@ -134,8 +134,7 @@ public class CartographyCache {
             return lastModifiedTimestamp;
         }
 
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(f));
+        try (BufferedReader reader = new BufferedReader(new FileReader(f))) {
             lastModifiedTimestamp = Long.parseLong(reader.readLine());
         } catch (NumberFormatException | IOException e) {
         }
