@@ -44,7 +44,8 @@ public final class DeviceUtils {
                         } else {
                             // If wifi is disabled, we enable it temporarily and collect the macAddress.
                             manager.setWifiEnabled(true);
-                            macAddress = wifiInfo.getMacAddress();
+                            WifiInfo enabledInfo = manager.getConnectionInfo();
+                            macAddress = enabledInfo != null ? enabledInfo.getMacAddress() : null;
                             manager.setWifiEnabled(false);
                         }
                         // Both null and empty fall back to ANDROID_ID, which itself yields 0 when
@@ -103,11 +104,11 @@ public final class DeviceUtils {
         for (String key : bundle1.keySet()) {
             Object value1 = bundle1.get(key);
             Object value2 = bundle2.get(key);
-            if (value1 instanceof Bundle && value2 instanceof Bundle &&
-                    !DeviceUtils.bundlesEqual((Bundle) value1, (Bundle) value2)) {
-                return false;
-            }
-            if (value1 == null) {
+            if (value1 instanceof Bundle && value2 instanceof Bundle) {
+                if (!DeviceUtils.bundlesEqual((Bundle) value1, (Bundle) value2)) {
+                    return false;
+                }
+            } else if (value1 == null) {
                 if ((value2 != null) || !bundle2.containsKey(key))
                     return false;
             } else if (!value1.equals(value2))
