@@ -82,8 +82,11 @@ public final class FileUtils {
     public static void writeBytes(File f, byte[] bytes) {
         try {
             FileOutputStream s = new FileOutputStream(f);
-            s.write(bytes);
-            s.close();
+            try {
+                s.write(bytes);
+            } finally {
+                s.close();
+            }
         } catch (IOException e) {
         }
     }
