@@ -42,6 +42,7 @@ public class ZipUtils {
       }
       final ZipInputStream zipInputStream = new ZipInputStream(
               new BufferedInputStream(new FileInputStream(inputZipFile)));
+      try {
       ZipEntry zipEntry;
       while ((zipEntry = zipInputStream.getNextEntry()) != null) {
         String fileName = zipEntry.getName();
@@ -64,16 +65,25 @@ public class ZipUtils {
         out_files.add(newFile.getAbsolutePath());
         // Creates intermediate folders of the entry and, if needed, the destination itself.
         new File(newFile.getParent()).mkdirs();
+        if (zipEntry.isDirectory()) {
+          newFile.mkdirs();
+          continue;
+        }
         final FileOutputStream fileOutputStream = new FileOutputStream(newFile);
+        try {
         int count;
         // Reads stop at the end of the current entry, so each file receives only its own bytes.
         while ((count = zipInputStream.read(buffer)) > 0) {
           fileOutputStream.write(buffer, 0, count);
         }
+        } finally {
         fileOutputStream.close();
+        }
       }
       zipInputStream.closeEntry();
+      } finally {
       zipInputStream.close();
+      }
     } catch (IOException | SecurityException e) {
       // Simply printing the stacktrace is neither a good practice nor a good feedback to the user.
       e.printStackTrace();
