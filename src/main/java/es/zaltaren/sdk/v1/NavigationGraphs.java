@@ -197,7 +197,7 @@ public class NavigationGraphs {
                     // Distances up to 1.5 give at most one slice and keep only the direct edge.
                     if (numOfNewPoints > 1) {
                         int prevId = sourceId;
-                        for (int ix = 1; ix <= numOfNewPoints; ix++) {
+                        for (int ix = 1; ix < numOfNewPoints; ix++) {
                             // The index grows after each put, so generated ids follow each other;
                             // e.g. with 10 vertices indexed the first is 5010.
                             int id = vertexIndex.size() + 5000;
