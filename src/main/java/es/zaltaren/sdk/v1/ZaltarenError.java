@@ -131,7 +131,8 @@ import es.zaltaren.sdk.utils.common.DeviceUtils;
     result = 31 * result + (type != null ? type.hashCode() : 0);
     result = 31 * result + (name != null ? name.hashCode() : 0);
     result = 31 * result + (description != null ? description.hashCode() : 0);
-    result = 31 * result + (extras != null ? extras.hashCode() : 0);
+    // Bundle has no value-based hash, so extras contribute nothing here.
+    result = 31 * result;
     return result;
   }
 
