@@ -42,7 +42,7 @@ public class PoseTracker implements NativePedometer.PoseListener {
     }
 
     @Override
-    public final void onPose(float x, float y, float heading) {
+    public final synchronized void onPose(float x, float y, float heading) {
         long  now = System.currentTimeMillis();
         // Throttles to at most one pose per 100 ms. For example, with an accepted pose at 1000 ms,
         // one at 1050 ms is dropped and one at 1101 ms is accepted. The time is recorded even when
