@@ -182,10 +182,12 @@ public final class ServerDispatcher implements
         (new Object[1])[0] = indoorProvider.name();
         switch (indoorProvider) {
             case CLOUD:
+                activeServer = servers.get(ServerDescriptor.CLOUD);
                 break;
             case INPHONE:
                 activeServer = servers.get(ServerDescriptor.PHONE);
                 break;
+            case HYBRID:
             case SUPPORT:
                 final ServerBase cloud = servers.get(ServerDescriptor.CLOUD);
                 if (DeviceUtils.isOnline(context)) {
@@ -203,13 +205,13 @@ public final class ServerDispatcher implements
                 break;
         }
 
-        // The network monitor is registered only for CLOUD, while stop always unregisters it.
+        // The network monitor is registered only for CLOUD, and stop unregisters it only for CLOUD.
         if (indoorProvider == IndoorProvider.CLOUD) {
             NetworkMonitor network = connectivityMonitor;
             network.connectivityManager =
                     (ConnectivityManager) network.context.getSystemService("connectivity");
             network.handler.post(network.connectivityChecker);
-            LocalBroadcastManager.getInstance(network.context).registerReceiver(network.connectivityReceiver,
+            network.context.registerReceiver(network.connectivityReceiver,
                     new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
 
@@ -280,7 +282,9 @@ public final class ServerDispatcher implements
 
         recorder.listener = null;
         NetworkMonitor network = connectivityMonitor;
-        LocalBroadcastManager.getInstance(network.context).unregisterReceiver(network.connectivityReceiver);
+        if (indoorProvider == IndoorProvider.CLOUD) {
+            network.context.unregisterReceiver(network.connectivityReceiver);
+        }
         network.handler.removeCallbacks(network.connectivityChecker);
 
         if (!pausingSession) {
