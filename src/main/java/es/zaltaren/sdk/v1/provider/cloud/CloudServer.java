@@ -73,7 +73,9 @@ abstract public class CloudServer extends ServerBase implements Runnable {
 
   @Override public final void start2(int intervalMs) {
     super.start2(intervalMs);
-    pendingMessages.clear();
+    synchronized (this) {
+      pendingMessages.clear();
+    }
     // This is the number of non-config messages per send. For example, a requested 3000 ms over a
     // 1000 ms loop period sends every third message. Integer division drops any remainder.
     batchSize = Math.round(intervalMs) / this.intervalMs;
@@ -90,9 +92,10 @@ abstract public class CloudServer extends ServerBase implements Runnable {
         socket.setReuseAddress(true);
         socket.setSoTimeout(0);
       } catch (SocketException e) {
+        return;
       }
-      new Thread(this).start();
       running = true;
+      new Thread(this).start();
     }
     active = true;
   }
