@@ -29,29 +29,37 @@ public final class ConnectionMonitor implements ProviderCallback {
    */
   private final LongSparseArray<Long> pendingTimestamps =
       new LongSparseArray<>();
+  private final Object evaluationLock = new Object();
   private ConnectionState state = ConnectionState.CONNECTED;
 
   private int missedPings;
   private int successCount;
 
   synchronized private void trackPing(final long timestamp) {
-    pendingTimestamps.put(timestamp, 0L);
+    synchronized (pendingTimestamps) {
+      pendingTimestamps.put(timestamp, 0L);
+    }
     // Each tracked message gets its own Timer, which evaluates the entry 2000 ms later.
-    Timer t = new Timer();
+    final Timer t = new Timer();
     t.schedule(new TimerTask() {
       @Override public void run() {
+        t.cancel();
 
+        Long pong;
         synchronized (pendingTimestamps) {
-          Long pong = pendingTimestamps.get(timestamp);
+          pong = pendingTimestamps.get(timestamp);
           // The entry is gone if an earlier timer for the same timestamp already evaluated and
           // deleted it.
           if (pong == null) {
             return;
           }
-          // Evaluation uses whatever ping is stored at the 2 s mark. A reply that arrives later is
-          // not counted.
-          state.evaluate(ConnectionMonitor.this, pong.longValue());
           pendingTimestamps.delete(timestamp);
+        }
+        // Evaluation uses whatever ping is stored at the 2 s mark. A reply that arrives later is
+        // not counted. Timers evaluate one at a time, under a lock of their own: the listener it
+        // calls may wait for the server thread, which takes the map's lock to track a ping.
+        synchronized (evaluationLock) {
+          state.evaluate(ConnectionMonitor.this, pong.longValue());
         }
       }
     }, 2000);
@@ -70,7 +78,11 @@ public final class ConnectionMonitor implements ProviderCallback {
       long t = r.getTimestamp();
       long ping = r.getPing();
       // This overwrites the 0 placeholder, so the pending timer sees the measured ping.
-      pendingTimestamps.put(t, ping);
+      synchronized (pendingTimestamps) {
+        if (pendingTimestamps.indexOfKey(t) >= 0) {
+          pendingTimestamps.put(t, ping);
+        }
+      }
     }
   }
 
