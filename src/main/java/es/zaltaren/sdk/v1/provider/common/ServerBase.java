@@ -12,6 +12,7 @@ import es.zaltaren.sdk.model.location.groundtruth.GroundTruthEvent;
 import es.zaltaren.sdk.v1.messages.Messages;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
  * ServerBase is the base class of the components that periodically build location messages and send them to a server.
@@ -24,7 +25,9 @@ public abstract class ServerBase {
   protected LocationRequest.MotionMode motionMode;
   protected ProviderCallback listener;
   protected Location lastLocation;
-  public GroundTruthEvent groundTruthEvent;
+  public volatile GroundTruthEvent groundTruthEvent;
+  private static final AtomicReferenceFieldUpdater<ServerBase, GroundTruthEvent> GROUND_TRUTH_UPDATER =
+      AtomicReferenceFieldUpdater.newUpdater(ServerBase.class, GroundTruthEvent.class, "groundTruthEvent");
 
   /**
    * These flags are written by callers and read by the loop thread, hence volatile.
@@ -98,8 +101,8 @@ public abstract class ServerBase {
 
     // The loop clears this flag and then uses lastLocation, setting it back to null after building
     // the message.
-    hasLocation = true;
     this.lastLocation = location;
+    hasLocation = true;
   }
 
   /**
@@ -191,9 +194,7 @@ public abstract class ServerBase {
    */
   protected final GroundTruthEvent consumeGroundTruth() {
     // The event is read and then cleared, so each event is sent at most once.
-    GroundTruthEvent event = groundTruthEvent;
-    groundTruthEvent = null;
-    return event;
+    return GROUND_TRUTH_UPDATER.getAndSet(this, null);
   }
 
 }
