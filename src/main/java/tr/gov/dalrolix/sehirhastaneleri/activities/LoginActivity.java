@@ -434,11 +434,11 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
     }
 
     /**
-     * Dismisses only a dialog that is showing, but always drops the reference so a later dialog
+     * Dismisses any dialog, showing or hidden, and always drops the reference so a later dialog
      * starts clean.
      */
     private void clearDialog() {
-        if ( dialog != null && dialog.isShowing() )
+        if ( dialog != null )
             dialog.dismiss();
         dialog = null;
     }
