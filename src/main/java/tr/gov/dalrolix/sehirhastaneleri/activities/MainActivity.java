@@ -195,11 +195,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         super.onStart();
         checkLocationPermission();
 
-        // An interrupted registration is dropped here and only the header is redrawn. Restarting
-        // it is left to onResume.
+        // An interrupted registration is started again here and the header is redrawn.
         if(task != null){
             if(!task.hasListener()){
-                task = null;
+                startRegistration();
                 updateHeader();
             }
         }
@@ -209,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
     public void onResume() {
         super.onResume();
 
-        // After a full stop and start, onStart has already set the interrupted task to null, so
+        // After a full stop and start, onStart has already restarted the interrupted task, so
         // nothing is restarted here. Registration restarts in this method only when the activity
         // was paused without being stopped.
         if(task != null){
@@ -311,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
      * is the one onActivityResult checks to read the user's choice.
      */
     private void requestLocationSettings(){
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext()).addApi(LocationServices.API).build();
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext()).addApi(LocationServices.API).build();
 
         googleApiClient.connect();
         LocationRequest locationRequest = LocationRequest.create();
@@ -326,6 +325,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
+                googleApiClient.disconnect();
                 final Status status = locationSettingsResult.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:

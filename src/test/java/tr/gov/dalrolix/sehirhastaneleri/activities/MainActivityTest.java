@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
@@ -30,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.main.AboutContentFragment;
@@ -129,6 +134,28 @@ public class MainActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b");
         Screens.signedIn(false);
         String device = "5e1f0a2b/" + FirebaseInstanceId.getInstance().getToken();
+        await(() -> device.equals(Screens.hospital.pushDevice("10000000146")));
+    }
+
+    @Test
+    public void aRegistrationCutShortByLeavingTheAppRunsAgainOnReturn() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "7c2d9e40");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, SignedIn.mainIntent());
+        // The tasks wait until the activity has been left and returned to
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        try {
+            Screens.open(main);
+            main.pause().stop();
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "7c2d9e41");
+            main.start().resume();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable task : tasks) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        }
+        String device = "7c2d9e41/" + FirebaseInstanceId.getInstance().getToken();
         await(() -> device.equals(Screens.hospital.pushDevice("10000000146")));
     }
 }
