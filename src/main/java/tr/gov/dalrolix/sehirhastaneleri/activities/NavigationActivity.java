@@ -128,7 +128,7 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
             tts = new TextToSpeech(this, this);
             ttsParams = new Bundle();
             // Speech is routed to the notification stream rather than the default stream.
-            ttsParams.putString(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_NOTIFICATION));
+            ttsParams.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, AudioManager.STREAM_NOTIFICATION);
             // Finishing or failing an utterance returns the state to idle (0). This is what lets a
             // retried speak call go through.
             ttsProgressListener = new UtteranceProgressListener()
@@ -295,7 +295,7 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
                         @Override
                         public void onClick()
                         {
-                            dialog.hide();
+                            dialog.dismiss();
                             finish();
                         }
                     })
@@ -376,7 +376,7 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
 
     private void requestLocationSettings()
     {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                 .addApi(LocationServices.API)
                 .build();
         googleApiClient.connect();
@@ -395,6 +395,7 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
             @Override
             public void onResult(LocationSettingsResult result)
             {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode())
                 {
@@ -579,12 +580,13 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         Log.d(tag, Integer.toString(resultCode));
-        // Records the outcome of the settings dialog. Tracking is not started from here.
+        // Records the outcome of the settings dialog and starts tracking when it was accepted.
         if (3 == requestCode)
         {
             if (resultCode == Activity.RESULT_OK)
             {
                 locationSettingsOk.set(true);
+                startLocationTracking();
             }
             else
             {
@@ -763,12 +765,12 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
 
 
     /**
-     * The reference is cleared even when the dialog was not showing, so later code always builds a
-     * new one.
+     * Dismisses any dialog, showing or hidden, and clears the reference, so later code always
+     * builds a new one.
      */
     private void dismissDialog()
     {
-        if (null != dialog && dialog.isShowing())
+        if (null != dialog)
             dialog.dismiss();
         dialog = null;
     }
@@ -798,9 +800,10 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
                 return;
             }
             Log.d(tag, "find location start");
-            // GPS being off only produces a warning. The single update below uses the network
-            // provider and is requested only when GPS is enabled.
-            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+            // Both the GPS and the network providers being off only produces a warning. The single
+            // update below uses the network provider, or GPS when network location is off.
+            if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
+                    !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
             {
                 runOnUiThread(new Runnable()
                 {
@@ -873,7 +876,9 @@ public class NavigationActivity extends AppCompatActivity implements TextToSpeec
                 // Register the listener with the Location Manager to receive a single location update
                 Looper locationLooper = Looper.myLooper();
                 // Callbacks run on the Looper of the thread calling this method.
-                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, locationLooper);
+                String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                        ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+                locationManager.requestSingleUpdate(provider, locationListener, locationLooper);
             }
         }
     }

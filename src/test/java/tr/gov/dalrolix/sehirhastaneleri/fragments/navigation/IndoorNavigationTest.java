@@ -1,11 +1,13 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +50,7 @@ import tr.gov.dalrolix.sehirhastaneleri.activities.NavigationActivity;
 import tr.gov.dalrolix.sehirhastaneleri.activities.Screens;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.indoor.IndoorMapController;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.preferences.AppPreferences;
+import tr.gov.dalrolix.sehirhastaneleri.models.enums.EServiceCommand;
 import tr.gov.dalrolix.sehirhastaneleri.models.location.Subscriber;
 import tr.gov.dalrolix.sehirhastaneleri.services.NavigationService;
 
@@ -129,6 +132,9 @@ public class IndoorNavigationTest {
     @Before
     public void signedIn() throws Exception {
         signIn(app);
+        // network location on, as the network fixes of these tests need
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
     }
 
     @After
@@ -199,6 +205,24 @@ public class IndoorNavigationTest {
         await(() -> map.floorPolylines.size() == 2);
         assertEquals(4, points("1201")); // by the elevator at (60,20)
         assertEquals(4, points("1202"));
+    }
+
+    @Test
+    public void acceptingTheLocationSettingsDialogStartsTheNavigationService() throws Exception {
+        android.location.LocationManager platform = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(platform).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        NavigationActivity activity = open(null);
+        assertEquals(3, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        shadowOf(platform).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        activity.onActivityResult(3, Activity.RESULT_OK, null);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9251);
+        fix.setLongitude(32.7551);
+        shadowOf(platform).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull(start);
+        assertEquals(EServiceCommand.START.ordinal(), start.getIntExtra("command", -1));
     }
 
     @Test
