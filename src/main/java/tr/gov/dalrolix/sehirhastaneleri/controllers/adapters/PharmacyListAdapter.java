@@ -50,6 +50,7 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pharmacyHolder.addressView.setText(pharmacy.getDistrict());
             // A zero distance hides the distance view rather than showing 0 metres.
             if (pharmacy.getDistance() != 0) {
+                pharmacyHolder.distanceView.setVisibility(View.VISIBLE);
                 // Distances above a kilometre are shown in km, the rest in metres
                 if (pharmacy.getDistance() > 1000) {
                     // 1234 m becomes 1.234, which the format rounds to "1.2" before " km" is
