@@ -43,9 +43,10 @@ public class ImageUploadTask extends BaseTask<ApiResponse, String> {
     @Override
     protected String doInBackground(Void... params) {
 
+        HttpURLConnection conn = null;
         try {
             URL serviceUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) serviceUrl.openConnection();
+            conn = (HttpURLConnection) serviceUrl.openConnection();
             conn.setUseCaches(false);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
@@ -77,6 +78,10 @@ public class ImageUploadTask extends BaseTask<ApiResponse, String> {
             deliverError(ResultCodes.STATUS_2003, e.getMessage());
         } catch (Exception e) {
             deliverError(ResultCodes.STATUS_2000, e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
