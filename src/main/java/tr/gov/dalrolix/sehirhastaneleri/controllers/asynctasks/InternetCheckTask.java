@@ -12,14 +12,17 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.ResultCodes;
 
 public class InternetCheckTask extends BaseTask<Void, Boolean> {
 
+    private Exception checkError;
+
     public InternetCheckTask(Context context, Callback listener) {
         super(context, listener);
     }
 
     protected Boolean checkInternet(Void... params) {
+        HttpURLConnection urlc = null;
         try {
 
-            HttpURLConnection urlc = (HttpURLConnection) (new URL("http://clients3.google.com/generate_204")
+            urlc = (HttpURLConnection) (new URL("http://clients3.google.com/generate_204")
                     .openConnection());
             urlc.setRequestProperty("User-Agent", "Android");
             urlc.setRequestProperty("Connection", "close");
@@ -28,8 +31,12 @@ public class InternetCheckTask extends BaseTask<Void, Boolean> {
             return (urlc.getResponseCode() == 204);
 
         } catch (Exception e) {
-            deliverError(ResultCodes.STATUS_2000, e.getMessage());
+            checkError = e;
             return false;
+        } finally {
+            if (urlc != null) {
+                urlc.disconnect();
+            }
         }
     }
 
@@ -51,6 +58,9 @@ public class InternetCheckTask extends BaseTask<Void, Boolean> {
         if(status.booleanValue()) {
             //Network connected
             deliverResult(null);
+        }
+        else if (checkError != null) {
+            deliverError(ResultCodes.STATUS_2000, checkError.getMessage());
         }
         else {
             //Network can not connected
