@@ -17,6 +17,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.errors.AppUtils;
 public class BuildingLoader {
 
     protected BuildingLoadListener listener;
+    private Object currentLoad;
 
     /**
      * A call made while pending is ignored and its listener is never notified. A precondition
@@ -26,6 +27,8 @@ public class BuildingLoader {
         if(isPending())
             return;
         this.listener = listener;
+        final Object loadToken = new Object();
+        this.currentLoad = loadToken;
         AppUtils.checkPreconditions(context, new Callback< Void >() {
             @Override
             public void onSuccess(Void nothing) {
@@ -35,7 +38,7 @@ public class BuildingLoader {
                         handleInfo((BuildingInfo)o);
                     }
                     public void handleInfo(BuildingInfo buildingInfo){
-                        if(isPending()){
+                        if(isPending() && currentLoad == loadToken){
                             BuildingLoadListener listener = BuildingLoader.this.listener;
                             release();
                             listener.onLoaded(buildingInfo);
@@ -43,7 +46,7 @@ public class BuildingLoader {
                     }
                     @Override
                     public void onFailure(es.zaltaren.sdk.error.Error error) {
-                        if(isPending()) {
+                        if(isPending() && currentLoad == loadToken) {
                             BuildingLoadListener listener = BuildingLoader.this.listener;
                             release();
                             listener.onError(error.getMessage());
