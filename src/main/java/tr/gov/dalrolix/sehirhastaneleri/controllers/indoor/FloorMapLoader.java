@@ -18,6 +18,8 @@ public class FloorMapLoader {
 
     private FloorMapErrorListener listener;
 
+    private int requestId;
+
     /**
      * A call made while a map is pending is ignored, and its listener is never notified.
      */
@@ -25,6 +27,7 @@ public class FloorMapLoader {
         if(isPending())
             return;
         this.listener = listener;
+        final int id = ++requestId;
 
         ZaltarenSdk.communicationManager().fetchMapFromFloor(floor, new Handler() {
             @Override
@@ -32,7 +35,7 @@ public class FloorMapLoader {
                 handleBitmap((Bitmap)o);
             }
             public void handleBitmap(Bitmap result){
-                if(isPending()) {
+                if(isPending() && id == requestId) {
                     // The fetched bitmap is paired with its floor in a FloorPlan before delivery.
                     FloorPlan floorPlan = new FloorPlan(floor, result);
                     FloorMapListener listener = (FloorMapListener) FloorMapLoader.this.listener;
@@ -42,7 +45,7 @@ public class FloorMapLoader {
             }
             @Override
             public void onFailure(es.zaltaren.sdk.error.Error error){
-                if(isPending()){
+                if(isPending() && id == requestId){
                     FloorMapErrorListener listener = FloorMapLoader.this.listener;
                     release();
                     listener.onError(error.getMessage());
