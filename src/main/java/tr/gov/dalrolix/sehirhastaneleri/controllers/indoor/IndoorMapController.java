@@ -326,7 +326,7 @@ public class IndoorMapController {
 
     public PoiCategory getCategoryByCode(String code){
         for(PoiCategory pc:categories){
-            if(pc.getCode().equals(code))
+            if(pc.getCode() == null ? code == null : pc.getCode().equals(code))
                 return pc;
         }
         return null;
