@@ -20,6 +20,8 @@ public class PoiIconLoader {
 
     protected IconListener listener;
 
+    private Map<PoiCategory, CategoryIcons> pendingResult;
+
     /**
      * categories must not be empty: it.next() throws NoSuchElementException. IndoorMapController
      * calls this only when it has at least one category.
@@ -29,6 +31,7 @@ public class PoiIconLoader {
             return;
         this.listener = listener;
         final Map<PoiCategory, CategoryIcons> result = new HashMap<>();
+        pendingResult = result;
         final Iterator<PoiCategory> it = categories.iterator();
         PoiCategory category = it.next();
         fetchIcon(true, size, category, it, result);
@@ -46,7 +49,7 @@ public class PoiIconLoader {
                 handleBitmap((Bitmap)o);
             }
                 public void handleBitmap(Bitmap bitmap){
-                    if(isPending()){
+                    if(isCurrent(result)){
                         // A fresh CategoryIcons is created per category, keyed by the PoiCategory
                         // object itself.
                         CategoryIcons icons = new CategoryIcons();
@@ -57,7 +60,7 @@ public class PoiIconLoader {
                 }
                 @Override
                 public void onFailure(es.zaltaren.sdk.error.Error error) {
-                    if(isPending()){
+                    if(isCurrent(result)){
                         IconListener listener = PoiIconLoader.this.listener;
                         release();
                         listener.onError(error.getMessage());
@@ -71,7 +74,7 @@ public class PoiIconLoader {
                     handleBitmap((Bitmap)o);
                 }
                 public void handleBitmap(Bitmap bitmap){
-                    if(isPending()){
+                    if(isCurrent(result)){
                         CategoryIcons icons = result.get(category);
                         // Only the normal icon is scaled, to size by size without filtering. For
                         // example, size 100 gives 100 x 100. The selected icon is stored as
@@ -91,7 +94,7 @@ public class PoiIconLoader {
                 }
                 @Override
                 public void onFailure(es.zaltaren.sdk.error.Error error) {
-                    if(isPending()){
+                    if(isCurrent(result)){
                         IconListener listener = PoiIconLoader.this.listener;
                         release();
                         listener.onError(error.getMessage());
@@ -99,6 +102,10 @@ public class PoiIconLoader {
                 }
             });
         }
+    }
+
+    private boolean isCurrent(Map<PoiCategory, CategoryIcons> result){
+        return isPending() && pendingResult == result;
     }
 
     public boolean isPending(){
