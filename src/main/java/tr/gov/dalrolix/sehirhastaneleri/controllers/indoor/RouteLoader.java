@@ -36,6 +36,8 @@ public class RouteLoader {
 
     protected RouteListener listener;
 
+    private int requestId;
+
     /**
      * Routes from a Location. The start reported to the listener is from.getPosition().
      */
@@ -50,6 +52,7 @@ public class RouteLoader {
             return;
         }
         this.listener = listener;
+        final int id = ++requestId;
         AppUtils.checkPreconditions(activity, new Callback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -58,12 +61,12 @@ public class RouteLoader {
                         .to(poi.getPosition())
                         .isAccessible(accessible)
                         .build();
-                requestRoute(activity,floors,from.getPosition(),poi,req,language);
+                requestRoute(activity,floors,from.getPosition(),poi,req,language,id);
             }
 
             @Override
             public void onError(int i, String s) {
-                if(isPending()){
+                if(isPending() && id == requestId){
                     RouteListener listener = RouteLoader.this.listener;
                     release();
                     listener.onFailed();
@@ -85,6 +88,7 @@ public class RouteLoader {
             return;
         }
         this.listener = listener;
+        final int id = ++requestId;
         AppUtils.checkPreconditions(activity, new Callback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -93,12 +97,12 @@ public class RouteLoader {
                         .to(poi.getPosition())
                         .isAccessible(accessible)
                         .build();
-                requestRoute(activity,floors,from,poi,req,language);
+                requestRoute(activity,floors,from,poi,req,language,id);
             }
 
             @Override
             public void onError(int i, String s) {
-                if(isPending()){
+                if(isPending() && id == requestId){
                     RouteListener listener = RouteLoader.this.listener;
                     release();
                     listener.onFailed();
@@ -112,7 +116,8 @@ public class RouteLoader {
                               final Point from,
                               final Poi poi,
                               DirectionsRequest request,
-                              final ELanguage language){
+                              final ELanguage language,
+                              final int id){
         ZaltarenSdk.directionsManager().requestDirections(request, new Handler() {
             @Override
             public void onSuccess(Object o) {
@@ -120,7 +125,7 @@ public class RouteLoader {
             }
             public void handleRoute(Route result) {
                 // Both maps are keyed by floor identifier. Each floor gets a list holding one PolylineOptions
-                // and its MarkerOptions entries.
+                // per visit and its MarkerOptions entries.
                 Map<String, List<PolylineOptions>> routes = new HashMap<>();
                 Map<String,List<MarkerOptions>> markers = new HashMap<>();
                 List<Point> points = result.getPoints();
@@ -155,13 +160,13 @@ public class RouteLoader {
                             traversedMarkers.add(createMarker(points.get(i-1),AppUtils.drawableToBitmap(activity,30,R.drawable.route_move_down)));
                         }
                         poly = new PolylineOptions().color(Color.RED).width(10.0f);
-                        ms = new ArrayList<>();
+                        ms = markers.containsKey(p2.getFloorIdentifier()) ? markers.get(p2.getFloorIdentifier()) : new ArrayList<MarkerOptions>();
                         poly.add(new LatLng(p2.getCoordinate().getLatitude(), p2.getCoordinate().getLongitude()));
                         ms.add(createMarker(p2,AppUtils.drawableToBitmap(activity,30,R.drawable.route_waypoint)));
-                        ps = new ArrayList<>();
+                        ps = routes.containsKey(p2.getFloorIdentifier()) ? routes.get(p2.getFloorIdentifier()) : new ArrayList<PolylineOptions>();
                         ps.add(poly);
-                        // put replaces, so a route that returns to an earlier floor keeps only the
-                        // lists from its last visit there.
+                        // A route that returns to an earlier floor adds to the lists from its
+                        // earlier visits there.
                         routes.put(p2.getFloorIdentifier(),ps);
                         markers.put(p2.getFloorIdentifier(),ms);
                     }else{
@@ -177,9 +182,9 @@ public class RouteLoader {
                 MarkerOptions destination = createMarker(points.get(points.size()-1),AppUtils.drawableToBitmap(activity,30,R.drawable.route_destination));
                 destination.title((String) poi.getCustomFields().get(language.toString()));
                 traversedMarkers.add(destination);
-                // The route is built even after detach(), but it is delivered only while still
-                // pending.
-                if(isPending()){
+                // The route is built even after detach(), but it is delivered only while this
+                // request is still the pending one.
+                if(isPending() && id == requestId){
                     RouteListener listener = RouteLoader.this.listener;
                     release();
                     listener.onRouteReady(from,routes,markers,result);
@@ -187,7 +192,7 @@ public class RouteLoader {
             }
             @Override
             public void onFailure(es.zaltaren.sdk.error.Error error) {
-                if(isPending()){
+                if(isPending() && id == requestId){
                     RouteListener listener = RouteLoader.this.listener;
                     release();
                     // Uses error.toString() here, whereas the other loaders pass getMessage().
