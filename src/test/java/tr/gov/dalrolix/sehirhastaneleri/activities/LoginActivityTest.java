@@ -233,4 +233,22 @@ public class LoginActivityTest {
         assertEquals("Go up to floor 1", indication.getText().toString());
         assertEquals("Go up to floor 1", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
+
+    @Test
+    public void aResendInterruptedByAPauseIsSentAgainOnResume() {
+        start(null);
+        click(R.id.button_signup);
+        type(R.id.editTextUsername, "34567890170");
+        type(R.id.editTextName, "Zehra");
+        type(R.id.editTextLastname, "Kaya");
+        type(R.id.editTextPhone, "05007776655");
+        type(R.id.editTextPassword, "Sifre456");
+        type(R.id.editTextPassword_again, "Sifre456");
+        click(R.id.button_signup);
+        await(() -> page() instanceof ConfirmationFragment);
+
+        activity.findViewById(R.id.button_resend).performClick();
+        started.get(started.size() - 1).pause().resume();
+        answerDialog(R.string.dialog_header_confirmation_resend);
+    }
 }

@@ -95,11 +95,16 @@ public class ConfirmationFragment extends android.support.v4.app.Fragment {
         super.onResume();
 
         // A task left without a listener was detached in onPause(), so its result was never delivered.
-        // It is dropped and the code is submitted again from the digit fields. The retry always
-        // goes through submitCode, whatever kind the detached task was.
+        // It is dropped and sent again: a resend is repeated through the resend button, and any
+        // other task is retried through submitCode from the digit fields.
         if (pendingTask != null && !pendingTask.hasListener()) {
+            boolean resend = pendingTask instanceof SignUpTask;
             pendingTask = null;
-            submitCode();
+            if (resend) {
+                getView().findViewById(R.id.button_resend).performClick();
+            } else {
+                submitCode();
+            }
         }
     }
 
@@ -284,16 +289,15 @@ public class ConfirmationFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Spinner visibility changes immediately. When showing, the container is hidden while its
-     * alpha moves to 0.5 and only appears, dimmed, when the animation ends. When hiding, it stays
-     * visible while fading to 0 and is removed at the end.
+     * Spinner visibility changes immediately. When showing, the container is made visible and its
+     * alpha moves to 0.5. When hiding, it stays visible while fading to 0 and is removed at the end.
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime)
                 .alpha(show ? 0.5F : 0F).setListener(new
                         AnimatorListenerAdapter() {
