@@ -160,7 +160,7 @@ public class KioskFragment extends android.support.v4.app.Fragment implements co
         ttsParams = new Bundle();
         // "streamType" is the TextToSpeech parameter key for the audio stream, so guidance plays
         // on the notification stream.
-        ttsParams.putString("streamType", String.valueOf(AudioManager.STREAM_NOTIFICATION));
+        ttsParams.putInt("streamType", AudioManager.STREAM_NOTIFICATION);
         ttsListener = new UtteranceProgressListener() {
             @Override
             public void onStart(String s) {}
@@ -440,6 +440,8 @@ public class KioskFragment extends android.support.v4.app.Fragment implements co
     @Override
     public void onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        pendingSpeech = null;
         // Stopping before shutdown silences any utterance in progress.
         if (tts != null) {
             tts.stop();
@@ -549,9 +551,9 @@ public class KioskFragment extends android.support.v4.app.Fragment implements co
 
         Map<String, Poi> mainPoi = IndoorMapController.getInstance().getPoisForCategory("mainentrance");
 
-        // Throws NoSuchElementException if the building has no "mainentrance" POI, so at least one
-        // must exist; with several, the map's iteration order decides which one is used.
-        Poi poi = mainPoi.values().iterator().next();
+        // Without a "mainentrance" POI, poi stays null and the welcome page is shown; with several,
+        // the map's iteration order decides which one is used.
+        Poi poi = mainPoi.isEmpty() ? null : mainPoi.values().iterator().next();
 
 
         if(poi != null) {
@@ -963,7 +965,7 @@ public class KioskFragment extends android.support.v4.app.Fragment implements co
     private void showProgress(final boolean show) {
         int mShortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         // The container dims to 0.5 alpha while loading and fades to transparent when done; the
         // final visibility is applied only after the fade ends.
         progressContainer.animate().setDuration(mShortAnimTime).alpha(show ? 0.5f : 0).setListener(new AnimatorListenerAdapter() {
