@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -247,7 +248,11 @@ public class AppointmentCardFragment extends Fragment {
                                     // Create an Intent from gmmIntentUri. Set the action to ACTION_VIEW
                                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                                     // Attempt to start an activity that can handle the Intent
-                                    getActivity().startActivity(mapIntent);
+                                    try {
+                                        getActivity().startActivity(mapIntent);
+                                    } catch (ActivityNotFoundException e) {
+                                        Log.d(tag, "no activity for navigation intent");
+                                    }
                                 }
                             })
                             .setNegativeListener(new DuoDialog.ButtonListener() {
@@ -471,7 +476,7 @@ public class AppointmentCardFragment extends Fragment {
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
 
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(
                 show ? 0.5f : 0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -494,8 +499,8 @@ public class AppointmentCardFragment extends Fragment {
 
     /**
      * Returns silently unless fine or coarse location is already granted; no permission is
-     * requested here. Asks once for a NETWORK_PROVIDER fix, delivered on the calling thread's
-     * looper.
+     * requested here. Asks once for a NETWORK_PROVIDER fix, or a GPS one when network location is
+     * off, delivered on the calling thread's looper.
      */
     private void requestLocation() {
 
@@ -545,7 +550,9 @@ public class AppointmentCardFragment extends Fragment {
         };
 
         Looper looper = Looper.myLooper();
-        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, looper);
+        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        locationManager.requestSingleUpdate(provider, locationListener, looper);
     }
 
     /**

@@ -1,12 +1,16 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.idle;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +18,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -33,6 +40,12 @@ public class AppointmentsTest {
     @ClassRule
     @Rule
     public static final TestRule screens = Screens.rule();
+
+    /** Network location on, as the network fixes of Screens.locate need. */
+    @Before
+    public void networkLocationOn() {
+        PharmaciesTest.location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -111,5 +124,20 @@ public class AppointmentsTest {
         main.findViewById(R.id.view_appointmentCardView).performClick();
         idle();
         assertEquals(View.GONE, page(main).getView().findViewById(R.id.button_checkin).getVisibility());
+    }
+
+    @Test
+    public void outdoorNavigationWithNoAppForItKeepsTheCard() {
+        MainActivity main = home(false);
+        main.findViewById(R.id.view_appointmentCardView).performClick();
+        idle();
+        View card = page(main).getView();
+        // no installed app handles google.navigation:
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        card.findViewById(R.id.button_navigation_outher).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.duo_dialog_positive).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(page(main) instanceof AppointmentCardFragment);
     }
 }
