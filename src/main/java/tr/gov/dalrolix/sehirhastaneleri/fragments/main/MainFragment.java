@@ -187,16 +187,15 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * The container first gets the opposite visibility, then animates over the short animation
-     * time. At the end it takes its final state. For example, show=true sets GONE, animates alpha
-     * to 0.5, then sets VISIBLE.
+     * The container is made visible, then animates over the short animation time. At the end it
+     * takes its final state. For example, show=true animates alpha to 0.5 and stays VISIBLE.
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
 
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(
                 show ? 0.5f : 0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -263,6 +262,7 @@ public class MainFragment extends Fragment {
                 // Fulfils a deferred detail request using the first appointment. With no
                 // appointments the request is not fulfilled.
                 if (pendingDetailOpen && response.getAppointments().size() != 0) {
+                    pendingDetailOpen = false;
                     EventBus.getDefault().post(new MainPageEvent(MainPageEvent.MainPages.APPOINTMENTDETEAIL, response.getAppointments().get(0)));
                 }
             }
