@@ -383,16 +383,18 @@ public class PharmacyFragment
     }
 
     private void requestLocation() {
-        // Returns silently when neither fine nor coarse location is granted. No spinner is shown
+        // Returns silently when neither fine nor coarse location is granted. The spinner is hidden
         // and no request is made.
         if ((ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) &&
                 (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            setLoading(false);
             return;
         }
 
-        // The warning dialog is shown when the GPS provider is off, even though the fix below
-        // comes from the network provider.
-        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        // The warning dialog is shown when both the GPS and the network providers are off.
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
+                !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            setLoading(false);
             dismissDialog();
             dialog = new DuoDialog(getActivity(), DuoDialog.DialogType.WARNING)
                     .setHeader(getString(R.string.dialog_header_location_setting_error))
@@ -440,18 +442,19 @@ public class PharmacyFragment
         // The single update is delivered on this thread's looper, so the listener runs on the
         // thread that called runSearch.
         Looper looper = Looper.myLooper();
-        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, looper);
+        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        locationManager.requestSingleUpdate(provider, locationListener, looper);
     }
 
     /**
-     * When loading is true, the spinner is shown and the container is hidden, faded to 0.5 alpha,
-     * then made visible when the animation ends. When false, the spinner is hidden and the
-     * container fades to 0, then is made GONE.
+     * When loading is true, the spinner is shown and the container is made visible and faded to
+     * 0.5 alpha. When false, the spinner is hidden and the container fades to 0, then is made GONE.
      */
     private void setLoading(final boolean loading) {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(loading ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate()
                 .setDuration(shortAnimTime)
                 .alpha(loading ? 0.5f : 0)

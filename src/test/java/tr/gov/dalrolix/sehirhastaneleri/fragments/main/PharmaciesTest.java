@@ -1,6 +1,7 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 import static tr.gov.dalrolix.sehirhastaneleri.fragments.main.AppointmentsTest.text;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.idle;
@@ -9,15 +10,20 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.markers;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.row;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.activities.MainActivity;
@@ -28,6 +34,16 @@ public class PharmaciesTest {
     @ClassRule
     @Rule
     public static final TestRule screens = Screens.rule();
+
+    /** Network location on, as the network fixes of Screens.locate need. */
+    @Before
+    public void networkLocationOn() {
+        location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    static ShadowLocationManager location() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
 
     @Test
     public void pharmaciesNearTheLocationInListAndMapAndOnDutyOnes() {
@@ -73,5 +89,15 @@ public class PharmaciesTest {
         main.onBackPressed();
         idle();
         assertEquals("Bahçeli Eczanesi", row(list(main, R.id.recyclerview_pharmacy, 2), 1, R.id.textview_name));
+    }
+
+    @Test
+    public void pharmaciesNearTheNetworkLocationWhenGpsIsOff() {
+        MainActivity main = Screens.signedIn(true);
+        // turned off after the sign-in's location settings check
+        location().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Screens.menu(main, 3);
+        Screens.locate(39.9250, 32.7550);
+        assertEquals("Şifa Eczanesi", row(list(main, R.id.recyclerview_pharmacy, 4), 0, R.id.textview_name));
     }
 }
