@@ -406,7 +406,7 @@ public class ProfileEditFragment extends Fragment implements DatePickerDialog.On
     private void showProgress(boolean show) {
         final int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(
                 show ? 0.5f : 0f).setListener(new AnimatorListenerAdapter() {
             @Override
