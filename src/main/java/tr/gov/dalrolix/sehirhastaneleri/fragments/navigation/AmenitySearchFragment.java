@@ -193,7 +193,7 @@ public class AmenitySearchFragment extends Fragment {
 			final String text = tempText.toLowerCase(language.getLocale());
 			visibleCategories.clear();
 			// The set drops duplicates but loses order, hence the sort below. This sort uses the
-			// raw getName() string, unlike setCategories.
+			// localized name, like setCategories.
 			Set<PoiCategory> visibleCategoriesTemp = new HashSet<>();
 			for (PoiCategory poiCategory : allCategories) {
 				Set<Poi> pois = IndoorMapController.getInstance().getPois(poiCategory);
@@ -206,8 +206,15 @@ public class AmenitySearchFragment extends Fragment {
 			Collections.sort(visibleCategories, new Comparator<PoiCategory>() {
 				@Override
 				public int compare(PoiCategory lhs, PoiCategory rhs) {
-					Collator collator = Collator.getInstance(language.getLocale());
-					return collator.compare(lhs.getName(), rhs.getName());
+					try {
+						JSONObject lhsName = new JSONObject(lhs.getName());
+						JSONObject rhsName = new JSONObject(rhs.getName());
+						Collator collator = Collator.getInstance(language.getLocale());
+						return collator.compare(lhsName.getString(language.toString()), rhsName.getString(language.toString()));
+					} catch (JSONException e) {
+						Log.d(TAG, e.getMessage());
+						return lhs.getNameAsI18n().get("spa").compareTo(rhs.getNameAsI18n().get("spa"));
+					}
 				}
 			});
 			adapter = new CategoryAdapter(language, visibleCategories);
