@@ -821,8 +821,12 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             Log.d(logTag, "Can't find style.", e);
         }
 
-        // Building info already arrived, so the pending selection can be applied now.
+        // Building info already arrived, so the header is shown and the pending selection applied now.
         if (buildingInfo != null) {
+            searchButton.setVisibility(View.VISIBLE);
+            headerContainer.setVisibility(View.VISIBLE);
+
+            headerText.setText((CharSequence) buildingInfo.getBuilding().getCustomFields().get(language.toString()));
             applyPendingSelection();
         }
 
@@ -2107,15 +2111,15 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
     /**
      * Touches views, so callers off the UI thread wrap it in runOnUiThread. When showing, the
-     * container is hidden and becomes visible only when its fade to 0.5 alpha ends. When hiding,
-     * it fades to 0 and becomes GONE. The keyboard is closed either way.
+     * container is made visible and fades to 0.5 alpha. When hiding, it fades to 0 and becomes
+     * GONE. The keyboard is closed either way.
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime)
                 .alpha(
                         show ? 0.5f : 0.0f)
