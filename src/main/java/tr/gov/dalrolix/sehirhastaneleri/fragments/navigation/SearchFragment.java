@@ -337,7 +337,7 @@ public class SearchFragment extends Fragment {
 
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        progressContainer.setVisibility(visible ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate()
                 .setDuration(shortAnimTime)
                 .alpha(visible ? 0.5f : 0.0f)
