@@ -173,6 +173,7 @@ public class VenueSearchFragment extends Fragment {
             filteredVenues.clear();
 
             Set<Poi> result = new HashSet<>();
+            JSONException keywordError = null;
             for (Poi venue : allVenues) {
                 // The key is "keywords_" plus the locale's string; a locale printing as "en" reads
                 // "keywords_en". Venues without it never match.
@@ -193,9 +194,9 @@ public class VenueSearchFragment extends Fragment {
                         }
                     }
                 } catch (JSONException e) {
-                    // A malformed keyword list is reported, and the scan continues with the next
-                    // venue.
-                    callback.onError(ResultCodes.STATUS_2004, e.getMessage());
+                    // The first malformed keyword list is reported once the scan ends, and the
+                    // scan continues with the next venue.
+                    if (null == keywordError) keywordError = e;
                 }
             }
             filteredVenues.addAll(result);
@@ -217,7 +218,11 @@ public class VenueSearchFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
-            callback.onSuccess(null);
+            if (null != keywordError) {
+                callback.onError(ResultCodes.STATUS_2004, keywordError.getMessage());
+            } else {
+                callback.onSuccess(null);
+            }
         } else {
             // The callback is still invoked when not ready, so a caller counting replies still
             // reaches its total.
