@@ -56,8 +56,11 @@ public class AppUtils {
 
     public static String readStream(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        StreamUtils.copy(in, out);
-        in.close();
+        try {
+            StreamUtils.copy(in, out);
+        } finally {
+            in.close();
+        }
         return out.toString("UTF-8");
     }
 
