@@ -17,10 +17,10 @@ public class AspectRatioTransform implements Transformation {
         // Height-to-width ratio, e.g. a 400x200 source with width 300 gives 0.5, so the target
         // height is 150.
         double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
-        int targetHeight = (int) (width * aspectRatio);
         if (width <= 0) {
             width = 100;
         }
+        int targetHeight = (int) (width * aspectRatio);
         // A zero or negative height would make createScaledBitmap throw, so 100 is used instead.
         if (targetHeight <= 0) {
             targetHeight = 100;
@@ -39,6 +39,6 @@ public class AspectRatioTransform implements Transformation {
     @Override
     public String key() {
         // Picasso uses this key to cache the transformed result.
-        return "KeepAspectRatioTransform";
+        return "KeepAspectRatioTransform" + width;
     }
 }
