@@ -36,7 +36,7 @@ public class Subscriber implements Serializable {
         profile = object.optString("profile");
         gender = EGender.valueOf(object.optString("sex", EGender.UNKNOWN.name()));
         language = ELanguage.valueOf(object.optString("language", ELanguage.TR.name()));
-        accountState = EAccountState.valueOf(object.optString("accountState"));
+        accountState = object.optString("accountState").isEmpty() ? null : EAccountState.valueOf(object.optString("accountState"));
         himsUser = object.optBoolean("himsUser");
     }
 
