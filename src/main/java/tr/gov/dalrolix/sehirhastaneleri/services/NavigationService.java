@@ -96,6 +96,7 @@ public class NavigationService extends Service {
   private Location lastLocation;
   private Map<String, Set<ZaltarenEvent>> eventsByFloor;
   private SimpleDateFormat timeFormat;
+  private final Set<Target> eventImageTargets = new HashSet<>();
 
   public NavigationService() {
     requestInProgress = new AtomicBoolean(false);
@@ -655,9 +656,10 @@ public class NavigationService extends Service {
         final String weatherImage = galleryImgs.eq(0).first().attr("src");
 
 
-        Picasso.with(this).load(weatherImage).into(new Target() {
+        Target eventImageTarget = new Target() {
           @Override
           public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            eventImageTargets.remove(this);
             notificationLayout.setImageViewBitmap(R.id.image_view_body, bitmap);
             notificationBuilder.setCustomContentView(notificationLayout);
             // The id is "1" followed by the building identifier, so identifier "1234" gives 11234.
@@ -671,6 +673,7 @@ public class NavigationService extends Service {
 
           @Override
           public void onBitmapFailed(Drawable errorDrawable) {
+            eventImageTargets.remove(this);
             // If the image fails to load, the notification is still posted, without the image.
             notificationManager.notify(Integer.valueOf("1" + buildingInfo.getBuilding()
                                                                                .getIdentifier()),
@@ -680,7 +683,9 @@ public class NavigationService extends Service {
           @Override
           public void onPrepareLoad(Drawable placeHolderDrawable) {
           }
-        });
+        };
+        eventImageTargets.add(eventImageTarget);
+        Picasso.with(this).load(weatherImage).into(eventImageTarget);
       }
       else{
         notificationManager.notify(Integer.valueOf("1" + buildingInfo.getBuilding()
@@ -776,6 +781,12 @@ public class NavigationService extends Service {
     notificationManager.notify(eventNotificationId, notificationBuilder.build());
   }
 
+
+  @Override
+  public void onDestroy() {
+    stopPositioning();
+    super.onDestroy();
+  }
 
   @Override
   public IBinder onBind(Intent intent) {

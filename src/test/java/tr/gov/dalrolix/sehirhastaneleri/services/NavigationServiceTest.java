@@ -144,6 +144,18 @@ public class NavigationServiceTest {
     }
 
     @Test
+    public void aServiceDestroyedWhilePositioningStopsThePositioning() throws Exception {
+        IndoorNavigationTest.SimulatedLocations locations = new IndoorNavigationTest.SimulatedLocations();
+        ZaltarenSdk.setSimulatedLocationManager(locations);
+        AppPreferences.put("hawkBuildingId", "1200");
+        Intent start = new Intent(app, NavigationService.class).putExtra("command", EServiceCommand.START.ordinal());
+        ServiceController<NavigationService> service = Robolectric.buildService(NavigationService.class, start).create().startCommand(0, 1);
+        await(() -> locations.listener != null);
+        service.destroy();
+        assertNull(locations.listener);
+    }
+
+    @Test
     public void medricsServicePutsAGeofenceOnEachHospitalWithABuilding() throws Exception {
         Robolectric.buildService(MedricsService.class).create().get().onHandleWork(new Intent());
         Intent receiver = new Intent(app, HospitalGeofenceBroadcastReceiver.class);
