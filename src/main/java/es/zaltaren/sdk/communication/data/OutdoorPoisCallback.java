@@ -35,6 +35,9 @@ final class OutdoorPoisCallback extends CastingHandler {
             for (Poi _poi : source) {
                 PoiCategory _poiCategory =
                         _categoryMap.get(_poi.getCategory().getIdentifier());
+                if (_poiCategory == null) {
+                    _poiCategory = _poi.getCategory();
+                }
 
                 Poi _wrappedPoi =
                         new Poi.Builder(_poi)
