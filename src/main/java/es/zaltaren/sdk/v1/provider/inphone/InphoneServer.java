@@ -62,8 +62,8 @@ public final class InphoneServer extends ServerBase implements Runnable {
     // Guarded so a repeated start2 does not spawn a second thread; active is set either way.
     if (!running) {
       thread = new Thread(this);
-      thread.start();
       running = true;
+      thread.start();
     }
     active = true;
   }
