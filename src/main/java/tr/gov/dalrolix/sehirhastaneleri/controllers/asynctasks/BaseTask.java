@@ -77,8 +77,9 @@ public abstract class BaseTask<T, K> extends AsyncTask<Void, Void, K> {
     }
 
     public String postJson(String url, EConnectionType connectionType, JSONObject jsonObject) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = openConnection2(url, connectionType);
+            conn = openConnection2(url, connectionType);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             conn.setRequestProperty("Accept", "application/json");
@@ -101,6 +102,10 @@ public abstract class BaseTask<T, K> extends AsyncTask<Void, Void, K> {
             deliverError(ResultCodes.STATUS_2003, e.getMessage());
         } catch (Exception e) {
             deliverError(ResultCodes.STATUS_2000, e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -119,8 +124,9 @@ public abstract class BaseTask<T, K> extends AsyncTask<Void, Void, K> {
     }
 
     public String getJson(String url, EConnectionType connectionType) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = openConnection2(url, connectionType);
+            conn = openConnection2(url, connectionType);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/json");
             conn.setUseCaches(false);
@@ -135,6 +141,10 @@ public abstract class BaseTask<T, K> extends AsyncTask<Void, Void, K> {
             deliverError(ResultCodes.STATUS_2003, e.getMessage());
         } catch (Exception e) {
             deliverError(ResultCodes.STATUS_2000, e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
