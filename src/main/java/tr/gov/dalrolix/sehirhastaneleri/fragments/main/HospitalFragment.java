@@ -255,10 +255,9 @@ public class HospitalFragment extends Fragment {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        // When showing, the overlay is hidden, fades to 0.5 alpha and then appears. When hiding,
-        // it becomes visible, fades to 0 and then is removed. The duration is the platform's short
-        // animation time.
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        // The overlay is made visible, then fades to 0.5 alpha when showing, or to 0 and is then
+        // removed when hiding. The duration is the platform's short animation time.
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(
                 show ? 0.5f : 0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
