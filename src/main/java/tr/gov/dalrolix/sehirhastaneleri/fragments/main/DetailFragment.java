@@ -2,6 +2,7 @@ package tr.gov.dalrolix.sehirhastaneleri.fragments.main;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -53,7 +54,7 @@ import tr.gov.dalrolix.sehirhastaneleri.models.pharmacy.RouteResponse;
 /**
  * Detail screen for one pharmacy or hospital. It shows the name, a map pin and call and navigation
  * buttons. For hospitals it also asks for a route distance and duration from the device's network
- * location.
+ * location, or its GPS location when network location is off.
  */
 public class DetailFragment extends Fragment implements OnMapReadyCallback {
     private String logTag = DetailFragment.class.getSimpleName();
@@ -184,7 +185,11 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
                                 // Coordinates are appended as Java double strings, e.g.
                                 // "google.navigation:q=41.0,29.0".
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + latitude + "," + longitude));
-                                getActivity().startActivity(intent);
+                                try {
+                                    getActivity().startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Log.d(logTag, "no activity for navigation intent");
+                                }
                             }
                         })
                         .setNegativeListener(new DuoDialog.ButtonListener() {
@@ -330,7 +335,8 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
 
     /**
      * Returns quietly when neither fine nor coarse location is granted, so no route is shown. Uses
-     * one network-provider update delivered on the calling thread's looper.
+     * one network-provider update, or a GPS one when network location is off, delivered on the
+     * calling thread's looper.
      */
     private void requestLocation() {
         // check if we have required permissions
@@ -371,7 +377,9 @@ public class DetailFragment extends Fragment implements OnMapReadyCallback {
         };
 
         Looper looper = Looper.myLooper();
-        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, looper);
+        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        locationManager.requestSingleUpdate(provider, locationListener, looper);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.idle;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.list;
@@ -8,16 +11,20 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.markers;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.row;
 
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.activities.MainActivity;
@@ -29,6 +36,12 @@ public class HospitalsTest {
     @ClassRule
     @Rule
     public static final TestRule screens = Screens.rule();
+
+    /** Network location on, as the network fixes of Screens.locate need. */
+    @Before
+    public void networkLocationOn() {
+        PharmaciesTest.location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
 
     @Test
     public void listAndMapShowTheHospitalsAndTheCitySearchNarrowsThem() {
@@ -70,5 +83,19 @@ public class HospitalsTest {
         // code "0": no building, no indoor navigation
         Screens.tap(list(main, R.id.recyclerview_hospital, 3), 1);
         assertEquals(View.GONE, page(main).getView().findViewById(R.id.button_navigation_indoor).getVisibility());
+    }
+
+    @Test
+    public void outdoorNavigationWithNoAppForItKeepsTheDetail() {
+        MainActivity main = Screens.signedIn(false);
+        Screens.menu(main, 2);
+        Screens.tap(list(main, R.id.recyclerview_hospital, 3), 0);
+        // no installed app handles google.navigation:
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page(main).getView().findViewById(R.id.button_navigation_outher).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.duo_dialog_positive).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(page(main) instanceof DetailFragment);
     }
 }
