@@ -196,14 +196,14 @@ public class SignInFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * On show, the overlay stays GONE while its alpha moves to 0.5 and appears only when the
-     * animation ends. On hide, it stays visible while fading to 0, then goes GONE. setListener
+     * On show, the overlay is made visible and its alpha moves to 0.5. On hide, it stays visible
+     * while fading to 0, then goes GONE. setListener
      * replaces the previous call's listener, so the latest call decides the final visibility.
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(show ? 0.5f : 0.0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
