@@ -196,7 +196,7 @@ public class ResetFragment extends Fragment {
         // While loading, the container ends at half alpha; afterwards it ends hidden. Its final
         // visibility is set when the fade finishes.
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime)
                 .alpha(show ? 0.5f : 0f)
                 .setListener(new AnimatorListenerAdapter() {
