@@ -128,14 +128,14 @@ public class SignUpFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * On show, the overlay stays GONE while fading to 0.5 and appears at the animation end. On
-     * hide, it fades to 0 while visible, then goes GONE. The latest call's listener decides the
+     * On show, the overlay is made visible and fades to 0.5. On hide, it fades to 0 while
+     * visible, then goes GONE. The latest call's listener decides the
      * final visibility.
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(show ? 0.5f : 0.0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
