@@ -153,12 +153,12 @@ public class CityListFragment extends Fragment {
    * Shows or hides the progress indicator and its overlay.
    */
   private void showProgress(final boolean show) {
-    // When showing, the container is hidden at first and fades toward 0.5 alpha, becoming visible
-    // at the end of the animation. When hiding, it fades to 0, then becomes GONE.
+    // When showing, the container is made visible and fades toward 0.5 alpha. When hiding, it
+    // fades to 0, then becomes GONE.
     int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
     progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-    progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+    progressContainer.setVisibility(View.VISIBLE);
     progressContainer
         .animate()
         .setDuration(shortAnimTime)
