@@ -163,9 +163,8 @@ public class DistrictListFragment extends Fragment {
     }
 
     /**
-     * When show is true the spinner appears at once. The container goes GONE, then fades to 0.5
-     * alpha and becomes VISIBLE when the animation ends. When false the container is made visible,
-     * fades to 0 and ends GONE.
+     * When show is true the spinner appears at once. The container is made visible and fades to
+     * 0.5 alpha. When false the container is made visible, fades to 0 and ends GONE.
      */
     private void showLoading(final boolean show){
         // Get duration of animation from resourse files
@@ -174,7 +173,7 @@ public class DistrictListFragment extends Fragment {
         // progress view is done in one-go, no need to waste animations
         progressView.setVisibility(show ? View.VISIBLE : View.GONE);
         // animate content above the progress view
-        progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+        progressContainer.setVisibility(View.VISIBLE);
         progressContainer.animate().setDuration(shortAnimTime).alpha(show ? 0.5f : 0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
