@@ -289,10 +289,9 @@ public class AppointmentTabsFragment extends Fragment {
     int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
     progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-    // When showing, the container is hidden at first and fades toward 0.5 alpha. It becomes
-    // visible only when the shortAnimTime animation ends. When hiding, it stays visible while
-    // fading to 0, then becomes GONE.
-    progressContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+    // When showing, the container is made visible and fades toward 0.5 alpha. When hiding, it
+    // stays visible while fading to 0, then becomes GONE.
+    progressContainer.setVisibility(View.VISIBLE);
     progressContainer
         .animate()
         .setDuration(shortAnimTime)
