@@ -2,7 +2,7 @@ package es.zaltaren.sdk.calibration.internal;
 
 import es.zaltaren.sdk.communication.data.ApiClient;
 import es.zaltaren.sdk.communication.data.PostRequest;
-import es.zaltaren.sdk.communication.data.PostRequest$3;
+import es.zaltaren.sdk.communication.data.PostRequest.MultipartCallback;
 import es.zaltaren.sdk.communication.client.http.ApiUrls;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.model.calibration.LocalCalibration;
@@ -96,7 +96,7 @@ class CalibrationUploader {
         String[] buildingIdentifier = { String.valueOf(buildingId) };
         String url = postRequest.requestFactory.format(buildingIdentifier);
         postRequest.client.sendMultipart(url, params, "file[]", files,
-                new PostRequest$3(postRequest, cb));
+                new MultipartCallback(postRequest, cb));
     }
 
     final void uploadCalibrations(final List<LocalCalibration> calibrations,

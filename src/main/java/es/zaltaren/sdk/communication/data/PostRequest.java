@@ -86,6 +86,46 @@ public class PostRequest<T> {
     public final void postMultipart(List<File> files, String partName, Handler<? super T> handler,
                                     String... args) {
         client.sendMultipart(requestFactory.format(args), Collections.<String, String>emptyMap(), partName,
-                files, new PostRequest$3(this, handler));
+                files, new MultipartCallback(this, handler));
+    }
+
+    /**
+     * Parses the body with the owner's parser. The parser is read at response time, so a later
+     * assignment still applies.
+     */
+    public static final class MultipartCallback implements ResultCallback.StringCallback {
+        final PostRequest owner;
+        final Handler handler;
+
+        public MultipartCallback(PostRequest postRequest, Handler handler) {
+            this.owner = postRequest;
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onError(Error error) {
+            if (handler != null) {
+                new StringBuilder("onFailure: ").append(error);
+                handler.onFailure(error);
+            }
+        }
+
+        @Override
+        public final void onSuccess(String object) {
+            String response = (String) object;
+            if (handler == null) {
+                return;
+            }
+
+            try {
+                if (owner.parser != null) {
+                    handler.onSuccess(owner.parser.parse(response));
+                } else {
+                    handler.onSuccess(null);
+                }
+            } catch (JSONException e) {
+                handler.onFailure(ErrorFactory.jsonError(e));
+            }
+        }
     }
 }
