@@ -128,4 +128,44 @@ public class PostRequest<T> {
             }
         }
     }
+
+    /**
+     * Parses the body with the owner's parser. The parser is read at response time, so a later
+     * assignment still applies.
+     */
+    static final class PostCallback implements ResultCallback.StringCallback {
+        final PostRequest owner;
+        final Handler handler;
+
+        PostCallback(PostRequest postRequest, Handler handler) {
+            this.owner = postRequest;
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onError(Error error) {
+            if (handler != null) {
+                new StringBuilder("onFailure: ").append(error);
+                handler.onFailure(error);
+            }
+        }
+
+        @Override
+        public final void onSuccess(String object) {
+            String response = (String) object;
+            if (handler == null) {
+                return;
+            }
+
+            try {
+                if (owner.parser != null) {
+                    handler.onSuccess(owner.parser.parse(response));
+                } else {
+                    handler.onSuccess(null);
+                }
+            } catch (JSONException e) {
+                handler.onFailure(ErrorFactory.jsonError(e));
+            }
+        }
+    }
 }
