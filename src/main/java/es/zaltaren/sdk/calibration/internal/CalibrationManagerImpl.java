@@ -350,7 +350,7 @@ public class CalibrationManagerImpl implements CalibrationManager {
     @Override
     public List<LocalCalibration> getSavedCalibrations() {
         FileStore store = this.fileStore;
-        File[] files = store.directory.listFiles(new FileStore$1(store));
+        File[] files = store.directory.listFiles(new FileStore.CalibrationFileFilter(store));
         ArrayList<LocalCalibration> calibrations = new ArrayList<>();
         for (File file : files) {
             calibrations.add(new LocalCalibration(file));
