@@ -80,11 +80,11 @@ public class DataManager implements CommunicationManager {
 
         // One started worker thread per instance. Every task below runs on it in post order, so
         // the code that builds and queues requests never runs concurrently with itself.
-        HandlerThread _handlerThread = new HandlerThread("DataManagerThread");
-        _handlerThread.start();
+        HandlerThread handlerThread = new HandlerThread("DataManagerThread");
+        handlerThread.start();
         // getLooper waits until the thread has prepared its looper, so the handler is usable as
         // soon as the constructor returns.
-        this.workerHandler = new Handler(_handlerThread.getLooper());
+        this.workerHandler = new Handler(handlerThread.getLooper());
     }
 
     // region Util
@@ -138,7 +138,7 @@ public class DataManager implements CommunicationManager {
         if (callback == null) return false;
         // The result is copied into a new ArrayList, so the caller gets its own list rather than
         // the parser's collection.
-        es.zaltaren.sdk.utils.Handler _mainHandler = wrapForMainThread(
+        es.zaltaren.sdk.utils.Handler mainHandler = wrapForMainThread(
                 new CastingHandler(callback) {
                     @Override
                     public void onSuccess(Object object) {
@@ -149,7 +149,7 @@ public class DataManager implements CommunicationManager {
 
         // FetchBuildingsTask builds the RequestOptions on the worker thread; a null options map is
         // passed through as is.
-        return workerHandler.post(new FetchBuildingsTask(this, options, _mainHandler));
+        return workerHandler.post(new FetchBuildingsTask(this, options, mainHandler));
     }
 
     @Override
@@ -163,8 +163,8 @@ public class DataManager implements CommunicationManager {
                                            final Map<String, Object> options,
                                            es.zaltaren.sdk.utils.Handler<Collection<ZaltarenEvent>> handler) {
         if (handler == null || building == null) return false;
-        final es.zaltaren.sdk.utils.Handler<Collection<ZaltarenEvent>> _mainHandler = wrapForMainThread(handler);
-        Runnable _task = new Runnable() {
+        final es.zaltaren.sdk.utils.Handler<Collection<ZaltarenEvent>> mainHandler = wrapForMainThread(handler);
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 ApiClient client = requestManager;
@@ -175,11 +175,11 @@ public class DataManager implements CommunicationManager {
                 String path = CachePaths.getBuildingPath(identifier, "events.json");
                 JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.EVENTS, path,
                         client.cacheFactory.getCache(), new StringResponseParser(), new EventParsers.EventListParser());
-                client.requestQueue.enqueue(requestOptions, _mainHandler, request, new String[]{identifier},
+                client.requestQueue.enqueue(requestOptions, mainHandler, request, new String[]{identifier},
                         client.appContext);
             }
         };
-        return workerHandler.post(_task);
+        return workerHandler.post(task);
     }
 
     @Override
@@ -199,10 +199,10 @@ public class DataManager implements CommunicationManager {
 
 
         if (building != null && floor != null) {
-            final es.zaltaren.sdk.utils.Handler _mainHandler =
+            final es.zaltaren.sdk.utils.Handler mainHandler =
                     wrapForMainThread(responseHandler);
-            Runnable _task = new CalibratedAreasTask(this, floor, _mainHandler, building);
-            return workerHandler.post(_task);
+            Runnable task = new CalibratedAreasTask(this, floor, mainHandler, building);
+            return workerHandler.post(task);
         }
         return false;
     }
@@ -213,7 +213,7 @@ public class DataManager implements CommunicationManager {
                                              final es.zaltaren.sdk.utils.Handler<Scans> handler) {
 
         // Delivers the parser's CalibrationScans under the public Scans type.
-        es.zaltaren.sdk.utils.Handler mainHandler =
+        es.zaltaren.sdk.utils.Handler responseHandler =
                 new CastingHandler(handler) {
                     @Override
                     public void onSuccess(Object object) {
@@ -222,10 +222,10 @@ public class DataManager implements CommunicationManager {
                 };
 
         if (building != null && floor != null) {
-            final es.zaltaren.sdk.utils.Handler _mainHandler =
-                    wrapForMainThread(mainHandler);
-            Runnable _task = new WifiScansTask(this, floor, _mainHandler, building);
-            return workerHandler.post(_task);
+            final es.zaltaren.sdk.utils.Handler mainHandler =
+                    wrapForMainThread(responseHandler);
+            Runnable task = new WifiScansTask(this, floor, mainHandler, building);
+            return workerHandler.post(task);
         }
 
         return false;
@@ -235,7 +235,7 @@ public class DataManager implements CommunicationManager {
     public boolean fetchCalibrationBleScans(final Building building,
                                             final Floor floor,
                                             final es.zaltaren.sdk.utils.Handler<Scans> handler) {
-        es.zaltaren.sdk.utils.Handler mainHandler =
+        es.zaltaren.sdk.utils.Handler responseHandler =
                 new CastingHandler(handler) {
                     @Override
                     public void onSuccess(Object object) {
@@ -244,10 +244,10 @@ public class DataManager implements CommunicationManager {
                 };
 
         if (building != null && floor != null) {
-            final es.zaltaren.sdk.utils.Handler _mainHandler =
-                    wrapForMainThread(mainHandler);
-            Runnable _task = new BleScansTask(this, floor, _mainHandler, building);
-            return workerHandler.post(_task);
+            final es.zaltaren.sdk.utils.Handler mainHandler =
+                    wrapForMainThread(responseHandler);
+            Runnable task = new BleScansTask(this, floor, mainHandler, building);
+            return workerHandler.post(task);
         }
 
         return false;
@@ -279,30 +279,30 @@ public class DataManager implements CommunicationManager {
 
         // Only the event id is taken from the caller's object; the occurrence is stamped with this
         // device's id.
-        final EventOccurrence _zaltarenEvent =
+        final EventOccurrence occurrence =
                 new EventOccurrence(zaltarenEvent.getId(), ZaltarenSdk.getDeviceID());
 
-        final RequestOptions _requestOptions = new RequestOptions(options);
+        final RequestOptions requestOptions = new RequestOptions(options);
 
-        final es.zaltaren.sdk.utils.Handler<EventOccurrence> _mainHandler = wrapForMainThread(handler);
+        final es.zaltaren.sdk.utils.Handler<EventOccurrence> mainHandler = wrapForMainThread(handler);
 
         // On failure the send is retried once after 30 s (30000 ms). The retry reports to the
         // caller's handler directly, so a second failure is delivered and not retried again. A
         // first-try success is forwarded unchanged.
         return workerHandler.post(
                 buildEventSeenTask(
-                        _zaltarenEvent,
-                        _requestOptions,
-                        new ForwardingHandler<EventOccurrence>(_mainHandler) {
+                        occurrence,
+                        requestOptions,
+                        new ForwardingHandler<EventOccurrence>(mainHandler) {
                             @Override
                             public void onFailure(Error error) {
                                 // postDelayed keeps the retry on the worker thread, in order with
                                 // other queued work.
                                 workerHandler.postDelayed(
                                         buildEventSeenTask(
-                                                _zaltarenEvent,
-                                                _requestOptions,
-                                                _mainHandler),
+                                                occurrence,
+                                                requestOptions,
+                                                mainHandler),
                                         30000L);
                             }
                         }
@@ -336,24 +336,23 @@ public class DataManager implements CommunicationManager {
         // The click time is set only once, so a repeated call keeps the first timestamp.
         if (!zaltarenEvent.isClicked()) zaltarenEvent.clickedNow();
 
-        final RequestOptions _requestOptions = new RequestOptions(options);
-        final EventOccurrence _zaltarenEvent = zaltarenEvent;
+        final RequestOptions requestOptions = new RequestOptions(options);
 
-        final es.zaltaren.sdk.utils.Handler<EventOccurrence> _mainHandler = wrapForMainThread(handler);
+        final es.zaltaren.sdk.utils.Handler<EventOccurrence> mainHandler = wrapForMainThread(handler);
 
         // Same single retry after 30 s as eventSeen.
         return workerHandler.post(
                 buildEventClickedTask(
-                        _zaltarenEvent,
-                        _requestOptions,
-                        new ForwardingHandler<EventOccurrence>(_mainHandler) {
+                        zaltarenEvent,
+                        requestOptions,
+                        new ForwardingHandler<EventOccurrence>(mainHandler) {
                             @Override
                             public void onFailure(Error error) {
                                 workerHandler.postDelayed(
                                         buildEventClickedTask(
-                                                _zaltarenEvent,
-                                                _requestOptions,
-                                                _mainHandler),
+                                                zaltarenEvent,
+                                                requestOptions,
+                                                mainHandler),
                                         30000L);
                             }
                         }
@@ -374,7 +373,7 @@ public class DataManager implements CommunicationManager {
     @Deprecated
     public final boolean fetchRouteCalculator(final Building building,
                                               es.zaltaren.sdk.utils.Handler<ZaltarenRouteCalculator> handler) {
-        final es.zaltaren.sdk.utils.Handler<ZaltarenRouteCalculator> _mainHandler =
+        final es.zaltaren.sdk.utils.Handler<ZaltarenRouteCalculator> mainHandler =
                 wrapForMainThread(handler);
 
         // Builds a ZaltarenRouteCalculator from the cartography building info: its building, floors
@@ -388,17 +387,17 @@ public class DataManager implements CommunicationManager {
                         new es.zaltaren.sdk.utils.Handler<IndoorBuildingInfo>() {
                             @Override
                             public void onFailure(Error error) {
-                                _mainHandler.onFailure(error);
+                                mainHandler.onFailure(error);
                             }
 
                             @Override
                             public void onSuccess(IndoorBuildingInfo object) {
-                                final ZaltarenRouteCalculator _routesCalculator =
+                                final ZaltarenRouteCalculator routesCalculator =
                                         new ZaltarenRouteCalculator(
                                                 object.getBuilding(),
                                                 object.getFloors(),
                                                 object.options);
-                                _mainHandler.onSuccess(_routesCalculator);
+                                mainHandler.onSuccess(routesCalculator);
                             }
                         });
             }
@@ -422,24 +421,23 @@ public class DataManager implements CommunicationManager {
         // once.
         if (!zaltarenEvent.isConverted()) zaltarenEvent.convertedNow();
 
-        final RequestOptions _requestOptions = new RequestOptions(options);
-        final EventOccurrence _zaltarenEvent = zaltarenEvent;
+        final RequestOptions requestOptions = new RequestOptions(options);
 
-        final es.zaltaren.sdk.utils.Handler<EventOccurrence> _mainHandler = wrapForMainThread(handler);
+        final es.zaltaren.sdk.utils.Handler<EventOccurrence> mainHandler = wrapForMainThread(handler);
 
         // Same single retry after 30 s as eventSeen.
         return workerHandler.post(
                 buildEventConvertedTask(
-                        _zaltarenEvent,
-                        _requestOptions,
-                        new ForwardingHandler<EventOccurrence>(_mainHandler) {
+                        zaltarenEvent,
+                        requestOptions,
+                        new ForwardingHandler<EventOccurrence>(mainHandler) {
                             @Override
                             public void onFailure(Error error) {
                                 workerHandler.postDelayed(
                                         buildEventConvertedTask(
-                                                _zaltarenEvent,
-                                                _requestOptions,
-                                                _mainHandler),
+                                                zaltarenEvent,
+                                                requestOptions,
+                                                mainHandler),
                                         30000L);
                             }
                         }
@@ -449,14 +447,14 @@ public class DataManager implements CommunicationManager {
     @Override
     public boolean fetchOrganizationTheme(final es.zaltaren.sdk.utils.Handler<OrganizationTheme> handler) {
         if (handler == null) return false;
-        final es.zaltaren.sdk.utils.Handler<OrganizationTheme> _mainHandler =
+        final es.zaltaren.sdk.utils.Handler<OrganizationTheme> mainHandler =
                 wrapForMainThread(handler);
 
-        Runnable _task = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 ApiClient client = requestManager;
-                es.zaltaren.sdk.utils.Handler callback = _mainHandler;
+                es.zaltaren.sdk.utils.Handler callback = mainHandler;
                 // Read at run time on the worker thread, so a session obtained by an earlier
                 // queued task is seen here.
                 Session session = client.session.authManager.session;
@@ -470,7 +468,7 @@ public class DataManager implements CommunicationManager {
                 client.fetchOrganizationTheme(callback, session);
             }
         };
-        return workerHandler.post(_task);
+        return workerHandler.post(task);
     }
 
     private Runnable buildEventConvertedTask(final EventOccurrence zaltarenEvent,
@@ -525,10 +523,10 @@ public class DataManager implements CommunicationManager {
         // handler is never called.
         if (railWidth < 1f || railWidth > 12f) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Object> _mainHandler =
+        final es.zaltaren.sdk.utils.Handler<Object> mainHandler =
                 wrapForMainThread(handler);
 
-        Runnable _task = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 ApiClient client = requestManager;
@@ -539,18 +537,18 @@ public class DataManager implements CommunicationManager {
                     Float boxedWidth = railWidth;
                     String body = new JSONObject().put("rail_width", boxedWidth).toString();
                     new PutRequest<>(client.session, ApiUrls.RAIL_WIDTH, null)
-                            .put(body, new String[]{String.valueOf(identifier)}, _mainHandler);
+                            .put(body, new String[]{String.valueOf(identifier)}, mainHandler);
                 } catch (JSONException e) {
                     // has no effect
                     (new Object[1])[0] = railWidth;
                     // A JSON failure is reported to the caller instead of escaping the worker
                     // thread.
-                    _mainHandler.onFailure(ErrorFactory.jsonError(e));
+                    mainHandler.onFailure(ErrorFactory.jsonError(e));
                 }
             }
         };
 
-        return workerHandler.post(_task);
+        return workerHandler.post(task);
     }
 
     @Override
@@ -566,17 +564,17 @@ public class DataManager implements CommunicationManager {
 
         if (handler == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Collection<PoiCategory>> _mainHandler =
+        final es.zaltaren.sdk.utils.Handler<Collection<PoiCategory>> mainHandler =
                 wrapForMainThread(handler);
 
-        Runnable _task = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 // The shared helper also queues both icon downloads for every category.
-                loadPoiCategories(new RequestOptions(options), _mainHandler);
+                loadPoiCategories(new RequestOptions(options), mainHandler);
             }
         };
-        return workerHandler.post(_task);
+        return workerHandler.post(task);
     }
 
     @Override
@@ -586,9 +584,9 @@ public class DataManager implements CommunicationManager {
 
         if (handler == null || building == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Float> _mainHandler = wrapForMainThread(handler);
+        final es.zaltaren.sdk.utils.Handler<Float> mainHandler = wrapForMainThread(handler);
 
-        Runnable _task = new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 ApiClient client = requestManager;
@@ -597,12 +595,12 @@ public class DataManager implements CommunicationManager {
                 JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.RAIL_WIDTH, path,
                         client.cacheFactory.getCache(), new StringResponseParser(), new FloatParsers.RailWidthParser());
                 // Always server first; this method takes no options map.
-                client.requestQueue.enqueue(RequestOptions.serverFirst(), _mainHandler, request,
+                client.requestQueue.enqueue(RequestOptions.serverFirst(), mainHandler, request,
                         new String[]{identifier}, client.appContext);
             }
         };
 
-        return workerHandler.post(_task);
+        return workerHandler.post(task);
     }
 
     @Override
@@ -618,7 +616,7 @@ public class DataManager implements CommunicationManager {
                                            final es.zaltaren.sdk.utils.Handler<Collection<Floor>> callback) {
         if (building == null || callback == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Collection<Floor>> _mainHandler =
+        final es.zaltaren.sdk.utils.Handler<Collection<Floor>> mainHandler =
                 wrapForMainThread(callback);
 
         return workerHandler.post(new Runnable() {
@@ -629,7 +627,7 @@ public class DataManager implements CommunicationManager {
                 // PoiCategoriesCallback hands the floor list to the caller first, then starts map
                 // prefetching for those floors.
                 PoiCategoriesCallback floorsCallback =
-                        new PoiCategoriesCallback(DataManager.this, _mainHandler, _mainHandler);
+                        new PoiCategoriesCallback(DataManager.this, mainHandler, mainHandler);
                 String path = CachePaths.getBuildingPath(identifier, "floors.json");
                 JsonFetcher request = new JsonFetcher<>(client.session, ApiUrls.FLOORS, path,
                         client.cacheFactory.getCache(), new StringResponseParser(), new FloorParsers.FloorListParser());
@@ -652,19 +650,19 @@ public class DataManager implements CommunicationManager {
 
         if (callback == null || building == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Collection<Poi>> _mainHandler =
+        final es.zaltaren.sdk.utils.Handler<Collection<Poi>> mainHandler =
                 wrapForMainThread(callback);
 
         return workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                final RequestOptions _mapOptions = new RequestOptions(options);
+                final RequestOptions mapOptions = new RequestOptions(options);
 
                 // Categories load first. IndoorPoisTask then requests the POIs with the same
                 // options and attaches the full category objects.
                 loadPoiCategories(
-                        _mapOptions,
-                        new IndoorPoisTask(DataManager.this, _mainHandler, building, _mapOptions, _mainHandler));
+                        mapOptions,
+                        new IndoorPoisTask(DataManager.this, mainHandler, building, mapOptions, mainHandler));
             }
         });
     }
@@ -682,19 +680,19 @@ public class DataManager implements CommunicationManager {
 
         if (handler == null || building == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Collection<Poi>> _mainHandler =
+        final es.zaltaren.sdk.utils.Handler<Collection<Poi>> mainHandler =
                 wrapForMainThread(handler);
 
         return workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                RequestOptions _mapOptions = new RequestOptions(options);
+                RequestOptions mapOptions = new RequestOptions(options);
 
                 // Same chain as indoor POIs, but only the category request uses the caller's
                 // options.
                 loadPoiCategories(
-                        _mapOptions,
-                        new OutdoorPoisTask(DataManager.this, _mainHandler, building, _mainHandler));
+                        mapOptions,
+                        new OutdoorPoisTask(DataManager.this, mainHandler, building, mainHandler));
             }
         });
     }
@@ -712,7 +710,7 @@ public class DataManager implements CommunicationManager {
 
         if (floor == null || handler == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Bitmap> _mainHandler = wrapForMainThread(handler);
+        final es.zaltaren.sdk.utils.Handler<Bitmap> mainHandler = wrapForMainThread(handler);
 
         return workerHandler.post(new Runnable() {
             @Override
@@ -728,7 +726,7 @@ public class DataManager implements CommunicationManager {
                 CacheAwareFetcher request = new CacheAwareFetcher<>(client.session, mapUrl.asStringURL(),
                         mapUrl.getLastTerm(), cache, new BitmapResponseParser());
                 // No request arguments: the full URL comes from the floor.
-                client.resourceQueue.enqueue(requestOptions, _mainHandler, request, null, client.appContext);
+                client.resourceQueue.enqueue(requestOptions, mainHandler, request, null, client.appContext);
             }
         });
     }
@@ -760,7 +758,7 @@ public class DataManager implements CommunicationManager {
 
         if (poiCategory == null || handler == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Bitmap> _mainHandler = wrapForMainThread(handler);
+        final es.zaltaren.sdk.utils.Handler<Bitmap> mainHandler = wrapForMainThread(handler);
 
         return workerHandler.post(new Runnable() {
             @Override
@@ -768,7 +766,7 @@ public class DataManager implements CommunicationManager {
                 requestManager.fetchNormalPoiCategoryIcon(
                         poiCategory,
                         new RequestOptions(options),
-                        _mainHandler,
+                        mainHandler,
                         new BitmapResponseParser());
             }
         });
@@ -787,7 +785,7 @@ public class DataManager implements CommunicationManager {
 
         if (poiCategory == null || handler == null) return false;
 
-        final es.zaltaren.sdk.utils.Handler<Bitmap> _mainHandler = wrapForMainThread(handler);
+        final es.zaltaren.sdk.utils.Handler<Bitmap> mainHandler = wrapForMainThread(handler);
 
         return workerHandler.post(new Runnable() {
             @Override
@@ -795,7 +793,7 @@ public class DataManager implements CommunicationManager {
                 requestManager.fetchSelectedPoiCategoryIcon(
                         poiCategory,
                         new RequestOptions(options),
-                        _mainHandler,
+                        mainHandler,
                         new BitmapResponseParser());
             }
         });
@@ -806,13 +804,13 @@ public class DataManager implements CommunicationManager {
                                                es.zaltaren.sdk.utils.Handler<? super IndoorBuildingInfo> handler) {
         if (building == null || handler == null) return false;
 
-        final RequestOptions _requestOptions = new RequestOptions(options);
-        final es.zaltaren.sdk.utils.Handler _mainHandler = wrapForMainThread(handler);
+        final RequestOptions requestOptions = new RequestOptions(options);
+        final es.zaltaren.sdk.utils.Handler mainHandler = wrapForMainThread(handler);
 
         // BuildingInfoTask loads categories, then the building info, then merges the two.
-        Runnable _task = new BuildingInfoTask(this, _requestOptions, _mainHandler, building);
+        Runnable task = new BuildingInfoTask(this, requestOptions, mainHandler, building);
 
-        return workerHandler.post(_task);
+        return workerHandler.post(task);
     }
     // endregion
 
@@ -827,15 +825,14 @@ public class DataManager implements CommunicationManager {
             @Override
             public void onSuccess(Object object) {
                 List<PoiCategory> categories = (List<PoiCategory>) object;
-                for (PoiCategory _category : categories) {
-                    ApiClient _client = requestManager;
-                    _client.fetchNormalPoiCategoryIcon(
-                            _category,
+                for (PoiCategory category : categories) {
+                    requestManager.fetchNormalPoiCategoryIcon(
+                            category,
                             null,
                             es.zaltaren.sdk.utils.Handler.EMPTY_HANDLER,
                             new ByteArrayResponseParser());
-                    _client.fetchSelectedPoiCategoryIcon(
-                            _category,
+                    requestManager.fetchSelectedPoiCategoryIcon(
+                            category,
                             null,
                             es.zaltaren.sdk.utils.Handler.EMPTY_HANDLER,
                             new ByteArrayResponseParser());

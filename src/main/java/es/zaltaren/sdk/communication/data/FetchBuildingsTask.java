@@ -13,10 +13,10 @@ final class FetchBuildingsTask implements Runnable {
     final Map options;
     final es.zaltaren.sdk.utils.Handler handler;
 
-    FetchBuildingsTask(DataManager dataManager, Map options, es.zaltaren.sdk.utils.Handler _mainHandler) {
+    FetchBuildingsTask(DataManager dataManager, Map options, es.zaltaren.sdk.utils.Handler handler) {
         this.dataManager = dataManager;
         this.options = options;
-        this.handler = _mainHandler;
+        this.handler = handler;
     }
 
     @Override

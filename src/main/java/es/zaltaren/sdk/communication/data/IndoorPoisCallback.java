@@ -26,25 +26,25 @@ final class IndoorPoisCallback extends CastingHandler {
         Collection<Poi> pois = source;
         // With no categories or no POIs, the parsed list is passed on unchanged.
         if (categories != null && source != null && !categories.isEmpty() && !source.isEmpty()) {
-            Map<String, PoiCategory> _categoryMap = new HashMap<>();
-            for (PoiCategory _category : categories) {
-                _categoryMap.put(_category.getIdentifier(), _category);
+            Map<String, PoiCategory> categoryMap = new HashMap<>();
+            for (PoiCategory category : categories) {
+                categoryMap.put(category.getIdentifier(), category);
             }
 
             pois = new ArrayList<>(source.size());
-            for (Poi _poi : source) {
-                PoiCategory _poiCategory =
-                        _categoryMap.get(_poi.getCategory().getIdentifier());
-                if (_poiCategory == null) {
-                    _poiCategory = _poi.getCategory();
+            for (Poi poi : source) {
+                PoiCategory poiCategory =
+                        categoryMap.get(poi.getCategory().getIdentifier());
+                if (poiCategory == null) {
+                    poiCategory = poi.getCategory();
                 }
 
-                Poi _wrappedPoi =
-                        new Poi.Builder(_poi)
-                                .category(_poiCategory)
+                Poi wrappedPoi =
+                        new Poi.Builder(poi)
+                                .category(poiCategory)
                                 .build();
 
-                pois.add(_wrappedPoi);
+                pois.add(wrappedPoi);
             }
         }
         task.handler.onSuccess(pois);

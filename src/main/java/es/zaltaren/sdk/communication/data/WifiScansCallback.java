@@ -41,12 +41,12 @@ final class WifiScansCallback extends CastingHandler {
             CartesianCoordinate invertYAxis = new CartesianCoordinate(point.getX(),
                     task.building.getDimensions().getHeight() - point.getY());
 
-            Coordinate _coordinate = pixelConverter.toCoordinate(invertYAxis);
+            Coordinate coordinate = pixelConverter.toCoordinate(invertYAxis);
 
             zaltarenPoints.add(new Point(
                     task.floor.getBuildingIdentifier(),
                     task.floor.getIdentifier(),
-                    _coordinate,
+                    coordinate,
                     point
             ));
         }
