@@ -1,5 +1,6 @@
 package es.zaltaren.sdk.communication.client.errors;
 
+import es.zaltaren.sdk.communication.CommunicationManager;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.error.impl.ApiError;
 import es.zaltaren.sdk.error.impl.ApiError.ApiErrorBuilder;
@@ -16,7 +17,7 @@ public class ErrorFactory {
     public static ApiError connectionError() {
         ApiErrorBuilder error = createBuilder();
         error.message = "Connection error. Check the Internet connection";
-        error.code = 3001;
+        error.code = CommunicationManager.Code.CONNECTION_ERROR;
         return error.build();
     }
 
@@ -29,8 +30,8 @@ public class ErrorFactory {
         ApiErrorBuilder error = createBuilder();
         error.message = body;
         error.code = code;
-        error.addDetail("METHOD", method);
-        error.addDetail("URL", url);
+        error.addDetail(CommunicationManager.PropertyKey.METHOD, method);
+        error.addDetail(CommunicationManager.PropertyKey.URL, url);
         return error.build();
     }
 
@@ -39,27 +40,27 @@ public class ErrorFactory {
         error.message = cause.getMessage();
         // Fixed code 0 keeps I/O failures apart from the HTTP statuses that httpError passes
         // through.
-        error.code = 0;
+        error.code = CommunicationManager.Code.NETWORK_ERROR;
         return error.build();
     }
 
     public static ApiError payloadError(Exception cause) {
         ApiErrorBuilder error = createBuilder();
         error.message = "Request payload couldn't be constructed properly. Check params are correct.";
-        error.code = 4011;
-        error.addDetail("DETAILED_MESSAGE", cause.getMessage());
+        error.code = CommunicationManager.Code.INVALID_REQUEST_PARAMETERS;
+        error.addDetail(CommunicationManager.PropertyKey.DETAILED_MESSAGE, cause.getMessage());
         return error.build();
     }
 
     public static ApiError invalidCredentials(String body) {
         ApiErrorBuilder error = createBuilder();
         error.message = "User credentials are invalid";
-        error.code = 401;
+        error.code = CommunicationManager.Code.HTTP_UNAUTHORIZED;
         // A null body becomes an empty string, so the detail entry is always added.
         if (body == null) {
             body = "";
         }
-        error.addDetail("DETAILED_MESSAGE", body);
+        error.addDetail(CommunicationManager.PropertyKey.DETAILED_MESSAGE, body);
         return error.build();
     }
 
@@ -72,8 +73,8 @@ public class ErrorFactory {
     public static ApiError jsonError(Exception cause) {
         ApiErrorBuilder error = createBuilder();
         error.message = "Server returned an unreadable JSON.";
-        error.code = 4012;
-        error.addDetail("DETAILED_MESSAGE", cause.getMessage());
+        error.code = CommunicationManager.Code.MALFORMED_JSON;
+        error.addDetail(CommunicationManager.PropertyKey.DETAILED_MESSAGE, cause.getMessage());
         return error.build();
     }
 
@@ -81,7 +82,7 @@ public class ErrorFactory {
         ApiErrorBuilder error = createBuilder();
         // The message comes straight from the cause and is null for exceptions built without one.
         error.message = cause.getMessage();
-        error.code = 1;
+        error.code = CommunicationManager.Code.UNKNOWN;
         return error.build();
     }
 }
