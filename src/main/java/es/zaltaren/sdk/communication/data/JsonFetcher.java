@@ -107,8 +107,7 @@ public class JsonFetcher<T> implements Fetcher<T> {
                         }
 
                         @Override
-                        public void onSuccess(final String result) {
-                            final String json = (String) result;
+                        public void onSuccess(final String json) {
                             if (cacheKey != null && !cacheKey.isEmpty() && cache != null) {
                                 // Stored with the platform default charset. Delivery below
                                 // re-encodes with the same charset, so the cached and fresh paths

@@ -50,8 +50,7 @@ class ParsedRequestBase<T> {
         }
 
         @Override
-        public final void onSuccess(String object) {
-            String json = (String) object;
+        public final void onSuccess(String json) {
             if (handler == null) {
                 return;
             }

@@ -60,8 +60,7 @@ public class PostRequest<T> {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String response = (String) result;
+            public void onSuccess(String response) {
                 if (handler != null) {
                     try {
                         // The parser field is read when the response arrives, not when the request
@@ -111,8 +110,7 @@ public class PostRequest<T> {
         }
 
         @Override
-        public final void onSuccess(String object) {
-            String response = (String) object;
+        public final void onSuccess(String response) {
             if (handler == null) {
                 return;
             }
@@ -151,8 +149,7 @@ public class PostRequest<T> {
         }
 
         @Override
-        public final void onSuccess(String object) {
-            String response = (String) object;
+        public final void onSuccess(String response) {
             if (handler == null) {
                 return;
             }

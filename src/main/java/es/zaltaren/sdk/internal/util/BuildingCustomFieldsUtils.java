@@ -22,7 +22,7 @@ public class BuildingCustomFieldsUtils {
      */
     public static List<BeaconFilter> getBeaconFiltersFromCustomFields(Building building) {
         List<BeaconFilter> beaconFiltersFromCustomFields;
-        String buildingBeaconsUuids = (String) building.getCustomFields().get("beacons_uuids");
+        String buildingBeaconsUuids = building.getCustomFields().get("beacons_uuids");
         if (buildingBeaconsUuids == null) {
             beaconFiltersFromCustomFields = Collections.emptyList();
         } else {
@@ -68,7 +68,7 @@ public class BuildingCustomFieldsUtils {
         if (!building.getCustomFields().containsKey("use_ble_floor_classifier")) {
             return true;
         }
-        String useBleFloorClassifier = (String) building.getCustomFields().get("use_ble_floor_classifier");
+        String useBleFloorClassifier = building.getCustomFields().get("use_ble_floor_classifier");
         return !useBleFloorClassifier.equalsIgnoreCase("false");
     }
 
@@ -79,7 +79,7 @@ public class BuildingCustomFieldsUtils {
         if (!building.getCustomFields().containsKey("use_wifi_floor_classifier")) {
             return true;
         }
-        String useWifiFloorClassifier = (String) building.getCustomFields().get("use_wifi_floor_classifier");
+        String useWifiFloorClassifier = building.getCustomFields().get("use_wifi_floor_classifier");
         return !useWifiFloorClassifier.equalsIgnoreCase("false");
     }
 
@@ -88,7 +88,7 @@ public class BuildingCustomFieldsUtils {
      * An empty floors list throws IndexOutOfBoundsException.
      */
     public static String getGpsDefaultFloorIdFromCustomFields(Building building, List<Floor> floors) {
-        String floorIdentifier = (String) building.getCustomFields().get("gps_default_floor_id");
+        String floorIdentifier = building.getCustomFields().get("gps_default_floor_id");
         boolean found = false;
         Iterator<Floor> it = floors.iterator();
         while (true) {
@@ -112,7 +112,7 @@ public class BuildingCustomFieldsUtils {
 
     public static boolean isWifiVirtualMacSupportEnabled(Building building) {
         // Off unless the value is "true" in any case; a missing field means off.
-        String wifiVirtualMacSupport = (String) building.getCustomFields().get("wifi_virtual_mac_support");
+        String wifiVirtualMacSupport = building.getCustomFields().get("wifi_virtual_mac_support");
         if (wifiVirtualMacSupport == null) {
             return false;
         }
@@ -121,7 +121,7 @@ public class BuildingCustomFieldsUtils {
 
     public static boolean isReturnGpsPoseOutdoors(Building building) {
         // parseBoolean returns false for null and for anything but "true", ignoring case.
-        String property = (String) building.getCustomFields().get("return_gps_pose_outdoors");
+        String property = building.getCustomFields().get("return_gps_pose_outdoors");
         return Boolean.parseBoolean(property);
     }
 }

@@ -40,7 +40,7 @@ final class RealTimeCallback implements Handler<InputStream> {
             return;
         }
         try {
-            JSONArray positions = new JSONObject((String) state.parser.parse(inputStream)).getJSONArray("positions");
+            JSONArray positions = new JSONObject(state.parser.parse(inputStream)).getJSONArray("positions");
             RealTimeResponse response = new RealTimeResponse();
             response.entries = new ArrayList<>();
             for (int i = 0; i < positions.length(); i++) {
