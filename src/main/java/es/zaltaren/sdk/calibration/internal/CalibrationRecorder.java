@@ -110,7 +110,7 @@ class CalibrationRecorder implements LocationStateHolder.Observer {
     }
 
     private void writeHeader(String deviceId, List<BeaconFilter> beaconFilters, boolean recordAccelerometer) {
-        Sensors.Location2.LocationBuilder locationHeader = Sensors.Location2.newBuilder()
+        Sensors.Location.LocationBuilder locationHeader = Sensors.Location.newBuilder()
                 .setCalibrationId(calibrationId)
                 .setDeviceId(deviceId)
                 .setOsVersion("Android " + Build.VERSION.RELEASE + " API " + Build.VERSION.SDK_INT)

@@ -2355,7 +2355,7 @@ public final class ProtoMessages {
   }
 
   /**
-   * One reading attached to a Sensors.Location2; no field of it is used yet.
+   * One reading attached to a Sensors.Location; no field of it is used yet.
    */
   public static final class LocationEntry extends GeneratedMessageLite<LocationEntry, LocationEntry.Builder> implements LocationEntryOrBuilder {
 

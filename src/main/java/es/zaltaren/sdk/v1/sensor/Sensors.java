@@ -906,7 +906,7 @@ public final class Sensors {
          * Null means no location. A set location is written even when it equals the default
          * instance.
          */
-        private Location2 location_;
+        private Location location_;
         private int environment_;
         private String name_ = "";
         /**
@@ -954,7 +954,7 @@ public final class Sensors {
         /**
          * Null is rejected. An empty location must be passed as a value, not as null.
          */
-        private void setLocation(Location2 value) {
+        private void setLocation(Location value) {
             if (value == null) {
                 throw new NullPointerException();
             }
@@ -1001,9 +1001,9 @@ public final class Sensors {
         /**
          * Never returns null. An absent location reads as the shared default instance.
          */
-        private Location2 locationOrDefault() {
-            Location2 location = this.location_;
-            return location == null ? Location2.getDefaultInstance() : location;
+        private Location locationOrDefault() {
+            Location location = this.location_;
+            return location == null ? Location.getDefaultInstance() : location;
         }
 
         /**
@@ -1091,16 +1091,16 @@ public final class Sensors {
                             } else if (tag == 48) {
                                 this.stopTime_ = input.readInt64();
                             } else if (tag == 58) {
-                                Location2.LocationBuilder locationBuilder = null;
+                                Location.LocationBuilder locationBuilder = null;
                                 // A location already present is merged with the newly read one.
                                 // Repeated field 7 occurrences therefore combine.
                                 if (this.location_ != null) {
                                     locationBuilder = this.location_.toBuilder();
                                 }
-                                Location2 location2 = input.readMessage(Location2.parser(), registry);
-                                this.location_ = location2;
+                                Location location = input.readMessage(Location.parser(), registry);
+                                this.location_ = location;
                                 if (locationBuilder != null) {
-                                    locationBuilder.mergeFrom(location2);
+                                    locationBuilder.mergeFrom(location);
                                     this.location_ = locationBuilder.buildPartial();
                                 }
                             } else if (tag == 66) {
@@ -1263,7 +1263,7 @@ public final class Sensors {
                 return this;
             }
 
-            public final BatchBuilder setLocation(Location2 value) {
+            public final BatchBuilder setLocation(Location value) {
                 copyOnWrite();
                 ((Batch) this.instance).setLocation(value);
                 return this;
@@ -1362,9 +1362,9 @@ public final class Sensors {
      * Fields 1 to 9: indoor, outdoor, buildingId, floorId, venueId, readings (repeated), mocked,
      * simulated, time.
      */
-    public static final class Location2 extends GeneratedMessageLite<Location2, Location2.LocationBuilder> implements LocationOrBuilder {
-        private static volatile Parser<Location2> PARSER;
-        private static final Location2 DEFAULT_INSTANCE = new Location2();
+    public static final class Location extends GeneratedMessageLite<Location, Location.LocationBuilder> implements LocationOrBuilder {
+        private static volatile Parser<Location> PARSER;
+        private static final Location DEFAULT_INSTANCE = new Location();
         private int flags_;
         private boolean indoor_;
         private boolean outdoor_;
@@ -1390,7 +1390,7 @@ public final class Sensors {
             DEFAULT_INSTANCE.makeImmutable();
         }
 
-        private Location2() {
+        private Location() {
         }
 
         public static LocationBuilder newBuilder() {
@@ -1421,7 +1421,7 @@ public final class Sensors {
         /**
          * The shared frozen instance. Batch uses it when no location is set.
          */
-        public static Location2 getDefaultInstance() {
+        public static Location getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
@@ -1432,7 +1432,7 @@ public final class Sensors {
             this.floorId_ = value;
         }
 
-        public static Parser<Location2> parser() {
+        public static Parser<Location> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -1447,7 +1447,7 @@ public final class Sensors {
         protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
-                    return new Location2();
+                    return new Location();
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MAKE_IMMUTABLE:
@@ -1458,34 +1458,34 @@ public final class Sensors {
                     return new LocationBuilder();
                 case VISIT:
                     Visitor visitor = (Visitor) arg0;
-                    Location2 location2 = (Location2) arg1;
+                    Location location = (Location) arg1;
                     boolean indoor = this.indoor_;
                     // A boolean counts as set only when true. Merging can turn false into true but
                     // never true back into false.
-                    this.indoor_ = visitor.visitBoolean(indoor, indoor, location2.indoor_, location2.indoor_);
+                    this.indoor_ = visitor.visitBoolean(indoor, indoor, location.indoor_, location.indoor_);
                     boolean outdoor = this.outdoor_;
-                    this.outdoor_ = visitor.visitBoolean(outdoor, outdoor, location2.outdoor_, location2.outdoor_);
-                    this.buildingId_ = visitor.visitString(!this.buildingId_.isEmpty(), this.buildingId_, !location2.buildingId_.isEmpty(), location2.buildingId_);
-                    this.floorId_ = visitor.visitString(!this.floorId_.isEmpty(), this.floorId_, !location2.floorId_.isEmpty(), location2.floorId_);
-                    this.venueId_ = visitor.visitString(!this.venueId_.isEmpty(), this.venueId_, !location2.venueId_.isEmpty(), location2.venueId_);
+                    this.outdoor_ = visitor.visitBoolean(outdoor, outdoor, location.outdoor_, location.outdoor_);
+                    this.buildingId_ = visitor.visitString(!this.buildingId_.isEmpty(), this.buildingId_, !location.buildingId_.isEmpty(), location.buildingId_);
+                    this.floorId_ = visitor.visitString(!this.floorId_.isEmpty(), this.floorId_, !location.floorId_.isEmpty(), location.floorId_);
+                    this.venueId_ = visitor.visitString(!this.venueId_.isEmpty(), this.venueId_, !location.venueId_.isEmpty(), location.venueId_);
                     // Under merge, the other location's readings are appended after these.
-                    this.readings_ = visitor.visitList(this.readings_, location2.readings_);
+                    this.readings_ = visitor.visitList(this.readings_, location.readings_);
                     boolean mocked = this.mocked_;
-                    this.mocked_ = visitor.visitBoolean(mocked, mocked, location2.mocked_, location2.mocked_);
+                    this.mocked_ = visitor.visitBoolean(mocked, mocked, location.mocked_, location.mocked_);
                     boolean simulated = this.simulated_;
-                    this.simulated_ = visitor.visitBoolean(simulated, simulated, location2.simulated_, location2.simulated_);
-                    this.time_ = visitor.visitLong(this.time_ != 0, this.time_, location2.time_ != 0, location2.time_);
-                    this.calibrationId_ = visitor.visitLong(this.calibrationId_ != 0, this.calibrationId_, location2.calibrationId_ != 0, location2.calibrationId_);
-                    this.deviceId_ = visitor.visitString(!this.deviceId_.isEmpty(), this.deviceId_, !location2.deviceId_.isEmpty(), location2.deviceId_);
-                    this.osVersion_ = visitor.visitString(!this.osVersion_.isEmpty(), this.osVersion_, !location2.osVersion_.isEmpty(), location2.osVersion_);
-                    this.sdkVersion_ = visitor.visitString(!this.sdkVersion_.isEmpty(), this.sdkVersion_, !location2.sdkVersion_.isEmpty(), location2.sdkVersion_);
-                    this.fusionEnabled_ = visitor.visitBoolean(this.fusionEnabled_, this.fusionEnabled_, location2.fusionEnabled_, location2.fusionEnabled_);
-                    this.wifiEnabled_ = visitor.visitBoolean(this.wifiEnabled_, this.wifiEnabled_, location2.wifiEnabled_, location2.wifiEnabled_);
-                    this.recordAccelerometer_ = visitor.visitBoolean(this.recordAccelerometer_, this.recordAccelerometer_, location2.recordAccelerometer_, location2.recordAccelerometer_);
-                    this.beaconFilters_ = visitor.visitList(this.beaconFilters_, location2.beaconFilters_);
-                    this.overrideSnr_ = visitor.visitBoolean(this.overrideSnr_, this.overrideSnr_, location2.overrideSnr_, location2.overrideSnr_);
+                    this.simulated_ = visitor.visitBoolean(simulated, simulated, location.simulated_, location.simulated_);
+                    this.time_ = visitor.visitLong(this.time_ != 0, this.time_, location.time_ != 0, location.time_);
+                    this.calibrationId_ = visitor.visitLong(this.calibrationId_ != 0, this.calibrationId_, location.calibrationId_ != 0, location.calibrationId_);
+                    this.deviceId_ = visitor.visitString(!this.deviceId_.isEmpty(), this.deviceId_, !location.deviceId_.isEmpty(), location.deviceId_);
+                    this.osVersion_ = visitor.visitString(!this.osVersion_.isEmpty(), this.osVersion_, !location.osVersion_.isEmpty(), location.osVersion_);
+                    this.sdkVersion_ = visitor.visitString(!this.sdkVersion_.isEmpty(), this.sdkVersion_, !location.sdkVersion_.isEmpty(), location.sdkVersion_);
+                    this.fusionEnabled_ = visitor.visitBoolean(this.fusionEnabled_, this.fusionEnabled_, location.fusionEnabled_, location.fusionEnabled_);
+                    this.wifiEnabled_ = visitor.visitBoolean(this.wifiEnabled_, this.wifiEnabled_, location.wifiEnabled_, location.wifiEnabled_);
+                    this.recordAccelerometer_ = visitor.visitBoolean(this.recordAccelerometer_, this.recordAccelerometer_, location.recordAccelerometer_, location.recordAccelerometer_);
+                    this.beaconFilters_ = visitor.visitList(this.beaconFilters_, location.beaconFilters_);
+                    this.overrideSnr_ = visitor.visitBoolean(this.overrideSnr_, this.overrideSnr_, location.overrideSnr_, location.overrideSnr_);
                     if (visitor == MergeFromVisitor.INSTANCE) {
-                        this.flags_ |= location2.flags_;
+                        this.flags_ |= location.flags_;
                     }
                     return this;
                 case MERGE_FROM_STREAM:
@@ -1557,7 +1557,7 @@ public final class Sensors {
                     break;
                 case GET_PARSER:
                     if (PARSER == null) {
-                        synchronized (Location2.class) {
+                        synchronized (Location.class) {
                             if (PARSER == null) {
                                 PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
@@ -1706,9 +1706,9 @@ public final class Sensors {
             }
         }
 
-        public static final class LocationBuilder extends GeneratedMessageLite.Builder<Location2, LocationBuilder> implements LocationOrBuilder {
+        public static final class LocationBuilder extends GeneratedMessageLite.Builder<Location, LocationBuilder> implements LocationOrBuilder {
             private LocationBuilder() {
-                super(Location2.DEFAULT_INSTANCE);
+                super(Location.DEFAULT_INSTANCE);
             }
 
             /**
@@ -1716,61 +1716,61 @@ public final class Sensors {
              */
             public final LocationBuilder setTime(long value) {
                 copyOnWrite();
-                ((Location2) this.instance).time_ = value;
+                ((Location) this.instance).time_ = value;
                 return this;
             }
 
             public final LocationBuilder addReadings(ProtoMessages.LocationEntry value) {
                 copyOnWrite();
-                ((Location2) this.instance).addReadings(value);
+                ((Location) this.instance).addReadings(value);
                 return this;
             }
 
             public final LocationBuilder setBuildingId(String value) {
                 copyOnWrite();
-                ((Location2) this.instance).setBuildingId(value);
+                ((Location) this.instance).setBuildingId(value);
                 return this;
             }
 
             public final LocationBuilder setIndoor(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).indoor_ = value;
+                ((Location) this.instance).indoor_ = value;
                 return this;
             }
 
             public final LocationBuilder setFloorId(String value) {
                 copyOnWrite();
-                ((Location2) this.instance).setFloorId(value);
+                ((Location) this.instance).setFloorId(value);
                 return this;
             }
 
             public final LocationBuilder setOutdoor(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).outdoor_ = value;
+                ((Location) this.instance).outdoor_ = value;
                 return this;
             }
 
             public final LocationBuilder setVenueId(String value) {
                 copyOnWrite();
-                ((Location2) this.instance).setVenueId(value);
+                ((Location) this.instance).setVenueId(value);
                 return this;
             }
 
             public final LocationBuilder setMocked(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).mocked_ = value;
+                ((Location) this.instance).mocked_ = value;
                 return this;
             }
 
             public final LocationBuilder setSimulated(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).simulated_ = value;
+                ((Location) this.instance).simulated_ = value;
                 return this;
             }
 
             public final LocationBuilder setCalibrationId(long value) {
                 copyOnWrite();
-                ((Location2) this.instance).calibrationId_ = value;
+                ((Location) this.instance).calibrationId_ = value;
                 return this;
             }
 
@@ -1779,7 +1779,7 @@ public final class Sensors {
                     throw new NullPointerException();
                 }
                 copyOnWrite();
-                ((Location2) this.instance).deviceId_ = value;
+                ((Location) this.instance).deviceId_ = value;
                 return this;
             }
 
@@ -1788,7 +1788,7 @@ public final class Sensors {
                     throw new NullPointerException();
                 }
                 copyOnWrite();
-                ((Location2) this.instance).osVersion_ = value;
+                ((Location) this.instance).osVersion_ = value;
                 return this;
             }
 
@@ -1797,31 +1797,31 @@ public final class Sensors {
                     throw new NullPointerException();
                 }
                 copyOnWrite();
-                ((Location2) this.instance).sdkVersion_ = value;
+                ((Location) this.instance).sdkVersion_ = value;
                 return this;
             }
 
             public final LocationBuilder setFusionEnabled(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).fusionEnabled_ = value;
+                ((Location) this.instance).fusionEnabled_ = value;
                 return this;
             }
 
             public final LocationBuilder setWifiEnabled(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).wifiEnabled_ = value;
+                ((Location) this.instance).wifiEnabled_ = value;
                 return this;
             }
 
             public final LocationBuilder setRecordAccelerometer(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).recordAccelerometer_ = value;
+                ((Location) this.instance).recordAccelerometer_ = value;
                 return this;
             }
 
             public final LocationBuilder setOverrideSnr(boolean value) {
                 copyOnWrite();
-                ((Location2) this.instance).overrideSnr_ = value;
+                ((Location) this.instance).overrideSnr_ = value;
                 return this;
             }
 
@@ -1830,7 +1830,7 @@ public final class Sensors {
                     throw new NullPointerException();
                 }
                 copyOnWrite();
-                Location2 location = (Location2) this.instance;
+                Location location = (Location) this.instance;
                 if (!location.beaconFilters_.isModifiable()) {
                     location.beaconFilters_ = GeneratedMessageLite.mutableCopy(location.beaconFilters_);
                 }
