@@ -193,10 +193,10 @@ public final class Sensors {
         }
     }
 
-    public interface BatchOrBuilder2 extends MessageLiteOrBuilder {}
+    public interface ReadingOrBuilder extends MessageLiteOrBuilder {}
 
     /** A timestamped sensor event; {@code eventInfoCase_} holds the field number of the set event, 0 if none. */
-    public static final class Reading extends GeneratedMessageLite<Reading, Reading.ReadingBuilder> implements BatchOrBuilder2 {
+    public static final class Reading extends GeneratedMessageLite<Reading, Reading.ReadingBuilder> implements ReadingOrBuilder {
         /**
          * Created once under the class lock on first request. The field is volatile so another
          * thread sees either null or a fully built parser.
@@ -745,7 +745,7 @@ public final class Sensors {
             }
         }
 
-        public static final class ReadingBuilder extends GeneratedMessageLite.Builder<Reading, ReadingBuilder> implements BatchOrBuilder2 {
+        public static final class ReadingBuilder extends GeneratedMessageLite.Builder<Reading, ReadingBuilder> implements ReadingOrBuilder {
             private ReadingBuilder() {
                 super(Reading.DEFAULT_INSTANCE);
             }
