@@ -9,7 +9,7 @@ import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.Floor;
 import es.zaltaren.sdk.model.cartography.Point;
 import es.zaltaren.sdk.model.directions.graph.Graph;
-import es.zaltaren.sdk.model.directions.building.BuildingInfo2;
+import es.zaltaren.sdk.model.directions.building.RouteBuildingInfo;
 import es.zaltaren.sdk.utils.common.ImmutableListUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class Route implements Parcelable, Graph<Point, RouteStep> {
     private List<Point> points;
     private List<RouteStep> steps;
     private List<Indication> indications;
-    private BuildingInfo2 routeInfo;
+    private RouteBuildingInfo routeInfo;
 
     /**
      * request, steps and buildingFloors must be non-null, and steps and buildingFloors non-empty;
@@ -71,7 +71,7 @@ public class Route implements Parcelable, Graph<Point, RouteStep> {
         this.indications = indications;
         this.request = request;
         this.steps = ImmutableListUtils.toImmutable(steps);
-        this.routeInfo = new BuildingInfo2(buildingFloors, building);
+        this.routeInfo = new RouteBuildingInfo(buildingFloors, building);
 
         // Points are derived from steps, so they always follow the steps passed in.
         final List<Point> points = RouteUtils.stepsToPoints(steps);
@@ -86,7 +86,7 @@ public class Route implements Parcelable, Graph<Point, RouteStep> {
         this.request = in.readParcelable(DirectionsRequest.class.getClassLoader());
         this.steps = in.createTypedArrayList(RouteStep.CREATOR);
         this.indications = in.createTypedArrayList(Indication.CREATOR);
-        this.routeInfo = in.readParcelable(BuildingInfo2.class.getClassLoader());
+        this.routeInfo = in.readParcelable(RouteBuildingInfo.class.getClassLoader());
         // n steps give n + 1 points: each step's start, plus the end of the last step. This relies
         // on steps being non-empty.
         List<Point> points = new ArrayList<>(steps.size() + 1);
@@ -173,7 +173,7 @@ public class Route implements Parcelable, Graph<Point, RouteStep> {
     /**
      * @return Route information about its building floors.
      */
-    public BuildingInfo2 getRouteInfo() {
+    public RouteBuildingInfo getRouteInfo() {
         return routeInfo;
     }
 

@@ -17,17 +17,17 @@ import java.util.Map;
 /**
  * Model class to store the floor levels and the coordinate converter of a building.
  */
-public class BuildingInfo2 implements Parcelable {
+public class RouteBuildingInfo implements Parcelable {
 
-    public static final Creator<BuildingInfo2> CREATOR = new Creator<BuildingInfo2>() {
+    public static final Creator<RouteBuildingInfo> CREATOR = new Creator<RouteBuildingInfo>() {
         @Override
-        public BuildingInfo2 createFromParcel(Parcel in) {
-            return new BuildingInfo2(in);
+        public RouteBuildingInfo createFromParcel(Parcel in) {
+            return new RouteBuildingInfo(in);
         }
 
         @Override
-        public BuildingInfo2[] newArray(int size) {
-            return new BuildingInfo2[size];
+        public RouteBuildingInfo[] newArray(int size) {
+            return new RouteBuildingInfo[size];
         }
     };
 
@@ -38,7 +38,7 @@ public class BuildingInfo2 implements Parcelable {
      * Reads the entry count, then key and value pairs, then the converter, in the same order
      * writeToParcel uses.
      */
-    protected BuildingInfo2(Parcel in) {
+    protected RouteBuildingInfo(Parcel in) {
         final int floorLevelsSize = in.readInt();
         floorLevels = new HashMap<>(floorLevelsSize);
         for (int i = 0; i < floorLevelsSize; i++) {
@@ -50,7 +50,7 @@ public class BuildingInfo2 implements Parcelable {
         converter = in.readParcelable(CoordinateConverter.class.getClassLoader());
     }
 
-    public BuildingInfo2(Collection<Floor> floors, Building building) {
+    public RouteBuildingInfo(Collection<Floor> floors, Building building) {
         if (floors == null) {
             // A null floor collection yields an empty map instead of a null one.
             floorLevels = Collections.emptyMap();
@@ -84,7 +84,7 @@ public class BuildingInfo2 implements Parcelable {
             return false;
         }
 
-        BuildingInfo2 that = (BuildingInfo2) o;
+        RouteBuildingInfo that = (RouteBuildingInfo) o;
 
         // Map equality compares entries, so a map restored from a parcel equals the original even
         // though its map type differs.
