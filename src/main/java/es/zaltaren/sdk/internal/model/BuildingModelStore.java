@@ -31,7 +31,7 @@ public final class BuildingModelStore {
             return null;
         }
         try (InputStream input = new FileInputStream(file)) {
-            return PedometerProto.PedometerBatch.parseFrom(input);
+            return PedometerProto.PedometerBatch.parseDelimitedFrom(input);
         } catch (IOException | RuntimeException e) {
             return null;
         }

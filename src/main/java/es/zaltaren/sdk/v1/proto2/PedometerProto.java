@@ -43,7 +43,7 @@ public final class PedometerProto {
         private PedometerBatch() {
         }
 
-        public static PedometerBatch parseFrom(InputStream input)
+        public static PedometerBatch parseDelimitedFrom(InputStream input)
                 throws InvalidProtocolBufferException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
