@@ -93,7 +93,6 @@ public class Configuration {
     if (apiKey == null || apiKey.length() == 0) {
       throw new IllegalArgumentException("apiKey was null or empty");
     }
-    Object[] logArgs = {email, apiKey};
     // Credentials go to the same HttpClient used for requests, then the cache manager is told the
     // account, so both refer to this email.
     sessionStore.authManager.loginWithApiKey(email, apiKey);
@@ -119,7 +118,6 @@ public class Configuration {
     // Zero is accepted; only negatives are rejected. For example, 2 MINUTES becomes 120000 ms.
     // TimeUnit.toMillis saturates at Long.MAX_VALUE instead of overflowing.
     cacheMaxAge = timeUnit.toMillis(maxAge);
-    Object[] logArgs = {maxAge, timeUnit, cacheMaxAge};
     return true;
   }
 
@@ -153,7 +151,6 @@ public class Configuration {
     if (password == null || password.length() == 0) {
       throw new IllegalArgumentException("password was null or empty");
     }
-    Object[] logArgs = {email};
     sessionStore.authManager.loginWithUserPass(email, password);
     accountManager.initialize(email);
     return true;

@@ -539,8 +539,6 @@ public class DataManager implements CommunicationManager {
                     new PutRequest<>(client.session, ApiUrls.RAIL_WIDTH, null)
                             .put(body, new String[]{String.valueOf(identifier)}, mainHandler);
                 } catch (JSONException e) {
-                    // has no effect
-                    (new Object[1])[0] = railWidth;
                     // A JSON failure is reported to the caller instead of escaping the worker
                     // thread.
                     mainHandler.onFailure(ErrorFactory.jsonError(e));

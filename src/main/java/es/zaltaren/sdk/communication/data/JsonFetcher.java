@@ -129,7 +129,6 @@ public class JsonFetcher<T> implements Fetcher<T> {
     }
 
     private void handleError(Error error, CachedResponse<InputStream> cached, Handler<? super T> handler) {
-        new StringBuilder("fetch: server error response: ").append(error);
         // Any error outside 400–499 falls back to cached content. Client errors always reach the
         // handler.
         if (cached != null && cached.content != null && (error.getCode() < 400 || error.getCode() > 499)) {

@@ -44,7 +44,6 @@ class ParsedRequestBase<T> {
         @Override
         public final void onError(Error error) {
             if (handler != null) {
-                new StringBuilder("onFailure: ").append(error);
                 handler.onFailure(error);
             }
         }

@@ -54,7 +54,6 @@ public class PostRequest<T> {
             @Override
             public void onError(Error error) {
                 if (handler != null) {
-                    new StringBuilder("onFailure: ").append(error);
                     handler.onFailure(error);
                 }
             }
@@ -104,7 +103,6 @@ public class PostRequest<T> {
         @Override
         public final void onError(Error error) {
             if (handler != null) {
-                new StringBuilder("onFailure: ").append(error);
                 handler.onFailure(error);
             }
         }
@@ -143,7 +141,6 @@ public class PostRequest<T> {
         @Override
         public final void onError(Error error) {
             if (handler != null) {
-                new StringBuilder("onFailure: ").append(error);
                 handler.onFailure(error);
             }
         }

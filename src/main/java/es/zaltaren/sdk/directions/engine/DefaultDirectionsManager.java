@@ -69,9 +69,6 @@ public class DefaultDirectionsManager implements DirectionsManager {
                     // Without floors no indications are generated, and the route still succeeds
                     // with an empty list.
                     List<Indication> indications = buildingInfo.getFloors() == null ? Collections.<Indication>emptyList() : indicationGenerator.generate(routeSteps, IndicationGenerator.toFloorMap(buildingInfo.getFloors()), indicationOptions);
-                    for (Indication indication : indications) {
-                        Object[] logArgs = {indication};
-                    }
                     route = new Route(request, routeSteps, indications, buildingInfo.getBuilding(), buildingInfo.getFloors());
                 } catch (RouteCalculator.NoGraphException e) {
                     notifyFailure(callback, DirectionsErrors.betweenPointsNotFoundError());
@@ -96,7 +93,6 @@ public class DefaultDirectionsManager implements DirectionsManager {
 
             @Override
             public void onFailure(Error error) {
-                Object[] logArgs = {error};
                 // A fetch error becomes BUILDING_REQUEST_FAILED, with the original error kept as
                 // its cause.
                 notifyFailure(callback, DirectionsErrors.internalError(error));

@@ -179,7 +179,6 @@ public final class ServerDispatcher implements
         positionState.seenWifiMacs = new ArrayList<>();
         positionState.seenBleMacs = new ArrayList<>();
 
-        (new Object[1])[0] = indoorProvider.name();
         switch (indoorProvider) {
             case CLOUD:
                 activeServer = servers.get(ServerDescriptor.CLOUD);
@@ -377,7 +376,6 @@ public final class ServerDispatcher implements
 
         String subMessage = message.toString().replace("\n", " ");
         subMessage = subMessage.replaceAll("\\s+", " ");
-        Object[] logArgs = {message.getTimestamp(), message.getSubmessageCase(), subMessage};
 
         // PING messages never trigger the phone-in-hand report. Other messages send it only when
         // the value changed since the last report.
@@ -412,8 +410,6 @@ public final class ServerDispatcher implements
 
         String subMessage = aResponse.toString().replace("\n", " ");
         subMessage = subMessage.replaceAll("\\s+", " ");
-        Object[] logArgs = {aResponse.getProvider(), aResponse.getResponseSubmessageCase(),
-                aResponse.getTimestamp(), subMessage};
 
         if (indoorProvider == IndoorProvider.HYBRID) {
             recorder.onResponse(aResponse);
@@ -432,7 +428,6 @@ public final class ServerDispatcher implements
                 // A positioning response without a pose produces nothing.
                 if (aResponse.getPositioning().hasPose()) {
                     Location converted = toLocation(aResponse);
-                    (new Object[1])[0] = converted;
                     lastLocation = converted;
                     // Only in-phone results are published to the sensor source.
                     if (publishLocations &&
@@ -515,7 +510,6 @@ public final class ServerDispatcher implements
             return;
         }
 
-        (new Object[1])[0] = descriptor;
 
         // The old server is paused, not stopped, so it can be resumed by a later switch.
         activeServer.pause();

@@ -70,7 +70,6 @@ public class DirectionsParsers {
                         }
                     } catch (JSONException je) {
                         // malformed node entries are skipped
-                        String tag = TAG;
                         Object[] logArgs = {jArray.getString(idx), je};
                     }
 
@@ -253,7 +252,6 @@ public class DirectionsParsers {
                         }
                     } catch (JSONException | IllegalArgumentException je) {
                         // malformed link entries are skipped
-                        String tag = TAG;
                         Object[] logArgs = {jArray.getString(idx), je};
                     }
                 }
