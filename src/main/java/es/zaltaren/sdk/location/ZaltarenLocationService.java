@@ -1,6 +1,7 @@
 package es.zaltaren.sdk.location;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,7 +37,7 @@ public class ZaltarenLocationService extends Service implements GpsCallback {
     private static final String EXTRA_LOCATION_REQUEST = "es.zaltaren.sdk.location.EXTRA_LOCATION_REQUEST";
 
     private HybridLocationManager manager;
-    private ZaltarenLocationService$2 commandReceiver;
+    private CommandReceiver commandReceiver;
 
     public static void start(Context context, LocationRequest request) {
         Intent intent = new Intent(context, ZaltarenLocationService.class);
@@ -60,7 +61,7 @@ public class ZaltarenLocationService extends Service implements GpsCallback {
     @Override
     public void onCreate() {
         super.onCreate();
-        commandReceiver = new ZaltarenLocationService$2(this);
+        commandReceiver = new CommandReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver,
                 new IntentFilter("fromActivityToServiceCommIntent"));
     }
@@ -148,5 +149,31 @@ public class ZaltarenLocationService extends Service implements GpsCallback {
     @Override
     public void onError(ZaltarenError error) {
         sendCommand(new Intent("taskExecuted").putExtra("command", 3).putExtra("error", error));
+    }
+
+    static final class CommandReceiver extends BroadcastReceiver {
+        final ZaltarenLocationService service;
+
+        CommandReceiver(ZaltarenLocationService service) {
+            super();
+            this.service =  service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A missing "command" extra gives 0, which matches no case.
+            int command = intent.getIntExtra("command", 0);
+            // Only 1 and 3 are matched, and neither takes any action. Every other value is ignored.
+            switch (command){
+                case 1:{
+                    // command received, no further action
+                    break;
+                }
+                case 3:{
+                    // command received, no further action
+                    break;
+                }
+            }
+        }
     }
 }
