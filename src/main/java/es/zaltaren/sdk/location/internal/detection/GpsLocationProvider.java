@@ -115,7 +115,7 @@ public class GpsLocationProvider {
                         gpsCallback.onError(alreadyRunning);
                         return;
                     }
-                    gpsHelper.callback = new GpsServiceHelper$2(gpsHelper, gpsCallback);
+                    gpsHelper.callback = new GpsServiceHelper.ForwardingCallback(gpsHelper, gpsCallback);
                     if (!gpsHelper.isRunning()) {
                         ZaltarenLocationService.start(gpsHelper.context, locationRequest);
                     }

@@ -80,4 +80,32 @@ class GpsServiceHelper {
     final boolean isRunning() {
         return ForegroundKeeper.isServiceRunning(context, ZaltarenLocationService.class);
     }
+
+    /**
+     * Pass-through wrapper; each method forwards its argument unchanged to the wrapped callback.
+     */
+    static final class ForwardingCallback implements GpsCallback {
+        final GpsServiceHelper helper;
+        final GpsCallback callback;
+
+        ForwardingCallback(GpsServiceHelper helper, GpsCallback callback) {
+            this.helper = helper;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onStateChanged(GpsState state) {
+            callback.onStateChanged(state);
+        }
+
+        @Override
+        public final void onLocation(Location location) {
+            callback.onLocation(location);
+        }
+
+        @Override
+        public final void onError(ZaltarenError error) {
+            callback.onError(error);
+        }
+    }
 }
