@@ -121,7 +121,7 @@ public class GpsLocationProvider {
                     }
                     // The session id is sent 500 ms after the start request, through a new Handler
                     // on the current thread's looper.
-                    new Handler().postDelayed(new GpsServiceHelper$3(gpsHelper, sessionId), 500L);
+                    new Handler().postDelayed(new GpsServiceHelper.SessionIdSender(gpsHelper, sessionId), 500L);
                     // The receiver is registered after the start request, so broadcasts sent
                     // before registration are missed.
                     gpsHelper.broadcastManager.registerReceiver(gpsHelper.receiver, new IntentFilter("taskExecuted"));

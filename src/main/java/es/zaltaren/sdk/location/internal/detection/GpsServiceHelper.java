@@ -108,4 +108,29 @@ class GpsServiceHelper {
             callback.onError(error);
         }
     }
+
+    /**
+     * Sends command 1 with the session id through LocalBroadcastManager, so only receivers in this
+     * process that are registered for this action get it.
+     */
+    static final class SessionIdSender implements Runnable {
+        final GpsServiceHelper helper;
+        final long sessionId;
+
+        SessionIdSender(GpsServiceHelper helper, long sessionId) {
+            this.helper = helper;
+            this.sessionId = sessionId;
+        }
+
+        @Override
+        public final void run() {
+            // Sends the session id to the running location service
+            Intent intent = new Intent("fromActivityToServiceCommIntent");
+            intent.putExtra("action", "ZALTAREN_LOCATION_SERVICE_ACTIONS");
+            intent.putExtra("command", 1);
+            intent.putExtra("sessionId", sessionId);
+
+            LocalBroadcastManager.getInstance(helper.context).sendBroadcast(intent);
+        }
+    }
 }
