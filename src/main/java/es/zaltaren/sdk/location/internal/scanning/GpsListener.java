@@ -96,7 +96,7 @@ public final class GpsListener extends GnssStatus.Callback implements LocationLi
             status.hasEphemerisData(i), status.usedInFix(i)));
       }
 
-      EnvironmentDetector.Environment2 environment = gpsStatusTracker.detect(satelliteList);
+      EnvironmentDetector.Environment environment = gpsStatusTracker.detect(satelliteList);
       float outdoorProbability = gpsStatusTracker.getOutdoorProbability();
       float averageSnr = gpsStatusTracker.getAverageSnr();
       float snrThreshold = gpsStatusTracker.getConfig().snrThreshold;

@@ -53,7 +53,7 @@ public class LocationStateHolder {
   private Location referenceLocation = new Location("NO_LOCATION");
   private GnssSatellitesData locationInfo =
       new GnssSatellitesData(0, Collections.emptyList(), 0, 0, 0,
-          EnvironmentDetector.Environment2.INDOOR);
+          EnvironmentDetector.Environment.INDOOR);
 
   /**
    * Calls reset so every sensor field starts as a zeroed, non-null reading.

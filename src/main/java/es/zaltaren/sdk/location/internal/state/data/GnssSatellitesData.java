@@ -1,7 +1,7 @@
 package es.zaltaren.sdk.location.internal.state.data;
 
 import es.zaltaren.sdk.location.internal.f.gps.SatelliteInfo;
-import es.zaltaren.sdk.location.internal.state.environment.EnvironmentDetector.Environment2;
+import es.zaltaren.sdk.location.internal.state.environment.EnvironmentDetector.Environment;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public final class GnssSatellitesData {
 
   public final float snrThreshold;
 
-  public final Environment2 environment;
+  public final Environment environment;
 
   public GnssSatellitesData(long timestamp, List<SatelliteInfo> satellites,
       float probabilityOutdoor, float averageSnr, float snrThreshold,
-      Environment2 environment) {
+      Environment environment) {
     this.timestamp = timestamp;
     // The list is kept as given, not copied, so the snapshot reflects later changes to it.
     this.satellites = satellites;

@@ -6,12 +6,12 @@ import java.util.List;
 
 public interface EnvironmentDetector {
 
-  enum Environment2 { OUTDOOR, INDOOR}
+  enum Environment { OUTDOOR, INDOOR}
 
   /**
    * The getters report the state left by the last detect call.
    */
-  Environment2 detect(List<SatelliteInfo> satellites);
+  Environment detect(List<SatelliteInfo> satellites);
 
   float getOutdoorProbability();
 

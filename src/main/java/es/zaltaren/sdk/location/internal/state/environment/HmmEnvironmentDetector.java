@@ -72,7 +72,7 @@ public final class HmmEnvironmentDetector implements EnvironmentDetector {
   }
 
   @Override
-  public EnvironmentDetector.Environment2 detect(List<SatelliteInfo> satellites) {
+  public EnvironmentDetector.Environment detect(List<SatelliteInfo> satellites) {
     int observation;
     if(satellites.isEmpty()) {
       this.satelliteCount = 0;
@@ -147,11 +147,11 @@ public final class HmmEnvironmentDetector implements EnvironmentDetector {
 
      // Exactly 0.5 resolves to INDOOR; both branches notify the broadcaster before returning.
      if(this.stateProbs[outdoorIndex] > 0.5F) {
-       SdkRegistry.getBroadcaster().notifyIndoorOutdoorInfo(Environment2.OUTDOOR.name(), this.satelliteCount, this.averageSnr);
-       return Environment2.OUTDOOR;
+       SdkRegistry.getBroadcaster().notifyIndoorOutdoorInfo(Environment.OUTDOOR.name(), this.satelliteCount, this.averageSnr);
+       return Environment.OUTDOOR;
      } else {
-       SdkRegistry.getBroadcaster().notifyIndoorOutdoorInfo(Environment2.INDOOR.name(), this.satelliteCount, this.averageSnr);
-       return Environment2.INDOOR;
+       SdkRegistry.getBroadcaster().notifyIndoorOutdoorInfo(Environment.INDOOR.name(), this.satelliteCount, this.averageSnr);
+       return Environment.INDOOR;
      }
   }
 
