@@ -10,11 +10,11 @@ import es.zaltaren.sdk.location.LocationManager;
 public final class LocationErrors implements LocationManager.Code, LocationManager.PropertyKey {
 
 	public static Error genericError(String message) {
-		return buildError(8008, message);
+		return buildError(VISUAL_ODOMETRY_ERROR, message);
 	}
 
 	public static ApiError alreadyRunning() {
-		return buildError(8000, "The Positioning Service is already running, please stop it first");
+		return buildError(SERVICE_ALREADY_RUNNING, "The Positioning Service is already running, please stop it first");
 	}
 
 	/**
@@ -31,41 +31,41 @@ public final class LocationErrors implements LocationManager.Code, LocationManag
 	public static ApiError buildingModelError(Error error) {
 		ApiError.ApiErrorBuilder builder = new ApiError.ApiErrorBuilder();
 		builder.domain = Error.Domain.LOCATION;
-		builder.code = 8004;
+		builder.code = BUILDING_MODEL_DOWNLOAD_ERROR;
 		builder.message = "Error downloading building model";
 		// The underlying error is kept under EXTRA_NETWORK_ERROR so callers can inspect the cause.
-		return builder.putExtra("EXTRA_NETWORK_ERROR", error).build();
+		return builder.putExtra(EXTRA_NETWORK_ERROR, error).build();
 	}
 
 	public static ApiError missingLocationPermission() {
-		return buildError(8001, "ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION are required to scan Bluetooth and Wifi");
+		return buildError(MISSING_LOCATION_PERMISSION, "ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION are required to scan Bluetooth and Wifi");
 	}
 
 	/**
 	 * This shares code 8001 with missingLocationPermission; only the message tells them apart.
 	 */
 	public static ApiError gpsPermissionRequired() {
-		return buildError(8001, "ACCESS_FINE_LOCATION is required to use GPS in global positioning mode");
+		return buildError(MISSING_LOCATION_PERMISSION, "ACCESS_FINE_LOCATION is required to use GPS in global positioning mode");
 	}
 
 	public static ApiError locationDisabled() {
-		return buildError(8002, "Location must be enabled to scan Bluetooth and Wi-FI");
+		return buildError(LOCATION_DISABLED, "Location must be enabled to scan Bluetooth and Wi-FI");
 	}
 
 	public static ApiError buildingNotCalibrated() {
-		return buildError(8003, "The building is not calibrated");
+		return buildError(BUILDING_NOT_CALIBRATED, "The building is not calibrated");
 	}
 
 	public static ApiError buildingModelProcessingError() {
-		return buildError(8005, "Error processing building model");
+		return buildError(BUILDING_MODEL_PROCESSING_ERROR, "Error processing building model");
 	}
 
 	public static ApiError buildingNotFound() {
-		return buildError(8006, "The building is not found");
+		return buildError(BUILDING_NOT_FOUND, "The building is not found");
 	}
 
 	public static Error noBuildings() {
-		return buildError(8007, "The user doesn't have buildings");
+		return buildError(USER_WITHOUT_BUILDINGS, "The user doesn't have buildings");
 	}
 
 }
