@@ -30,7 +30,7 @@ public final class BuildingsCallback implements Handler {
         ZaltarenError zaltarenError = new ZaltarenError();
         zaltarenError.type = ZaltarenError.ErrorType.CRITICAL.name();
         zaltarenError.name = "Cannot find buildings. Try to fix your internet connection";
-        zaltarenError.errorId = 3001;
+        zaltarenError.errorId = ZaltarenError.INTERNET_NOT_AVAILABLE;
         zaltarenError.extras.putParcelable("error", error);
         manager.sendError(zaltarenError);
         manager.changeState(GpsState.STOPPED);
@@ -45,7 +45,7 @@ public final class BuildingsCallback implements Handler {
             ZaltarenError error = new ZaltarenError();
             error.type = ZaltarenError.ErrorType.CRITICAL.name();
             error.name = "User doesn't have buildings";
-            error.errorId = 8002;
+            error.errorId = ZaltarenError.USER_WITHOUT_BUILDINGS;
             manager.sendError(error);
             manager.changeState(GpsState.STOPPED);
             return;
@@ -81,7 +81,7 @@ public final class BuildingsCallback implements Handler {
                     ZaltarenError zaltarenError = new ZaltarenError();
                     zaltarenError.type = ZaltarenError.ErrorType.CRITICAL.name();
                     zaltarenError.name = "Error downloading building models. Try to fix your internet connection";
-                    zaltarenError.errorId = 3001;
+                    zaltarenError.errorId = ZaltarenError.INTERNET_NOT_AVAILABLE;
                     zaltarenError.extras.putParcelable("error", error);
                     manager.sendError(zaltarenError);
                     // A failed model download stops the whole manager, not just scan detection.
@@ -109,7 +109,7 @@ public final class BuildingsCallback implements Handler {
                 ZaltarenError error = new ZaltarenError();
                 error.type = ZaltarenError.ErrorType.CRITICAL.name();
                 error.name = "Cannot find building with id " + manager.request.getBuildingIdentifier() + ". Double check that building correspond to your account";
-                error.errorId = 9001;
+                error.errorId = ZaltarenError.INVALID_PARAMETERS;
                 manager.sendError(error);
                 manager.changeState(GpsState.STOPPED);
                 return;

@@ -88,17 +88,17 @@ public class GpsLocationProvider {
                                 error.extras.getParcelable("error");
                         if (err != null) {
                             listener.onError(err);
-                        } else if (error.errorId == 8001) {
+                        } else if (error.errorId == ZaltarenError.SERVICE_ALREADY_RUNNING_ERROR) {
                             listener.onError(LocationErrors.alreadyRunning());
-                        } else if (error.errorId == 3001) {
+                        } else if (error.errorId == ZaltarenError.INTERNET_NOT_AVAILABLE) {
                             listener.onError(ErrorFactory.connectionError());
-                        } else if (error.errorId == 2002) {
+                        } else if (error.errorId == ZaltarenError.MISSING_LOCATION_PERMISSION) {
                             listener.onError(LocationErrors.missingLocationPermission());
-                        } else if (error.errorId == 2003) {
+                        } else if (error.errorId == ZaltarenError.MISSING_FINE_LOCATION_PERMISSION) {
                             listener.onError(LocationErrors.gpsPermissionRequired());
-                        } else if (error.errorId == 2001) {
+                        } else if (error.errorId == ZaltarenError.LOCALIZATION_IS_OFF) {
                             listener.onError(LocationErrors.locationDisabled());
-                        } else if (error.errorId == 8002) {
+                        } else if (error.errorId == ZaltarenError.USER_WITHOUT_BUILDINGS) {
                             listener.onError(LocationErrors.noBuildings());
                         }
                     }
@@ -111,7 +111,7 @@ public class GpsLocationProvider {
                         ZaltarenError alreadyRunning = new ZaltarenError();
                         alreadyRunning.type = ZaltarenError.ErrorType.CRITICAL.name();
                         alreadyRunning.name = "A Positioning service is already running on background or in other app";
-                        alreadyRunning.errorId = 8001;
+                        alreadyRunning.errorId = ZaltarenError.SERVICE_ALREADY_RUNNING_ERROR;
                         gpsCallback.onError(alreadyRunning);
                         return;
                     }

@@ -3,6 +3,7 @@ package es.zaltaren.sdk.location.internal.detection;
 import es.zaltaren.sdk.ZaltarenSdk;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.location.LocationListener;
+import es.zaltaren.sdk.location.LocationManager;
 import es.zaltaren.sdk.location.LocationStatus;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.BuildingInfo;
@@ -62,7 +63,7 @@ public final class ZaltarenLocationTracker {
         @Override
         public final void onError(final es.zaltaren.sdk.error.Error error) {
             // Only code 8003 changes the state; all other errors leave it unchanged.
-            if (error.getCode() == 8003) {
+            if (error.getCode() == LocationManager.Code.BUILDING_NOT_CALIBRATED) {
                 state = State.BUILDING_WITH_NO_CALIBRATIONS;
             }
         }
