@@ -263,7 +263,7 @@ public final class HybridLocationManager {
                     ZaltarenError error = new ZaltarenError();
                     error.type = ZaltarenError.ErrorType.CRITICAL.name();
                     error.name = "A Positioning service is already running on background or in other app";
-                    error.errorId = 8001;
+                    error.errorId = ZaltarenError.SERVICE_ALREADY_RUNNING_ERROR;
                     sendError(error);
                     return;
                 }
@@ -561,7 +561,7 @@ public final class HybridLocationManager {
                                                 ZaltarenError error = new ZaltarenError();
                                                 error.type = ZaltarenError.ErrorType.WARNING.name();
                                                 error.name = "The building doesn't have calibrations";
-                                                error.errorId = 5002;
+                                                error.errorId = ZaltarenError.BUILDING_WITH_NO_CALIBRATIONS;
                                                 sendError(error);
                                             }
                                             if (request.useGlobalLocation()) {
@@ -595,7 +595,7 @@ public final class HybridLocationManager {
                                     ZaltarenError error = new ZaltarenError();
                                     error.type = ZaltarenError.ErrorType.WARNING.name();
                                     error.name = "The building doesn't have calibrations";
-                                    error.errorId = 5002;
+                                    error.errorId = ZaltarenError.BUILDING_WITH_NO_CALIBRATIONS;
                                     sendError(error);
                                 }
                                 startIndoorBlock(matchBuilding);
