@@ -289,8 +289,6 @@ public final class HybridLocationManager {
                                     environment = classifier.classify(obs);
                                     logger.log(String.format("Detected environment: %s averageSnr: %s", environment, classifier.getConfidence()));
                                 }
-                                String tag = HybridLocationManager.TAG;
-                                new StringBuilder("Detected Environment in Continuous MODE: ").append(environment);
                                 schedule(environmentHandler, environmentRunnable, environmentDelay);
                             }
                         };
@@ -325,7 +323,6 @@ public final class HybridLocationManager {
                                 // with burstCount 0 to 4 are skipped, and the next 5 are
                                 // classified.
                                 if (warmupCount > 5) {
-                                    String tag = HybridLocationManager.TAG;
                                     // skip the first readings of every burst
                                     if (burstCount < 5) {
                                         schedule(environmentHandler, environmentRunnable, 1000);
@@ -336,12 +333,10 @@ public final class HybridLocationManager {
                                     }
                                     burstCount++;
                                 } else {
-                                    String tag = HybridLocationManager.TAG;
                                     warmupCount++;
                                 }
                                 environment = classifier.classify(obs);
                                 logger.log(String.format("Detected environment: %s averageSnr: %s", environment, classifier.getConfidence()));
-                                String tag = HybridLocationManager.TAG;
                                 debugArguments = new Object[]{environment};
                                 // burst finished: stop the gps until the next burst
                                 if (warmupCount > 5 && burstCount >= 10) {
@@ -370,8 +365,6 @@ public final class HybridLocationManager {
                 buildingCheckRunnable = new Runnable() {
                     @Override
                     public final void run() {
-                        String tag = HybridLocationManager.TAG;
-                        String tag1 = HybridLocationManager.TAG;
                         Object[] debugArguments = {environment};
 
                         Building2 matchBuilding = null;
@@ -385,7 +378,6 @@ public final class HybridLocationManager {
                             if (ZaltarenLocationTracker.isRunning()) {
                                 if (shouldPrioritizeIndoor) {
                                     logger.log("scansBasedBuildingDetector: : start");
-                                    String tag2 = HybridLocationManager.TAG;
                                     indoorPositioner.stop();
                                     logger.log("stop indoor");
                                     if (scanBuildingDetector != null) {
@@ -393,7 +385,6 @@ public final class HybridLocationManager {
                                         logger.log("scansBasedBuildingDetector: : start");
                                     }
                                 } else {
-                                    String tag2 = HybridLocationManager.TAG;
                                     // findBuilding can return UNKNOWN, which is non-null, so the
                                     // indoor path continues.
                                     matchBuilding = findBuilding(indoorRequest.getBuildingIdentifier());
@@ -417,7 +408,6 @@ public final class HybridLocationManager {
                             // Without a GPS fix the round is retried after 1 s and the rest of the
                             // check is skipped.
                             if (location == null) {
-                                String tag2 = HybridLocationManager.TAG;
                                 logger.log("gpsBasedBuildingDetecto: googleLocation is null");
                                 schedule(checkHandler, this, 1000);
                                 return;
@@ -435,7 +425,6 @@ public final class HybridLocationManager {
                                 if (!(distance > 0.0F)) {
                                     distance = 0.0F;
                                 }
-                                String tag2 = HybridLocationManager.TAG;
                                 debugArguments = new Object[]{location.getAccuracy()};
                                 logger.log("distance to positioning building: " + distance);
                             } else {
@@ -451,11 +440,9 @@ public final class HybridLocationManager {
                                     matchBuilding = null;
                                 }
                                 distance = GeoUtils.distanceTo(matchBuilding, location);
-                                String tag2 = HybridLocationManager.TAG;
                                 debugArguments = new Object[]{matchBuilding != null ? matchBuilding.getName() : null};
                                 logger.log("distance to nearest building: " + (matchBuilding != null ? matchBuilding.getIdentifier() : null) + " : " + distance);
                             }
-                            String tag2 = HybridLocationManager.TAG;
                             debugArguments = new Object[]{distance, matchBuilding != null ? matchBuilding.getName() : null};
                             // More than 100 m away, or no building at all, means outdoor.
                             shouldSendOutdoorLocation = matchBuilding == null || distance > 100.0F;
@@ -490,25 +477,21 @@ public final class HybridLocationManager {
                                         ZaltarenDataManager.getZaltarenDataManager().retrieveModelForBuilding(buildingModel, new ZaltarenModelTask.ModelOfBuildingTaskCallback() {
                                             @Override
                                             public final void onAddedToQueue(String taskId) {
-                                                String tag = HybridLocationManager.TAG;
                                                 Object[] taskArguments = {taskId};
                                             }
 
                                             @Override
                                             public final void onCancel(String taskId) {
-                                                String tag = HybridLocationManager.TAG;
                                                 Object[] taskArguments = {taskId};
                                             }
 
                                             @Override
                                             public final void onError(String taskId, ZaltarenModelTask.ModelOfBuildingTaskCallback.ErrorType error) {
-                                                String tag = HybridLocationManager.TAG;
                                                 Object[] taskArguments = {taskId, error};
                                             }
 
                                             @Override
                                             public final void onFinish(String taskId) {
-                                                String tag = HybridLocationManager.TAG;
                                                 Object[] taskArguments = {taskId};
                                                 ModelFileLocator locator = ModelFileLocatorFactory.create(SdkRegistry.getServiceConfig());
                                                 CartographyCache cartographyCache = new CartographyCache(buildingModel, locator);
@@ -520,20 +503,17 @@ public final class HybridLocationManager {
                                                     classifier.setConfig(config);
                                                 } catch (Exception ex) {
                                                     classifier.setConfig(DetectorConfig.DEFAULT_CONFIG);
-                                                    String tag2 = HybridLocationManager.TAG;
                                                     taskArguments = new Object[]{ex.getMessage()};
                                                 }
                                             }
 
                                             @Override
                                             public final void onStarted(String taskId) {
-                                                String tag = HybridLocationManager.TAG;
                                                 Object[] taskArguments = {taskId};
                                             }
 
                                             @Override
                                             public final void onStep(String taskId, ZaltarenModelTask.ProcessingSteps processingSteps, float progress) {
-                                                String tag = HybridLocationManager.TAG;
                                                 Object[] taskArguments = {taskId, processingSteps.name()};
                                             }
                                         });
@@ -568,7 +548,6 @@ public final class HybridLocationManager {
                                                 sendLastKnownPositionBlock();
                                             }
                                         } else if (indoorStatus == ZaltarenLocationTracker.State.RUNNING || indoorStatus == ZaltarenLocationTracker.State.STARTING) {
-                                            String tag2 = HybridLocationManager.TAG;
                                             sendLocation(indoorLocation);
                                         } else if (request.useGlobalLocation()) {
                                             sendLastKnownPositionBlock();
