@@ -124,7 +124,6 @@ public class LocationManagerImpl implements LocationManager {
                     ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 0);
                     targetSdkVersion = ai.targetSdkVersion;
                 } catch (PackageManager.NameNotFoundException e) {
-                    new StringBuilder().append("requestLocationUpdates: ").append(e);
                 }
 
                 // A channel id is required only when both the device and the app's target SDK are

@@ -127,7 +127,6 @@ public class ArSessionController {
                         try {
                             Frame frame = arSession.update();
                             TrackingState state = frame.getCamera().getTrackingState();
-                            new StringBuilder().append("handleFrame: ").append(state);
 
                             timestamp = frame.getTimestamp();
                             // Frame timestamps are in nanoseconds. For example, frames 33,000,000

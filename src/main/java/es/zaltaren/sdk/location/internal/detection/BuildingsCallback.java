@@ -90,7 +90,6 @@ public final class BuildingsCallback implements Handler {
 
                 @Override
                 public void onSuccess(Void object) {
-                    String tag = HybridLocationManager.TAG;
                     manager.logger.log("scansBasedBuildingDetector: all buildings models updated");
                 }
             });

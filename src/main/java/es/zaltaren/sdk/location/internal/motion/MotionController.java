@@ -23,7 +23,6 @@ public final class MotionController implements MotionListener {
         detector.start(new MotionDetector.Listener() {
             @Override
             public void onStillDetected() {
-                new StringBuilder("onStillDetected: ").append(Thread.currentThread().getName());
                 tracker.enterStill();
             }
 

@@ -71,7 +71,6 @@ public class BeaconScanner implements BeaconConsumer {
   private final Runnable scanRestartRunnable = new Runnable() {
     @Override
     public final void run() {
-      String tag = TAG;
       beaconManager.unbind(BeaconScanner.this);
       bluetoothAdapter.disable();
       bluetoothAdapter.enable();
@@ -306,8 +305,6 @@ public class BeaconScanner implements BeaconConsumer {
       public final void run() {
         // The timestamp is taken at dispatch, so it lags ranging by the main-thread queue delay.
         long millis = System.currentTimeMillis();
-        String tag = TAG;
-        (new Object[1])[0] = results.size();
         // A null listener or broadcaster just skips that sink; both get the same millis and list.
         if (callback.scanner.listener != null) {
           callback.scanner.listener.onScanResult(new BeaconScan(millis, results));

@@ -106,7 +106,6 @@ public final class GpsListener extends GnssStatus.Callback implements LocationLi
               snrThreshold, environment);
       LocationStateHolder.getInstance().setLocationInfo(gnssSatellitesData);
     } catch (NullPointerException e) {
-      new StringBuilder("onGpsStatusChanged: error getting gps status: ").append(e.getMessage());
     }
   }
 
@@ -126,6 +125,5 @@ public final class GpsListener extends GnssStatus.Callback implements LocationLi
 
   @Override
   public final void onStatusChanged(String provider, int status, Bundle extras) {
-    new StringBuilder("GPS StatusChanged :\n\tprovider - ").append(provider).append("\n\t status - ").append(status);
   }
 }

@@ -143,8 +143,6 @@ public class UnifiedScanner implements ScannerController {
                 // no filtering, send the data as received
             } else if (scanFilter instanceof ScanFilter.CustomLayoutsFilter) {
                 List<Beacon> beacons = BeaconScanner.filterBeacons(bleData.getBeacons(), ((ScanFilter.CustomLayoutsFilter) bleScanRequest.beaconScannerCustomLayoutFilter).customLayouts);
-                // message about the filtered count, not used afterwards
-                new StringBuilder("notify: ").append(beacons.size()).append(" beacons after filtering");
                 // The filtered scan keeps the original timestamp.
                 toSend = new BeaconScan(bleData.getTimestamp(), beacons);
             } else {

@@ -260,7 +260,6 @@ public class LocationTracker {
                                             @Override
                                             public void onFailure(
                                                     es.zaltaren.sdk.error.Error error) {
-                                                (new Object[1])[0] = error;
                                                 if (startTimestamp != currentTime) return;
                                                 startTimestamp = 0;
                                                 // A 404 means the building does not exist. Every
@@ -280,7 +279,6 @@ public class LocationTracker {
 
                             @Override
                             public void onFailure(es.zaltaren.sdk.error.Error error) {
-                                (new Object[1])[0] = error;
                                 if (startTimestamp != currentTime) return;
                                 startTimestamp = 0;
                                 // Same mapping as the model fetch: 404 means the building was not

@@ -44,8 +44,6 @@ class StatusReceiver extends BroadcastReceiver {
             listener.onStatusChanged(status);
         } else if (error != null) {
             listener.onError(error);
-        } else {
-            (new Object[1])[0] = bundle;
         }
     }
 }
