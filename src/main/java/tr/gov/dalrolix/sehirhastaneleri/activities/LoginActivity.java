@@ -502,12 +502,12 @@ public class LoginActivity extends AppCompatActivity implements TextToSpeech.OnI
                         // currentTask is cleared first so onResume doesn't mistake a finished task
                         // for an interrupted one.
                         currentTask = null;
-                        final String medricsUsername = (String) response.getConfigurations().get( "medrics.username" );
-                        String medricsPassword = (String) response.getConfigurations().get( "medrics.password" );
-                        String medricsKey = (String) response.getConfigurations().get("medrics.key");
-                        String locationBoxUsername = (String) response.getConfigurations().get("locationbox.username");
-                        String locationBoxPassword = (String) response.getConfigurations().get("locationbox.password");
-                        final String locationBoxKey = (String) response.getConfigurations().get("locationbox.key");
+                        final String medricsUsername = response.getConfigurations().get( "medrics.username" );
+                        String medricsPassword = response.getConfigurations().get( "medrics.password" );
+                        String medricsKey = response.getConfigurations().get("medrics.key");
+                        String locationBoxUsername = response.getConfigurations().get("locationbox.username");
+                        String locationBoxPassword = response.getConfigurations().get("locationbox.password");
+                        final String locationBoxKey = response.getConfigurations().get("locationbox.key");
 
                         // All six configuration values are required. Each missing one is logged
                         // with ERROR_3001 and fails the whole login, but the values that are

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         EventBus.getDefault().register(this);
 
         subscriber = (Subscriber)getIntent().getSerializableExtra("subscriber");
-        locationKey = (String)getIntent().getStringExtra("locationbox.key");
+        locationKey = getIntent().getStringExtra("locationbox.key");
 
         // Without a subscriber the activity finishes before any layout is set, so drawerViews
         // stays null. onStart still runs on this path, but it only checks location permission, and
@@ -520,11 +520,11 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
         }else if(currentPage == MainPageEvent.MainPages.PHARMACYDETAIL){
             showPharmacyPage(selectedCity, selectedDistrict);
         }else if(currentPage == MainPageEvent.MainPages.PHARMACYSEARCH){
-            showPharmacyPage((Campus) null, (Place) null);
+            showPharmacyPage(null, null);
         }else if(currentPage == MainPageEvent.MainPages.HOSPITALDETAIL){
             showHospitalPage(selectedCity);
         }else if(currentPage == MainPageEvent.MainPages.HOSPITALSEARCH){
-            showHospitalPage((Campus)null);
+            showHospitalPage(null);
         }else{
             showHomePage();
         }
@@ -799,9 +799,9 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 @Override
                 public void perform() {
                     if(pharmacyAction) {
-                        showPharmacyPage((Campus) null, (Place) null);
+                        showPharmacyPage(null, null);
                     }else{
-                        showHospitalPage((Campus) null);
+                        showHospitalPage(null);
                     }
                 }
             };
@@ -1030,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     drawerViews.drawerLayout.openDrawer();
                     break;
                 case PHARMACY:
-                    showPharmacyPage((Campus) null, (Place) null);
+                    showPharmacyPage(null, null);
                     break;
                 case PHARMACYDETAIL:
                     if(objects != null && objects.length == 1 && objects[0] instanceof Facility){
@@ -1038,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                     }
                     break;
                 case HOSPITAL:
-                    showHospitalPage((Campus) null);
+                    showHospitalPage(null);
                     break;
                 case HOSPITALDETAIL:
                     if(objects != null && objects.length == 1 && objects[0] instanceof HospitalDetail){
@@ -1109,10 +1109,10 @@ public class MainActivity extends AppCompatActivity implements DuoMenuView.OnMen
                 showAppointmentPage();
                 break;
             case 2:
-                showHospitalPage((Campus)null);
+                showHospitalPage(null);
                 break;
             case 3:
-                showPharmacyPage((Campus) null, (Place) null);
+                showPharmacyPage(null, null);
                 break;
             case 4:
                 showAnnouncementPage();

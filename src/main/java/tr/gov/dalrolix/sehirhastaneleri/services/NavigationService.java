@@ -424,7 +424,7 @@ public class NavigationService extends Service {
                                      .useBle(true)
                                      .useGps(false)
                                      .addBeaconFilter(new BeaconFilter.Builder()
-                                         .uuid((String) buildingInfo.getBuilding()
+                                         .uuid(buildingInfo.getBuilding()
                                                                     .getCustomFields()
                                                                     .get("beacons_uuids"))
                                          .build())
@@ -465,7 +465,7 @@ public class NavigationService extends Service {
             if (medricsKey != null) {
 
               fetchEvents(
-                  (String) buildingInfo.getBuilding().getCustomFields().get("hospital_id"),
+                  buildingInfo.getBuilding().getCustomFields().get("hospital_id"),
                   subscriber.getId().toString(), medricsKey);
             }
           }

@@ -177,10 +177,10 @@ public class RouteLoader {
                     }
                 }
                 // The destination icon goes on the final point's floor. Its text is the POI custom
-                // field named by language.toString(), cast to String.
+                // field named by language.toString().
                 List<MarkerOptions> traversedMarkers = markers.get(points.get(points.size()-1).getFloorIdentifier());
                 MarkerOptions destination = createMarker(points.get(points.size()-1),AppUtils.drawableToBitmap(activity,30,R.drawable.route_destination));
-                destination.title((String) poi.getCustomFields().get(language.toString()));
+                destination.title(poi.getCustomFields().get(language.toString()));
                 traversedMarkers.add(destination);
                 // The route is built even after detach(), but it is delivered only while this
                 // request is still the pending one.

@@ -859,8 +859,8 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         // Both zoom fields are required and override the defaults above. Float.valueOf throws on a
         // missing or non-numeric value.
-        zoomNormal = Float.valueOf((String) buildingInfo.getBuilding().getCustomFields().get("zoom_level_normal"));
-        zoomNavigation = Float.valueOf((String) buildingInfo.getBuilding().getCustomFields().get("zoom_level_navigation"));
+        zoomNormal = Float.valueOf(buildingInfo.getBuilding().getCustomFields().get("zoom_level_normal"));
+        zoomNavigation = Float.valueOf(buildingInfo.getBuilding().getCustomFields().get("zoom_level_navigation"));
 
         if (mapReady.get()) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1073,7 +1073,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         if (tag != null) {
             if (tag instanceof Poi) {
                 Poi poi = (Poi) tag;
-                showPoiOrCategory(poi, (PoiCategory) null);
+                showPoiOrCategory(poi, null);
             }
         }
 
@@ -1119,7 +1119,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         if (pendingTarget != null) {
             if (pendingTarget instanceof Poi) {
-                showPoiOrCategory((Poi) pendingTarget, (PoiCategory) null);
+                showPoiOrCategory((Poi) pendingTarget, null);
             } else if (pendingTarget instanceof PoiCategory) {
                 showPoiOrCategory(null, (PoiCategory) pendingTarget);
             } else {
@@ -1894,7 +1894,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         buildingOverlay = googleMap.addGroundOverlay(options);
 
-        String centerBearingString = (String) buildingInfo.getBuilding().getCustomFields().get("center_bearing");
+        String centerBearingString = buildingInfo.getBuilding().getCustomFields().get("center_bearing");
         float finalBearing = 0;
         float zoomLevel = zoomNormal;
         int tilt = 0;
@@ -1917,8 +1917,8 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         } else {
             // A null position falls back field by field: the custom center fields if set,
             // otherwise the building centre.
-            String centerLatString = (String) buildingInfo.getBuilding().getCustomFields().get("center_latitude");
-            String centerLongString = (String) buildingInfo.getBuilding().getCustomFields().get("center_longitude");
+            String centerLatString = buildingInfo.getBuilding().getCustomFields().get("center_latitude");
+            String centerLongString = buildingInfo.getBuilding().getCustomFields().get("center_longitude");
             double centerLatitude = buildingInfo.getBuilding().getCenter().getLatitude();
             double centerLongitude = buildingInfo.getBuilding().getCenter().getLongitude();
             if (centerLatString != null) {
@@ -1983,7 +1983,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                         } else {
 
                             float zoomLevel = zoomNormal;
-                            String centerBearingString = (String) buildingInfo.getBuilding().getCustomFields().get("center_bearing");
+                            String centerBearingString = buildingInfo.getBuilding().getCustomFields().get("center_bearing");
                             float finalBearing = 0;
                             if (centerBearingString != null) {
                                 finalBearing = Float.valueOf(centerBearingString);
@@ -2155,7 +2155,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
 
         if (googleMap != null && buildingInfo != null) {
             if (target instanceof Poi) {
-                showPoiOrCategory((Poi) target, (PoiCategory) null);
+                showPoiOrCategory((Poi) target, null);
             } else if (target instanceof PoiCategory) {
                 showPoiOrCategory(null, (PoiCategory) target);
             }
@@ -2427,7 +2427,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         if (iterator.hasNext()) {
             // The field name is keywords_ plus the locale string, and its value is a JSON array of
             // strings.
-            String keywords = (String) iterator.next().getCustomFields().get("keywords_" + language.getLocale().toString());
+            String keywords = iterator.next().getCustomFields().get("keywords_" + language.getLocale().toString());
             if (keywords != null && !query.isEmpty()) {
                 try {
                     JSONArray array = new JSONArray(keywords);
@@ -2465,7 +2465,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         }
 
         for (Poi poi : pois) {
-            String keywords = (String) poi.getCustomFields().get("keywords_" + language.getLocale().toString());
+            String keywords = poi.getCustomFields().get("keywords_" + language.getLocale().toString());
             if (keywords != null && !keywords.isEmpty()) {
                 try {
                     JSONArray array = new JSONArray(keywords);
@@ -2484,8 +2484,8 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
         Collections.sort(list, new Comparator<Poi>() {
             @Override
             public int compare(Poi poi, Poi poi1) {
-                String name = (String) poi.getCustomFields().get(language.toString());
-                String name1 = (String) poi1.getCustomFields().get(language.toString());
+                String name = poi.getCustomFields().get(language.toString());
+                String name1 = poi1.getCustomFields().get(language.toString());
                 return Collator.getInstance(language.getLocale()).compare(name, name1);
             }
         });

@@ -147,8 +147,8 @@ public class VenueSearchFragment extends Fragment {
                 // The sort key is the custom field named by language.toString(). Each kept POI is
                 // expected to carry a String name there. Collation uses the language's locale, so
                 // letters order by that language's rules rather than by char code.
-                String s1 = (String) p1.getCustomFields().get(language.toString());
-                String s2 = (String) p2.getCustomFields().get(language.toString());
+                String s1 = p1.getCustomFields().get(language.toString());
+                String s2 = p2.getCustomFields().get(language.toString());
                 Collator collator = Collator.getInstance(language.getLocale());
                 return collator.compare(s1, s2);
             }
@@ -177,7 +177,7 @@ public class VenueSearchFragment extends Fragment {
             for (Poi venue : allVenues) {
                 // The key is "keywords_" plus the locale's string; a locale printing as "en" reads
                 // "keywords_en". Venues without it never match.
-                String venueKeywords = (String) venue.getCustomFields()
+                String venueKeywords = venue.getCustomFields()
                         .get("keywords_" + language.getLocale().toString());
                 if (null == venueKeywords) continue;
                 try {
@@ -207,8 +207,8 @@ public class VenueSearchFragment extends Fragment {
                 public int compare(Object o1, Object o2) {
                     Poi p1 = (Poi) o1;
                     Poi p2 = (Poi) o2;
-                    String s1 = (String) p1.getCustomFields().get(language.toString());
-                    String s2 = (String) p2.getCustomFields().get(language.toString());
+                    String s1 = p1.getCustomFields().get(language.toString());
+                    String s2 = p2.getCustomFields().get(language.toString());
                     Collator collator = Collator.getInstance(language.getLocale());
                     return collator.compare(s1, s2);
                 }
