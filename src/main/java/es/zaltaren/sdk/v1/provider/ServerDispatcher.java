@@ -68,7 +68,7 @@ public final class ServerDispatcher implements
     private final boolean publishLocations;
     private Context context;
     private LogFileManager messageSink;
-    private SystemClock2 locationUtils;
+    private SystemClock2 clock;
     private boolean initialized = false;
 
     /**
@@ -99,13 +99,13 @@ public final class ServerDispatcher implements
                             SensorMessageEncoder encoder,
                             LogFileManager messageSink,
                             AbstractSessionWriter locationRecorder,
-                            LocationEventSink fusedLocation, SystemClock2 locationUtils,
+                            LocationEventSink fusedLocation, SystemClock2 clock,
                             boolean publishLocations) {
 
         this.context = context;
         positionState = encoder;
         this.messageSink = messageSink;
-        this.locationUtils = locationUtils;
+        this.clock = clock;
         this.locationRecorder = locationRecorder;
         this.fusedLocation = fusedLocation;
         this.publishLocations = publishLocations;
