@@ -374,9 +374,6 @@ public final class ServerDispatcher implements
             recorder.onMessage(message);
         }
 
-        String subMessage = message.toString().replace("\n", " ");
-        subMessage = subMessage.replaceAll("\\s+", " ");
-
         // PING messages never trigger the phone-in-hand report. Other messages send it only when
         // the value changed since the last report.
         if (message.getSubmessageCase() != Messages.ZaltarenMessage.SubmessageCase.PING) {
@@ -407,9 +404,6 @@ public final class ServerDispatcher implements
 
         ServerDescriptor descriptor = aResponse.getProvider() == ProcessingMode.INPHONE ?
                 ServerDescriptor.PHONE : ServerDescriptor.CLOUD;
-
-        String subMessage = aResponse.toString().replace("\n", " ");
-        subMessage = subMessage.replaceAll("\\s+", " ");
 
         if (indoorProvider == IndoorProvider.HYBRID) {
             recorder.onResponse(aResponse);
