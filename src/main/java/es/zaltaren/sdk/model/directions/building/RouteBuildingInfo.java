@@ -42,10 +42,10 @@ public class RouteBuildingInfo implements Parcelable {
         final int floorLevelsSize = in.readInt();
         floorLevels = new HashMap<>(floorLevelsSize);
         for (int i = 0; i < floorLevelsSize; i++) {
-            String floorIdentidifier = in.readString();
+            String floorIdentifier = in.readString();
             // The value is boxed, so a null level survives the round trip.
             final Integer value = (Integer) in.readValue(Integer.class.getClassLoader());
-            floorLevels.put(floorIdentidifier, value);
+            floorLevels.put(floorIdentifier, value);
         }
         converter = in.readParcelable(CoordinateConverter.class.getClassLoader());
     }
