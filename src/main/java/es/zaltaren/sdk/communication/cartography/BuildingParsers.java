@@ -8,7 +8,7 @@ import es.zaltaren.sdk.communication.data.json.UrlParsers;
 import es.zaltaren.sdk.communication.geometry.CoordinateParsers;
 import es.zaltaren.sdk.communication.geometry.DimensionsParsers;
 import es.zaltaren.sdk.model.location.Angle;
-import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public final class BuildingParsers {
             return parseBuilding(json);
         }
 
-        public static Building2 parseBuilding(String json) throws JSONException {
+        public static ListedBuilding parseBuilding(String json) throws JSONException {
             // Null or empty input gives null; any other text must be a valid JSON object or
             // JSONException is thrown.
             if (json == null || json.isEmpty()) {
@@ -42,7 +42,7 @@ public final class BuildingParsers {
 
             JSONObject parsedJsonObject = new JSONObject(json);
 
-            Building2.Builder buildingBuilder = new Building2.Builder();
+            ListedBuilding.Builder buildingBuilder = new ListedBuilding.Builder();
 
             // A building counts as enabled only when "server_url" is present and non-empty. A
             // missing key falls back to "" and gives false.

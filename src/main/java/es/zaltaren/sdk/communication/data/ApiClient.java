@@ -32,7 +32,7 @@ import es.zaltaren.sdk.model.calibration.CalibrationScans;
 import es.zaltaren.sdk.model.calibration.ScansType;
 import es.zaltaren.sdk.model.cartography.Floor;
 import es.zaltaren.sdk.model.cartography.PoiCategory;
-import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding;
 import es.zaltaren.sdk.model.cartography.info.IndoorBuildingInfo;
 import es.zaltaren.sdk.model.geofencing.EventOccurrence;
 import es.zaltaren.sdk.model.location.internal.BuildingModel;
@@ -269,11 +269,11 @@ public class ApiClient {
      * @param config  the configuration for the fetch operation.
      * @param handler the handler with the result.
      */
-    public final void fetchBuildings(RequestOptions config, Handler<? super List<Building2>> handler) {
+    public final void fetchBuildings(RequestOptions config, Handler<? super List<ListedBuilding>> handler) {
         // The building list is stored as one file at the cache root, not under any building
         // folder.
         String buildingsPath = "buildings.json";
-        JsonFetcher<List<Building2>> fetcher =
+        JsonFetcher<List<ListedBuilding>> fetcher =
                 new JsonFetcher<>(session, ApiUrls.PROJECTS, buildingsPath,
                         cacheFactory.getCache(),
                         new StringResponseParser(), new ListParser<>(new

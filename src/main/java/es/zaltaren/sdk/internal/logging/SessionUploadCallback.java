@@ -1,7 +1,7 @@
 package es.zaltaren.sdk.internal.logging;
 
 import es.zaltaren.sdk.internal.util.LogFile;
-import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding;
 import es.zaltaren.sdk.utils.Handler;
 
 import java.util.List;
@@ -14,10 +14,10 @@ final class SessionUploadCallback implements Handler<byte[]> {
     final SessionUploader uploader;
     final LogFile logFile;
     final List<LogFile> sessions;
-    final List<Building2> buildings;
+    final List<ListedBuilding> buildings;
 
     SessionUploadCallback(SessionUploader uploader, LogFile logFile, List<LogFile> sessions,
-                          List<Building2> buildings) {
+                          List<ListedBuilding> buildings) {
         this.uploader = uploader;
         this.logFile = logFile;
         this.sessions = sessions;

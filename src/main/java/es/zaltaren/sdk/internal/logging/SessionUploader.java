@@ -2,7 +2,7 @@ package es.zaltaren.sdk.internal.logging;
 
 import es.zaltaren.sdk.communication.data.ApiClient;
 import es.zaltaren.sdk.internal.util.LogFile;
-import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding;
 import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.utils.common.RequestOptions;
 
@@ -35,9 +35,9 @@ public class SessionUploader {
                 if (sessions.isEmpty()) {
                     return;
                 }
-                requestClient.fetchBuildings((RequestOptions) null, new Handler<List<Building2>>() {
+                requestClient.fetchBuildings((RequestOptions) null, new Handler<List<ListedBuilding>>() {
                     @Override
-                    public void onSuccess(List<Building2> buildingList) {
+                    public void onSuccess(List<ListedBuilding> buildingList) {
                         uploadNextSession(buildingList, sessions);
                     }
 
@@ -60,7 +60,7 @@ public class SessionUploader {
      * match starts an upload and returns, and SessionUploadCallback resumes the loop. An empty
      * building list stops without changing sessions.
      */
-    public final void uploadNextSession(List<Building2> buildings, List<LogFile> sessions) {
+    public final void uploadNextSession(List<ListedBuilding> buildings, List<LogFile> sessions) {
         while (!buildings.isEmpty() && !sessions.isEmpty()) {
             final LogFile logFile = sessions.get(0);
             String[] installSessionUser = logFile.file.getName().split("_");
@@ -75,7 +75,7 @@ public class SessionUploader {
             }
 
             boolean hasBuilding = false;
-            for (Building2 building : buildings) {
+            for (ListedBuilding building : buildings) {
                 if (building.getIdentifier().equals(buildingId)) {
                     hasBuilding = true;
                     break;

@@ -2,7 +2,7 @@ package es.zaltaren.sdk.location.internal.buildingdetection
 
 import android.util.Log
 import es.zaltaren.sdk.communication.data.ApiClient
-import es.zaltaren.sdk.model.cartography.info.Building2
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding
 import es.zaltaren.sdk.model.location.internal.BuildingModel
 import es.zaltaren.sdk.utils.Handler
 import es.zaltaren.sdk.utils.common.RequestOptions
@@ -34,7 +34,7 @@ internal class OrganizationBuildingsDownloader(
     fun downloadAll(handler: Handler<Void>) {
         launch {
             try {
-                val buildings = suspendCoroutine<List<Building2>> {
+                val buildings = suspendCoroutine<List<ListedBuilding>> {
                     repositoryFacade.fetchBuildings(RequestOptions.EMPTY, ContinuationCallback(it))
                 }
                 // Disabled buildings are never downloaded.

@@ -3,7 +3,7 @@ package es.zaltaren.sdk.location.internal.detection;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
 import es.zaltaren.sdk.location.internal.buildingdetection.OrganizationBuildingsDownloader;
-import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding;
 import es.zaltaren.sdk.utils.Handler;
 import es.zaltaren.sdk.v1.ZaltarenError;
 
@@ -38,8 +38,8 @@ public final class BuildingsCallback implements Handler {
 
     @Override
     public final void onSuccess(Object buildings) {
-        // The result must be a List<Building2>. The cast is unchecked.
-        List<Building2> buildingsList = (List<Building2>) buildings;
+        // The result must be a List<ListedBuilding>. The cast is unchecked.
+        List<ListedBuilding> buildingsList = (List<ListedBuilding>) buildings;
         // An empty list is rejected here, which keeps get(0) below in range.
         if (buildingsList.isEmpty()) {
             ZaltarenError error = new ZaltarenError();
@@ -66,7 +66,7 @@ public final class BuildingsCallback implements Handler {
         }
         if (manager.scanBuildingDetector != null) {
             List<String> buildingIds = new ArrayList<>();
-            for (Building2 building : buildingsList) {
+            for (ListedBuilding building : buildingsList) {
                 buildingIds.add(building.getIdentifier());
             }
             // Scan-based detection only matches the downloaded building ids.
@@ -97,14 +97,14 @@ public final class BuildingsCallback implements Handler {
         // An indoor-only request must name one of the downloaded buildings, otherwise error 9001
         // is sent and the manager stops.
         if (!manager.request.useGlobalLocation()) {
-            Building2 requestedBuilding = Building2.UNKNOWN;
-            for (Building2 building : manager.buildings) {
+            ListedBuilding requestedBuilding = ListedBuilding.UNKNOWN;
+            for (ListedBuilding building : manager.buildings) {
                 if (building.getIdentifier().equals(manager.request.getBuildingIdentifier())) {
                     requestedBuilding = building;
                     break;
                 }
             }
-            if (requestedBuilding == Building2.UNKNOWN) {
+            if (requestedBuilding == ListedBuilding.UNKNOWN) {
                 ZaltarenError error = new ZaltarenError();
                 error.type = ZaltarenError.ErrorType.CRITICAL.name();
                 error.name = "Cannot find building with id " + manager.request.getBuildingIdentifier() + ". Double check that building correspond to your account";

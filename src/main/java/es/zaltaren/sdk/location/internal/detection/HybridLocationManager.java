@@ -24,7 +24,7 @@ import es.zaltaren.sdk.location.internal.state.environment.DetectorConfig;
 import es.zaltaren.sdk.location.internal.scanning.UnifiedScanner;
 import es.zaltaren.sdk.model.cartography.Building;
 import es.zaltaren.sdk.model.cartography.Point;
-import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding;
 import es.zaltaren.sdk.model.location.Angle;
 import es.zaltaren.sdk.model.location.CartesianCoordinate;
 import es.zaltaren.sdk.model.location.Coordinate;
@@ -55,7 +55,7 @@ public final class HybridLocationManager {
     OrganizationBuildingsDownloader scope;
     public EnvironmentClassifier classifier;
     public GpsCallback listener;
-    public List<Building2> buildings;
+    public List<ListedBuilding> buildings;
     public Context context;
     public LocationRequest request;
     public BuildingUpdater scanBuildingDetector;
@@ -172,11 +172,11 @@ public final class HybridLocationManager {
         logger.log("satellites snr > 0:" + satellites);
     }
 
-    Building2 findBuilding(String buildingId) {
-        // Returns Building2.UNKNOWN, never null, when no identifier matches. The buildings list
+    ListedBuilding findBuilding(String buildingId) {
+        // Returns ListedBuilding.UNKNOWN, never null, when no identifier matches. The buildings list
         // must already be set.
-        Building2 building = Building2.UNKNOWN;
-        for (Building2 availableBuilding : buildings) {
+        ListedBuilding building = ListedBuilding.UNKNOWN;
+        for (ListedBuilding availableBuilding : buildings) {
             if (availableBuilding.getIdentifier().equals(buildingId)) {
                 building = availableBuilding;
                 break;
@@ -367,7 +367,7 @@ public final class HybridLocationManager {
                     public final void run() {
                         Object[] debugArguments = {environment};
 
-                        Building2 matchBuilding = null;
+                        ListedBuilding matchBuilding = null;
                         boolean shouldSendOutdoorLocation;
 
                         if (scanBuildingDetector != null) {
@@ -396,7 +396,7 @@ public final class HybridLocationManager {
                                 // There is no break here, so the last match wins. An id that is
                                 // not in the list leaves matchBuilding null, and the round goes
                                 // outdoor.
-                                for (Building2 availableBuilding : buildings) {
+                                for (ListedBuilding availableBuilding : buildings) {
                                     if (availableBuilding.getIdentifier().equals(buildingId)) {
                                         matchBuilding = availableBuilding;
                                     }
@@ -433,7 +433,7 @@ public final class HybridLocationManager {
                                 if (!buildingList.buildings.isEmpty() && location != null) {
                                     // A copy is sorted so that the shared building list keeps its
                                     // order. Nearest first.
-                                    ArrayList<Building2> sortedBuildings = new ArrayList<>(buildingList.buildings);
+                                    ArrayList<ListedBuilding> sortedBuildings = new ArrayList<>(buildingList.buildings);
                                     CollectionsKt.sortWith(sortedBuildings, new BuildingList.DistanceComparator(location));
                                     matchBuilding = sortedBuildings.get(0);
                                 } else {

@@ -3,7 +3,7 @@ package es.zaltaren.sdk.location.internal.f.buildings;
 import android.location.Location;
 
 import es.zaltaren.sdk.model.cartography.Building;
-import es.zaltaren.sdk.model.cartography.info.Building2;
+import es.zaltaren.sdk.model.cartography.info.ListedBuilding;
 import es.zaltaren.sdk.utils.common.GeoUtils;
 
 import java.util.Comparator;
@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
  * Holds a list of buildings.
  */
 public final class BuildingList {
-    public List<? extends Building2> buildings = CollectionsKt.emptyList();
+    public List<? extends ListedBuilding> buildings = CollectionsKt.emptyList();
 
     /**
      * Orders buildings by their distance to a location.

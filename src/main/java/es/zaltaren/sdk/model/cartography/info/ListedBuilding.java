@@ -15,20 +15,20 @@ import java.util.Map;
  * A building as the building list gives it, with whether it has a positioning service
  * (calibrations).
  */
-public class Building2 extends Building {
+public class ListedBuilding extends Building {
 
     /** No building: identifier "-1". */
-    public static final Building2 UNKNOWN = new Builder().build();
+    public static final ListedBuilding UNKNOWN = new Builder().build();
 
-    public static final Creator<Building2> CREATOR = new Creator<Building2>() {
+    public static final Creator<ListedBuilding> CREATOR = new Creator<ListedBuilding>() {
         @Override
-        public Building2 createFromParcel(Parcel in) {
-            return new Building2(in);
+        public ListedBuilding createFromParcel(Parcel in) {
+            return new ListedBuilding(in);
         }
 
         @Override
-        public Building2[] newArray(int size) {
-            return new Building2[size];
+        public ListedBuilding[] newArray(int size) {
+            return new ListedBuilding[size];
         }
     };
 
@@ -39,12 +39,12 @@ public class Building2 extends Building {
         return hasCalibrations;
     }
 
-    protected Building2(Parcel in) {
+    protected ListedBuilding(Parcel in) {
         super(in);
         hasCalibrations = in.readInt() == 1;
     }
 
-    private Building2(Builder builder) {
+    private ListedBuilding(Builder builder) {
         super(builder);
         hasCalibrations = builder.enabled;
     }
@@ -125,8 +125,8 @@ public class Building2 extends Building {
         }
 
         @Override
-        public Building2 build() {
-            return new Building2(this);
+        public ListedBuilding build() {
+            return new ListedBuilding(this);
         }
     }
 }
