@@ -37,25 +37,25 @@ final class BuildingInfoMerger extends CastingHandler {
         // Skipped when categories or indoor POIs are null or empty; the source collection is then
         // kept.
         if (categories != null && sourceIndoorPOIs != null && !categories.isEmpty() && !sourceIndoorPOIs.isEmpty()) {
-            Map<String, PoiCategory> _categoryMap = new HashMap<>();
-            for (PoiCategory _category : categories) {
-                _categoryMap.put(_category.getIdentifier(), _category);
+            Map<String, PoiCategory> categoryMap = new HashMap<>();
+            for (PoiCategory category : categories) {
+                categoryMap.put(category.getIdentifier(), category);
             }
 
             indoorPOIs = new ArrayList<>(sourceIndoorPOIs.size());
-            for (Poi _poi : sourceIndoorPOIs) {
-                PoiCategory _poiCategory =
-                        _categoryMap.get(_poi.getCategory().getIdentifier());
-                if (_poiCategory == null) {
-                    _poiCategory = _poi.getCategory();
+            for (Poi poi : sourceIndoorPOIs) {
+                PoiCategory poiCategory =
+                        categoryMap.get(poi.getCategory().getIdentifier());
+                if (poiCategory == null) {
+                    poiCategory = poi.getCategory();
                 }
 
-                Poi _wrappedPoi =
-                        new Poi.Builder(_poi)
-                                .category(_poiCategory)
+                Poi wrappedPoi =
+                        new Poi.Builder(poi)
+                                .category(poiCategory)
                                 .build();
 
-                indoorPOIs.add(_wrappedPoi);
+                indoorPOIs.add(wrappedPoi);
             }
         }
         builder.setIndoorPOIs(indoorPOIs);
@@ -64,25 +64,25 @@ final class BuildingInfoMerger extends CastingHandler {
         Collection<Poi> outdoorPOIs = sourceOutdoorPOIs;
         // Same merge for outdoor POIs, with the map rebuilt from the same categories.
         if (categories != null && sourceOutdoorPOIs != null && !categories.isEmpty() && !sourceOutdoorPOIs.isEmpty()) {
-            Map<String, PoiCategory> _categoryMap = new HashMap<>();
-            for (PoiCategory _category : categories) {
-                _categoryMap.put(_category.getIdentifier(), _category);
+            Map<String, PoiCategory> categoryMap = new HashMap<>();
+            for (PoiCategory category : categories) {
+                categoryMap.put(category.getIdentifier(), category);
             }
 
             outdoorPOIs = new ArrayList<>(sourceOutdoorPOIs.size());
-            for (Poi _poi : sourceOutdoorPOIs) {
-                PoiCategory _poiCategory =
-                        _categoryMap.get(_poi.getCategory().getIdentifier());
-                if (_poiCategory == null) {
-                    _poiCategory = _poi.getCategory();
+            for (Poi poi : sourceOutdoorPOIs) {
+                PoiCategory poiCategory =
+                        categoryMap.get(poi.getCategory().getIdentifier());
+                if (poiCategory == null) {
+                    poiCategory = poi.getCategory();
                 }
 
-                Poi _wrappedPoi =
-                        new Poi.Builder(_poi)
-                                .category(_poiCategory)
+                Poi wrappedPoi =
+                        new Poi.Builder(poi)
+                                .category(poiCategory)
                                 .build();
 
-                outdoorPOIs.add(_wrappedPoi);
+                outdoorPOIs.add(wrappedPoi);
             }
         }
 

@@ -94,17 +94,17 @@ public class ZipUtils {
   /**
    * Compresses the given files into a zip file, one entry per file named after it.
    *
-   * @param _files   files to compress.
-   * @param _zipFile destination zip file.
+   * @param files   files to compress.
+   * @param zipFile destination zip file.
    */
-  public static void zip(File[] _files, File _zipFile) throws IOException {
+  public static void zip(File[] files, File zipFile) throws IOException {
     // Entries are named by file name only and folders are not recursed: two inputs sharing a name
     // collide, and each element must be a readable regular file.
-    ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(_zipFile)));
+    ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
     try {
       byte data[] = new byte[8192];
 
-      for (File file : _files) {
+      for (File file : files) {
         FileInputStream fi = new FileInputStream(file);
         BufferedInputStream origin = new BufferedInputStream(fi, 8192);
         // Each input is closed even if writing its entry fails; the outer finally closes the zip,
