@@ -1,5 +1,6 @@
 package es.zaltaren.sdk.calibration.internal;
 
+import es.zaltaren.sdk.communication.CommunicationManager;
 import es.zaltaren.sdk.communication.data.ApiClient;
 import es.zaltaren.sdk.communication.data.PostRequest;
 import es.zaltaren.sdk.communication.data.PostRequest.MultipartCallback;
@@ -46,7 +47,7 @@ class CalibrationUploader {
                     // For 3001 the same chunk is scheduled again after retryDelayMs. The failure
                     // is still passed to the handler now, so the handler can see a failure before
                     // a later success.
-                    if (error.getCode() == 3001) {
+                    if (error.getCode() == CommunicationManager.Code.CONNECTION_ERROR) {
                         CalibrationUploader.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
