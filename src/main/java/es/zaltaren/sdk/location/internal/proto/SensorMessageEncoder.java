@@ -176,12 +176,12 @@ public final class SensorMessageEncoder {
                         break;
                     }
                     long combineIdentifier = IdentifierKt.combineIdentifier(beacon);
-                    Messages.RadioReading.Builder rssi2 = Messages.RadioReading.newBuilder().setMac(combineIdentifier).setRssi(Math.abs(beacon.getRssi()));
+                    Messages.RadioReading.Builder radioReading = Messages.RadioReading.newBuilder().setMac(combineIdentifier).setRssi(Math.abs(beacon.getRssi()));
                     if (!this.seenBleMacs.contains(Long.valueOf(combineIdentifier))) {
-                        rssi2.setLayout(beacon.getId1().toString());
+                        radioReading.setLayout(beacon.getId1().toString());
                         this.seenBleMacs.add(Long.valueOf(combineIdentifier));
                     }
-                    list.add(rssi2.build());
+                    list.add(radioReading.build());
                 }
                 this.lastBleTime = stepData.getTimestamp();
             }
