@@ -197,8 +197,8 @@ public class SignInFragment extends android.support.v4.app.Fragment {
 
     /**
      * On show, the overlay is made visible and its alpha moves to 0.5. On hide, it stays visible
-     * while fading to 0, then goes GONE. setListener
-     * replaces the previous call's listener, so the latest call decides the final visibility.
+     * while fading to 0, then goes GONE. setListener replaces the previous call's listener, so the
+     * latest call decides the final visibility.
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);

@@ -129,8 +129,7 @@ public class SignUpFragment extends android.support.v4.app.Fragment {
 
     /**
      * On show, the overlay is made visible and fades to 0.5. On hide, it fades to 0 while
-     * visible, then goes GONE. The latest call's listener decides the
-     * final visibility.
+     * visible, then goes GONE. The latest call's listener decides the final visibility.
      */
     private void showProgress(final boolean show) {
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
