@@ -637,7 +637,7 @@ public class NavigationService extends Service {
     final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notification_channel")
         .setSound(defaultSoundUri)
         .setSmallIcon(R.drawable.ic_logo)
-        .setContentTitle((CharSequence) event.getCustomFields().get(subscriber.getLanguage().toString()))
+        .setContentTitle(event.getCustomFields().get(subscriber.getLanguage().toString()))
         .setAutoCancel(true);
 
 

@@ -367,7 +367,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             headerContainer.setVisibility(View.VISIBLE);
 
             // The header text is the building custom field keyed by language.toString().
-            headerText.setText((CharSequence) buildingInfo.getBuilding().getCustomFields().get(language.toString()));
+            headerText.setText(buildingInfo.getBuilding().getCustomFields().get(language.toString()));
         }
 
         showProgress(true);
@@ -826,7 +826,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
             searchButton.setVisibility(View.VISIBLE);
             headerContainer.setVisibility(View.VISIBLE);
 
-            headerText.setText((CharSequence) buildingInfo.getBuilding().getCustomFields().get(language.toString()));
+            headerText.setText(buildingInfo.getBuilding().getCustomFields().get(language.toString()));
             applyPendingSelection();
         }
 
@@ -869,7 +869,7 @@ public class NavigationMapFragment extends Fragment implements GoogleMap.OnMarke
                     searchButton.setVisibility(View.VISIBLE);
                     headerContainer.setVisibility(View.VISIBLE);
 
-                    headerText.setText((CharSequence) buildingInfo.getBuilding().getCustomFields().get(language.toString()));
+                    headerText.setText(buildingInfo.getBuilding().getCustomFields().get(language.toString()));
                 }
             });
 
