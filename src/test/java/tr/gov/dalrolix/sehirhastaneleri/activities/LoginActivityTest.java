@@ -117,16 +117,7 @@ public class LoginActivityTest {
 
     @Test
     public void newUserSignsUpGetsTheCodeAgainConfirmsAndStarts() {
-        start(null);
-        click(R.id.button_signup);
-        type(R.id.editTextUsername, "23456789060");
-        type(R.id.editTextName, "Ali");
-        type(R.id.editTextLastname, "Demir");
-        type(R.id.editTextPhone, "05009998877");
-        type(R.id.editTextPassword, "Sifre123");
-        type(R.id.editTextPassword_again, "Sifre123");
-        click(R.id.button_signup);
-        await(() -> page() instanceof ConfirmationFragment);
+        signUp("23456789060", "Ali", "Demir", "05009998877", "Sifre123");
         assertEquals("905009998877", ((TextView) activity.findViewById(R.id.textViewPhone)).getText().toString());
 
         // Resend: a new sign-up with the same TCKN and password gives a new code and session
@@ -236,19 +227,24 @@ public class LoginActivityTest {
 
     @Test
     public void aResendInterruptedByAPauseIsSentAgainOnResume() {
-        start(null);
-        click(R.id.button_signup);
-        type(R.id.editTextUsername, "34567890170");
-        type(R.id.editTextName, "Zehra");
-        type(R.id.editTextLastname, "Kaya");
-        type(R.id.editTextPhone, "05007776655");
-        type(R.id.editTextPassword, "Sifre456");
-        type(R.id.editTextPassword_again, "Sifre456");
-        click(R.id.button_signup);
-        await(() -> page() instanceof ConfirmationFragment);
+        signUp("34567890170", "Zehra", "Kaya", "05007776655", "Sifre456");
 
         activity.findViewById(R.id.button_resend).performClick();
         started.get(started.size() - 1).pause().resume();
         answerDialog(R.string.dialog_header_confirmation_resend);
+    }
+
+    /** From the Welcome page through the sign-up form to the confirmation page. */
+    private void signUp(String username, String name, String lastname, String phone, String password) {
+        start(null);
+        click(R.id.button_signup);
+        type(R.id.editTextUsername, username);
+        type(R.id.editTextName, name);
+        type(R.id.editTextLastname, lastname);
+        type(R.id.editTextPhone, phone);
+        type(R.id.editTextPassword, password);
+        type(R.id.editTextPassword_again, password);
+        click(R.id.button_signup);
+        await(() -> page() instanceof ConfirmationFragment);
     }
 }
