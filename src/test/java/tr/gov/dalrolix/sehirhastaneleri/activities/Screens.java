@@ -27,6 +27,7 @@ import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,6 +55,8 @@ public final class Screens {
             @Override
             public void evaluate() throws Throwable {
                 if (description.isTest()) {
+                    // network location on, as the network fixes of locate need
+                    location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
                     try {
                         test.evaluate();
                     } finally {
@@ -183,7 +186,10 @@ public final class Screens {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(location);
+        location().simulateLocation(location);
+    }
+
+    public static ShadowLocationManager location() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
     }
 }

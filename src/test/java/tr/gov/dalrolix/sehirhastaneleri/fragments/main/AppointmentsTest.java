@@ -10,7 +10,6 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.idle;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 
 import android.content.Intent;
-import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,12 +38,6 @@ public class AppointmentsTest {
     @ClassRule
     @Rule
     public static final TestRule screens = Screens.rule();
-
-    /** Network location on, as the network fixes of Screens.locate need. */
-    @Before
-    public void networkLocationOn() {
-        PharmaciesTest.location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

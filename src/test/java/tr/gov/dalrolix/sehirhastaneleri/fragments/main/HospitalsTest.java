@@ -11,12 +11,10 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.markers;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.row;
 
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,12 +34,6 @@ public class HospitalsTest {
     @ClassRule
     @Rule
     public static final TestRule screens = Screens.rule();
-
-    /** Network location on, as the network fixes of Screens.locate need. */
-    @Before
-    public void networkLocationOn() {
-        PharmaciesTest.location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    }
 
     @Test
     public void listAndMapShowTheHospitalsAndTheCitySearchNarrowsThem() {

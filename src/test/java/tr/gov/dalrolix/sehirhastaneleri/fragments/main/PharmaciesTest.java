@@ -1,7 +1,6 @@
 package tr.gov.dalrolix.sehirhastaneleri.fragments.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 import static tr.gov.dalrolix.sehirhastaneleri.fragments.main.AppointmentsTest.text;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.idle;
@@ -10,20 +9,16 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.markers;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.page;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.row;
 
-import android.content.Context;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import tr.gov.dalrolix.sehirhastaneleri.R;
 import tr.gov.dalrolix.sehirhastaneleri.activities.MainActivity;
@@ -34,16 +29,6 @@ public class PharmaciesTest {
     @ClassRule
     @Rule
     public static final TestRule screens = Screens.rule();
-
-    /** Network location on, as the network fixes of Screens.locate need. */
-    @Before
-    public void networkLocationOn() {
-        location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    }
-
-    static ShadowLocationManager location() {
-        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-    }
 
     @Test
     public void pharmaciesNearTheLocationInListAndMapAndOnDutyOnes() {
@@ -95,7 +80,7 @@ public class PharmaciesTest {
     public void pharmaciesNearTheNetworkLocationWhenGpsIsOff() {
         MainActivity main = Screens.signedIn(true);
         // turned off after the sign-in's location settings check
-        location().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Screens.location().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Screens.menu(main, 3);
         Screens.locate(39.9250, 32.7550);
         assertEquals("Şifa Eczanesi", row(list(main, R.id.recyclerview_pharmacy, 4), 0, R.id.textview_name));
