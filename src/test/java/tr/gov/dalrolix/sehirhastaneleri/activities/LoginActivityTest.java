@@ -9,6 +9,8 @@ import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,13 +41,16 @@ import es.zaltaren.sdk.ZaltarenSdk;
 import standin.DashboardServer;
 import standin.HospitalServer;
 import tr.gov.dalrolix.sehirhastaneleri.R;
+import tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks.SignInTask;
 import tr.gov.dalrolix.sehirhastaneleri.controllers.preferences.AppPreferences;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.kiosk.ConfirmationFragment;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.kiosk.KioskFragment;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.kiosk.ResetFragment;
 import tr.gov.dalrolix.sehirhastaneleri.fragments.kiosk.SignInFragment;
+import tr.gov.dalrolix.sehirhastaneleri.models.callbacks.Callback;
 import tr.gov.dalrolix.sehirhastaneleri.models.enums.ELanguage;
 import tr.gov.dalrolix.sehirhastaneleri.models.location.Subscriber;
+import tr.gov.dalrolix.sehirhastaneleri.models.pharmacy.SubscriberResponse;
 
 /** The login flow's pages driven as a user does, against the hospital and dashboard stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +163,28 @@ public class LoginActivityTest {
         start(null);
         assertTrue(page() instanceof SignInFragment);
         assertEquals("1*********6", ((EditText) activity.findViewById(R.id.editTextUsername)).getText().toString());
+    }
+
+    @Test
+    public void aSignInWhileTheServerIsDownReportsItsErrorOnTheMainThread() {
+        hospital.stop();
+        try {
+            Boolean[] onMainThread = new Boolean[1];
+            new SignInTask(RuntimeEnvironment.getApplication(), new Callback<SubscriberResponse>() {
+                @Override
+                public void onSuccess(SubscriberResponse result) {
+                }
+
+                @Override
+                public void onError(int code, String reason) {
+                    onMainThread[0] = Looper.myLooper() == Looper.getMainLooper();
+                }
+            }, "10000000146", "Saglik123").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            await(() -> onMainThread[0] != null);
+            assertTrue(onMainThread[0]);
+        } finally {
+            hospital = HospitalServer.start(18081);
+        }
     }
 
     @Test

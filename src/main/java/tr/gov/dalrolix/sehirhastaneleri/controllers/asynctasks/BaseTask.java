@@ -2,6 +2,8 @@ package tr.gov.dalrolix.sehirhastaneleri.controllers.asynctasks;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -55,7 +57,17 @@ public abstract class BaseTask<T, K> extends AsyncTask<Void, Void, K> {
         }
     }
 
-    public void deliverError(int errCode, String errDesc) {
+    public void deliverError(final int errCode, final String errDesc) {
+        // Off the main thread (doInBackground) the call is posted to it, ahead of onPostExecute.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deliverError(errCode, errDesc);
+                }
+            });
+            return;
+        }
         if (hasListener()) {
             listener.onError(errCode, errDesc);
             clearListener();
