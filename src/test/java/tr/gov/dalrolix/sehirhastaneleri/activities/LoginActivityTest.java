@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.await;
+import static tr.gov.dalrolix.sehirhastaneleri.activities.Screens.idle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -163,6 +164,20 @@ public class LoginActivityTest {
         start(null);
         assertTrue(page() instanceof SignInFragment);
         assertEquals("1*********6", ((EditText) activity.findViewById(R.id.editTextUsername)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredAccountsSignInHidesTheProgressAndKeepsTheSignInPage() {
+        start(null);
+        click(R.id.button_signin);
+        type(R.id.editTextUsername, "45678901280");
+        type(R.id.editTextPassword, "Sifre789");
+        click(R.id.button_signin);
+        await(() -> "45678901280".equals(AppPreferences.getString("username", null)));
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_container).getVisibility());
+        assertTrue(page() instanceof SignInFragment);
     }
 
     @Test

@@ -253,7 +253,8 @@ public class SignInFragment extends android.support.v4.app.Fragment {
                 // Saved before routing so that the next visit shows this username masked.
                 AppPreferences.putString("username", username);
 
-                // EXPIRED and DELETED post no event, so no page change follows for those states.
+                // EXPIRED and DELETED post no event, so no page change follows for those states;
+                // the progress is hidden so the sign-in form can be used again.
                 if (EAccountState.ACTIVE.equals(object.getSubscriber().getAccountState())) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.STARTACTIVITY, object.getSubscriber()));
 
@@ -264,9 +265,9 @@ public class SignInFragment extends android.support.v4.app.Fragment {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new LoginPageEvent(LoginPageEvent.LoginPages.RESET, object.getSubscriber()));
 
                 } else if (EAccountState.EXPIRED.equals(object.getSubscriber().getAccountState())) {
-
+                    showProgress(false);
                 } else if (EAccountState.DELETED.equals(object.getSubscriber().getAccountState())) {
-
+                    showProgress(false);
                 }
             }
 
