@@ -15,8 +15,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -52,6 +54,22 @@ public class HttpRequestExecutor {
             }
         }
         return problematicResult;
+    }
+
+    /**
+     * The File and File[] values by their keys, for a multipart POST; an empty File[] holds nothing
+     * to upload.
+     */
+    private static Map<String, List<File>> filterFileParams(Map<String, Object> originalRequestParams) {
+        Map<String, List<File>> files = new HashMap<>();
+        for (Map.Entry<String, Object> entry : originalRequestParams.entrySet()) {
+            if (entry.getValue() instanceof File) {
+                files.put(entry.getKey(), Collections.singletonList((File) entry.getValue()));
+            } else if (entry.getValue() instanceof File[] && ((File[]) entry.getValue()).length > 0) {
+                files.put(entry.getKey(), Arrays.asList((File[]) entry.getValue()));
+            }
+        }
+        return files;
     }
 
     /**
@@ -145,6 +163,13 @@ public class HttpRequestExecutor {
                     filterStringParams(request.requestParams),
                     resultCallback);
 
+        } else if ("POST".equals(request.method) && !filterFileParams(request.requestParams).isEmpty()) {
+            // Files go up as a multipart form, the String params as its fields.
+            this.client.sendMultipart(
+                    request.getAbsoluteUrl(),
+                    filterStringParams(request.requestParams),
+                    filterFileParams(request.requestParams),
+                    resultCallback);
         } else if ("POST".equals(request.method)) {
             this.client.sendRequest(
                     "POST",

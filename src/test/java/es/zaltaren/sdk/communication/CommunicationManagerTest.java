@@ -31,6 +31,7 @@ import es.zaltaren.sdk.v1.ZaltarenEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -254,5 +255,17 @@ public class CommunicationManagerTest {
                 RuntimeEnvironment.getApplication(), new HttpRequest.Builder().url("api/v1/projects/1200/floors").callback(h).build()));
 
         assertEquals(2, new JSONArray(new Scanner((InputStream) body).useDelimiter("\\A").next()).length());
+    }
+
+    @Test
+    public void theRawExecutorUploadsAFileOfAPost() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload.txt");
+        Files.write(file.toPath(), "walk".getBytes());
+
+        await((Handler<InputStream> h) -> manager().getHttpRequestExecutor().execute(
+                RuntimeEnvironment.getApplication(), new HttpRequest.Builder().url("api/v1/buildings/1200/sim_files").method("POST")
+                        .requestParams(Collections.<String, Object>singletonMap("sim_file[attachment]", file)).callback(h).build()));
+
+        assertEquals("[upload.txt]", sdk.dashboard.simFiles("1200").toString());
     }
 }

@@ -167,6 +167,10 @@ public class HttpClient {
     }
 
     public final void sendMultipart(String uri, Map<String, String> formParams, String name, List<File> list, StringCallback callback) {
+        sendMultipart(uri, formParams, Collections.singletonMap(name, list), callback);
+    }
+
+    public final void sendMultipart(String uri, Map<String, String> formParams, Map<String, List<File>> files, StringCallback callback) {
         if (!authManager.hasCredentials()) {
             callback.onError(ErrorFactory.invalidCredentials("No credentials set"));
             return;
@@ -175,10 +179,12 @@ public class HttpClient {
         for (Map.Entry<String, String> entry : formParams.entrySet()) {
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
-        for (File file : list) {
-            // Each file becomes one text/plain part under the same field name, carrying its own
-            // file name.
-            builder.addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("text/plain"), file));
+        for (Map.Entry<String, List<File>> entry : files.entrySet()) {
+            for (File file : entry.getValue()) {
+                // Each file becomes one text/plain part under its key's field name, carrying its
+                // own file name.
+                builder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.parse("text/plain"), file));
+            }
         }
         // Unlike sendRequest and sendGet, uri is not checked through buildUrl here.
         Request request = new Request.Builder()
