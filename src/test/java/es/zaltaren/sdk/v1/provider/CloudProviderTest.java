@@ -38,6 +38,7 @@ import es.zaltaren.sdk.v1.proto.ProtoMessages;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.ClassRule;
@@ -125,6 +126,49 @@ public class CloudProviderTest {
         assertEquals(40, location.getCartesianCoordinate().getY(), 1e-3);
         assertEquals(3f, location.getAccuracy(), 0f);
         assertTrue(location.getQuality() == Location.Quality.HIGH);
+    }
+
+    @Test
+    public void stopReleasesTheUdpPortOnceTheDisconnectIsSent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SdkTests.initSdk();
+        IndoorBuildingInfo buildingInfo = SdkTests.await((Handler<IndoorBuildingInfo> h) ->
+                SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY, h));
+
+        DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        BuildingModel.Builder model = new BuildingModel.Builder();
+        model.identifier = "1200";
+        model.serverUrl = new URL("http://127.0.0.1:" + server.getLocalPort());
+        LogFileManager logger = LogFileManager.create(context, "1200",
+                FileUtils.getZaltarenDir(context, "logs"), FileUtils.getZaltarenDir(context, "logs/tmp"));
+        ServerDispatcher dispatcher = new ServerDispatcher(context,
+                new SensorMessageEncoder(ZaltarenSdk.getDeviceID()), logger,
+                new PendingSessionManager(context),
+                new LocationEventSink(LocationServices.getFusedLocationProviderClient(context), logger),
+                new SystemClock2(), false);
+        dispatcher.initialize2(buildingInfo, model.build(), context, LocalBroadcastManager.getInstance(context),
+                1714554000000L).start(new LocationRequest.Builder().buildingIdentifier("1200")
+                .indoorProvider(LocationRequest.IndoorProvider.SUPPORT).build(), false);
+        DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
+        try {
+            server.receive(packet);
+        } finally {
+            dispatcher.stop(false);
+            server.close();
+        }
+
+        // the Disconnect is sent in the background, then the client's port is given back
+        idleUntil(() -> bindable(packet.getPort()));
+        assertTrue(bindable(packet.getPort()));
+    }
+
+    private static boolean bindable(int port) {
+        try (DatagramSocket socket = new DatagramSocket(port)) {
+            return true;
+        } catch (SocketException e) {
+            return false;
+        }
     }
 
     @Test

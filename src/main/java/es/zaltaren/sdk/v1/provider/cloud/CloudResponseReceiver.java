@@ -25,9 +25,11 @@ class CloudResponseReceiver implements Runnable {
 
   @Override
   public void run() {
+    // Kept for this thread, so a socket of a later start is neither read nor closed by it.
+    DatagramSocket socket = this.socket;
     if (socket == null) throw new IllegalStateException("Socket not initilized");
     running = true;
-    while (running) {
+    while (running && !socket.isClosed()) {
       try {
         // Datagrams longer than 64 bytes are cut short by receive().
         byte[] buffer = new byte[64];
@@ -50,8 +52,8 @@ class CloudResponseReceiver implements Runnable {
       } catch (IOException e) {
       }
     }
-    // CloudServer sets a zero timeout, so receive() blocks. The loop sees running == false only
-    // after the next datagram or an I/O error.
+    // CloudServer sets a zero timeout, so receive() blocks. The loop ends at the next datagram
+    // after running turns false, or when CloudServer.stop closes the socket after the Disconnect.
     socket.close();
   }
 }

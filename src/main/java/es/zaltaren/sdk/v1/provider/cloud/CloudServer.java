@@ -138,6 +138,8 @@ abstract public class CloudServer extends ServerBase implements Runnable {
   }
 
   synchronized private void sendDisconnect() {
+    // The socket of the run being stopped, not one a later start2 creates.
+    final DatagramSocket stopped = socket;
     // Sent on the AsyncTask executor because Android rejects network calls on the main thread.
     AsyncTask.execute(new Runnable() {
       @Override public final synchronized void run() {
@@ -145,6 +147,8 @@ abstract public class CloudServer extends ServerBase implements Runnable {
             .newBaseMessage()
             .setDisconnect(Messages.Disconnect.newBuilder())
             .build());
+        // Closing it ends the receiver's blocked receive(), and with it the receiver thread.
+        stopped.close();
       }
     });
   }
