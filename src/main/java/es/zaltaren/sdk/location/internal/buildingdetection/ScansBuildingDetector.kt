@@ -97,7 +97,7 @@ class ScansBuildingDetector private constructor(
     }
 
     fun stop() {
-        scanner.addListener(scanListener)
+        scanner.removeListener(scanListener)
         callback = null
     }
 }

@@ -37,9 +37,9 @@ public final class ConfiguredScanner implements ScannerController {
     }
 
     @Override
-    public void addListener(ScannerListener scannerListener) {
-        unifiedScanner.addListener(scannerListener);
-        // When location is not running, scanning is stopped after the listener is handed over.
+    public void removeListener(ScannerListener scannerListener) {
+        unifiedScanner.removeListener(scannerListener);
+        // When location is not running, scanning is stopped after the listener is removed.
         if (isSensorDisabled()) {
             unifiedScanner.stopScanning();
         }

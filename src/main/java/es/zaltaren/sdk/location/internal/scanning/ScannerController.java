@@ -13,7 +13,7 @@ import org.altbeacon.beacon.Identifier;
 
 public interface ScannerController {
 
-    void addListener(ScannerListener listener);
+    void removeListener(ScannerListener listener);
 
     void startWifiScan(ScannerListener listener, WifiCheck wifiConfig);
 

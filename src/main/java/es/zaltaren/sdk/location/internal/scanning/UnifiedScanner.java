@@ -110,7 +110,7 @@ public class UnifiedScanner implements ScannerController {
     }
 
     @Override
-    public synchronized void addListener(ScannerListener scannerListener) {
+    public synchronized void removeListener(ScannerListener scannerListener) {
         // The matchers are true for requests whose listener equals scannerListener, one for each
         // list.
         kotlin.collections.CollectionsKt.removeAll(bleListeners, new BleListenerMatcher(scannerListener));

@@ -119,7 +119,7 @@ public class LocationController {
 
     if (state.equals(State.STARTED) ||
         state.equals(State.SAVING)) {
-      scheduler.addListener(dataListener);
+      scheduler.removeListener(dataListener);
 
 
       if (sensorRegistry.collector != null) {
