@@ -15,15 +15,21 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
 import es.zaltaren.sdk.SdkTests;
 import es.zaltaren.sdk.ZaltarenSdk;
+import es.zaltaren.sdk.calibration.CalibrationListener;
+import es.zaltaren.sdk.calibration.CalibrationManager;
+import es.zaltaren.sdk.calibration.CalibrationRequest;
 import es.zaltaren.sdk.communication.HttpRequest;
 import es.zaltaren.sdk.error.Error;
 import es.zaltaren.sdk.internal.SdkRegistry;
+import es.zaltaren.sdk.model.cartography.Building;
+import es.zaltaren.sdk.model.cartography.Floor;
 import es.zaltaren.sdk.model.cartography.Point;
 import es.zaltaren.sdk.model.location.Angle;
 import es.zaltaren.sdk.model.location.BeaconFilter;
@@ -37,6 +43,7 @@ import es.zaltaren.sdk.v1.ZaltarenService;
 import java.io.InputStream;
 
 import java.time.Duration;
+import java.util.Collection;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -174,6 +182,39 @@ public class LocationManagerTest {
         manager.removeUpdates(listener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(manager.isRunning());
+    }
+
+    @Test
+    public void aCalibrationWithoutWifiStartedWhilePositioningLeavesNoWifiScanningOnceUpdatesAreRemoved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = ZaltarenSdk.locationManager();
+        manager.requestLocationUpdates(new LocationRequest.Builder(appRequest("1200")).useWifi(true).build(), listener);
+        ServiceController<ZaltarenService> service = Robolectric.buildService(ZaltarenService.class,
+                startedService(ZaltarenService.class)).create().startCommand(0, 1);
+        Intent wifiResults = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        await(() -> shadowOf(app).hasReceiverForIntent(wifiResults));
+
+        // A calibration of floor 1201 that records no Wi-Fi, started while positioning runs.
+        Building building = SdkTests.await((Handler<Collection<Building>> h) -> ZaltarenSdk.communicationManager()
+                .fetchBuildings(h)).stream().filter(b -> b.getIdentifier().equals("1200")).findFirst().get();
+        Floor floor = SdkTests.await((Handler<Collection<Floor>> h) -> ZaltarenSdk.communicationManager()
+                .fetchFloorsFromBuilding(building, h)).stream().filter(f -> f.getIdentifier().equals("1201")).findFirst().get();
+        CalibrationManager calibration = ZaltarenSdk.calibrationManager();
+        calibration.start(new CalibrationRequest.Builder(building, floor).recordWifi(false).build(), building.getCenter(),
+                new CalibrationListener() {
+                    public void onError(CalibrationManager.Code code) { }
+                    public void onSpeedUpdate(float speed) { }
+                    public void onDistanceCalibratedUpdate(float distance) { }
+                    public void onPedometerSpeedUpdate(float speed) { }
+                    public void onWifiScanned(int count) { }
+                    public void onBleScanned(int count) { }
+                });
+
+        manager.removeUpdates(listener);
+        service.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(wifiResults));
+        calibration.cancel();
+        SdkTests.drainDownloads();
     }
 
     @Test

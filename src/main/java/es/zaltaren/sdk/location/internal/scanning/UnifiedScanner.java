@@ -66,15 +66,13 @@ public class UnifiedScanner implements ScannerController {
 
     @Override
     public void stopScanning() {
-        // Only the sensors enabled in LocationState right now are stopped; the BLE scanner is always
-        // destroyed, since startForeground binds or foregrounds it in every case.
+        // The Wi-Fi scanner is always stopped, whatever LocationState says now, and does nothing if
+        // it was not started. BLE ranging is stopped only while fusion is enabled; the BLE scanner
+        // is always destroyed, since startForeground binds or foregrounds it in every case.
         started = false;
 
         LocationState.getInstance();
-        boolean wifiEnabled = LocationState.isWifiEnabled();
-        if (wifiEnabled) {
-            wifiScanner.stop();
-        }
+        wifiScanner.stop();
 
         boolean fusionEnabled = LocationState.isFusionEnabled();
         if (fusionEnabled) {

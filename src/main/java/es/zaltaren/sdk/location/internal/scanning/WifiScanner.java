@@ -216,12 +216,8 @@ public final class WifiScanner extends BroadcastReceiver {
 
     public synchronized void stop() {
 
-        // Does nothing if not started or if Wi-Fi is disabled in LocationState.
+        // Does nothing if not started.
         if (!started) {
-            return;
-        }
-        boolean wifiEnabled = LocationState.isWifiEnabled();
-        if(!wifiEnabled){
             return;
         }
 
