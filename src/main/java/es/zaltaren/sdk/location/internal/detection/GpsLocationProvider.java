@@ -100,6 +100,8 @@ public class GpsLocationProvider {
                             listener.onError(LocationErrors.locationDisabled());
                         } else if (error.errorId == ZaltarenError.USER_WITHOUT_BUILDINGS) {
                             listener.onError(LocationErrors.noBuildings());
+                        } else if (error.errorId == ZaltarenError.INVALID_PARAMETERS) {
+                            listener.onError(LocationErrors.buildingNotFound());
                         }
                     }
                 };
