@@ -62,15 +62,8 @@ public class CloudProviderTest {
     @Test
     public void sendsOverUdpAndBroadcastsThePositioningReply() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SdkTests.initSdk();
-        IndoorBuildingInfo buildingInfo = SdkTests.await((Handler<IndoorBuildingInfo> h) ->
-                SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY, h));
-
         DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         server.setSoTimeout(10000);
-        BuildingModel.Builder model = new BuildingModel.Builder();
-        model.identifier = "1200";
-        model.serverUrl = new URL("http://127.0.0.1:" + server.getLocalPort());
 
         final AtomicReference<Location> broadcast = new AtomicReference<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
@@ -81,19 +74,7 @@ public class CloudProviderTest {
             }
         }, new IntentFilter("ZALTAREN_POSE"));
 
-        LogFileManager logger = LogFileManager.create(context, "1200",
-                FileUtils.getZaltarenDir(context, "logs"), FileUtils.getZaltarenDir(context, "logs/tmp"));
-        ServerDispatcher dispatcher = new ServerDispatcher(context,
-                new SensorMessageEncoder(ZaltarenSdk.getDeviceID()), logger,
-                new PendingSessionManager(context),
-                new LocationEventSink(LocationServices.getFusedLocationProviderClient(context), logger),
-                new SystemClock2(), false);
-        LocationRequest request = new LocationRequest.Builder()
-                .buildingIdentifier("1200")
-                .indoorProvider(LocationRequest.IndoorProvider.SUPPORT)
-                .build();
-        dispatcher.initialize2(buildingInfo, model.build(), context,
-                LocalBroadcastManager.getInstance(context), 1714554000000L).start(request, false);
+        ServerDispatcher dispatcher = startCloudDispatcher(context, server);
         try {
             byte[] buffer = new byte[4096];
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -130,26 +111,9 @@ public class CloudProviderTest {
 
     @Test
     public void stopReleasesTheUdpPortOnceTheDisconnectIsSent() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SdkTests.initSdk();
-        IndoorBuildingInfo buildingInfo = SdkTests.await((Handler<IndoorBuildingInfo> h) ->
-                SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY, h));
-
         DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         server.setSoTimeout(10000);
-        BuildingModel.Builder model = new BuildingModel.Builder();
-        model.identifier = "1200";
-        model.serverUrl = new URL("http://127.0.0.1:" + server.getLocalPort());
-        LogFileManager logger = LogFileManager.create(context, "1200",
-                FileUtils.getZaltarenDir(context, "logs"), FileUtils.getZaltarenDir(context, "logs/tmp"));
-        ServerDispatcher dispatcher = new ServerDispatcher(context,
-                new SensorMessageEncoder(ZaltarenSdk.getDeviceID()), logger,
-                new PendingSessionManager(context),
-                new LocationEventSink(LocationServices.getFusedLocationProviderClient(context), logger),
-                new SystemClock2(), false);
-        dispatcher.initialize2(buildingInfo, model.build(), context, LocalBroadcastManager.getInstance(context),
-                1714554000000L).start(new LocationRequest.Builder().buildingIdentifier("1200")
-                .indoorProvider(LocationRequest.IndoorProvider.SUPPORT).build(), false);
+        ServerDispatcher dispatcher = startCloudDispatcher(RuntimeEnvironment.getApplication(), server);
         DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
         try {
             server.receive(packet);
@@ -161,6 +125,31 @@ public class CloudProviderTest {
         // the Disconnect is sent in the background, then the client's port is given back
         idleUntil(() -> bindable(packet.getPort()));
         assertTrue(bindable(packet.getPort()));
+    }
+
+    /** The dispatcher of building 1200 started with the cloud provider, sending to this socket. */
+    private static ServerDispatcher startCloudDispatcher(Context context, DatagramSocket server) throws Exception {
+        SdkTests.initSdk();
+        IndoorBuildingInfo buildingInfo = SdkTests.await((Handler<IndoorBuildingInfo> h) ->
+                SdkRegistry.getClient().fetchCartographyBuildingInfo("1200", RequestOptions.EMPTY, h));
+        BuildingModel.Builder model = new BuildingModel.Builder();
+        model.identifier = "1200";
+        model.serverUrl = new URL("http://127.0.0.1:" + server.getLocalPort());
+
+        LogFileManager logger = LogFileManager.create(context, "1200",
+                FileUtils.getZaltarenDir(context, "logs"), FileUtils.getZaltarenDir(context, "logs/tmp"));
+        ServerDispatcher dispatcher = new ServerDispatcher(context,
+                new SensorMessageEncoder(ZaltarenSdk.getDeviceID()), logger,
+                new PendingSessionManager(context),
+                new LocationEventSink(LocationServices.getFusedLocationProviderClient(context), logger),
+                new SystemClock2(), false);
+        LocationRequest request = new LocationRequest.Builder()
+                .buildingIdentifier("1200")
+                .indoorProvider(LocationRequest.IndoorProvider.SUPPORT)
+                .build();
+        dispatcher.initialize2(buildingInfo, model.build(), context,
+                LocalBroadcastManager.getInstance(context), 1714554000000L).start(request, false);
+        return dispatcher;
     }
 
     private static boolean bindable(int port) {
